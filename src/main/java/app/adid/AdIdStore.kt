@@ -1,0 +1,17 @@
+package app.adid
+
+import A6.u0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import unnamed.ChannelProvider
+import unnamed.DeviceInfo
+
+/**
+ * Mutable state shared by the fetcher and callback. Work in scope runs on the IO dispatcher.
+ */
+class AdIdStore  : ChannelProvider {
+    var gaid: String? = null
+    var adInfo: DeviceInfo? = null
+    var adId: String? = null
+    val scope = CoroutineScope(u0_2() + Dispatchers.IO)
+}

@@ -1,0 +1,121 @@
+package app.camera.bridge
+
+import app.crypto.MacRegistry
+import app.crypto.fips.FipsUtil
+import app.crypto.hmac.HmacKeySpec
+import app.crypto.keys.KeyParameters
+import app.crypto.mac.MacEngine
+import app.functional.Mapper
+import app.messaging.MessageChannel
+import app.playback.metrics.PlaybackEventListener
+import app.player.util.ListenerRegistry
+import app.result.CallResult
+import app.result.CallResults
+import app.webview.PigeonError
+import app.webview.WebViewClientHost
+import io.sentry.IScope
+import io.sentry.ScopeCallback
+import io.sentry.android.replay.capture.SessionCaptureStrategy
+import java.security.GeneralSecurityException
+import kotlin.math.max
+
+/**
+ * A single class serves several callback interfaces.
+ */
+class ChannelCallbacks :
+  Mapper,
+  ListenerRegistry.Event,
+  MessageChannel.Reply,
+  ScopeCallback,
+  MacRegistry.MacFactory {
+
+  /**
+   * The parameters must be an HmacKeySpec, or ClassCastException is thrown.
+   */
+  override fun createMac(parameters: KeyParameters): Any {
+    parameters as HmacKeySpec
+    val result = MacEngine()
+    // This throws GeneralSecurityException when BoringCrypto is incompatible, and the engine built
+    // above is discarded.
+    if (!FipsUtil.Compatibility.ALGORITHM_REQUIRES_BORINGCRYPTO.isCompatible()) {
+      throw GeneralSecurityException(
+        "Can not use HMAC in FIPS-mode, as BoringCrypto module is not available."
+      )
+    }
+    return result
+  }
+
+  override fun apply(input: Any?): Any? {
+    val inputExecutorPair = input as List<*>?
+    val defaults = CaptureSession.DEFAULTS
+
+    return null
+  }
+
+  override fun handleMessage(reply: Any?) {
+    if (reply !is List<*>) {
+      val resultFactory = CallResult.FACTORY
+      android.support.v4.media.session.d_2.b(
+        "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageCommitVisible",
+        "channelName",
+        "channel-error",
+        "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageCommitVisible'.",
+        ""
+      )
+      val revision = WebViewClientHost.Registry.revision
+      return
+    }
+    // An error reply needs at least three elements; the third may be null.
+    if (reply.size > 1) {
+      val resultFactory = CallResult.FACTORY
+      CallResults.failure(
+        PigeonError(
+          reply[0] as String,
+          reply[1] as String,
+          reply[2] as String?
+        )
+      )
+      val revision = WebViewClientHost.Registry.revision
+      return
+    }
+    val resultFactory = CallResult.FACTORY
+    val revision = WebViewClientHost.Registry.revision
+  }
+
+  override fun invoke(o: Any?) {
+    o as PlaybackEventListener
+  }
+
+  override fun run(scope: IScope) {
+    SessionCaptureStrategy.c(scope)
+  }
+
+  companion object {
+    @JvmStatic
+    fun scaleClamp(input: Int, factor: Int, divisor: Int, target: Int, min: Int): Int {
+      // Integer division truncates and the product can overflow. For example, (100, 3, 4, 10, 50)
+      // gives 75 + 10 = 85, which is above 50.
+      var preferredSize = input * factor / divisor
+      preferredSize = preferredSize + target
+      return max(preferredSize, min)
+    }
+
+    @JvmStatic
+    fun describeError(pluginName: String, reason: Throwable?, message: String?, formatArgs: String?): String {
+      val requestId = StringBuilder(pluginName)
+      // Parts are joined with no separator, and a null part appends "null".
+      requestId.append(reason)
+      requestId.append(message)
+      requestId.append(formatArgs)
+      return requestId.toString()
+    }
+
+    @JvmStatic
+    fun checkReference(reference: Int) {
+      // Zero is treated as a null reference.
+      if (reference == 0) {
+        throw NullPointerException("null reference")
+      }
+    }
+  }
+}

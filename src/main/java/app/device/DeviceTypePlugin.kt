@@ -1,0 +1,64 @@
+package app.device
+
+import S4.c_2
+import S4.d_2
+import S4.e_2
+import S4.f_2
+import android.content.Context
+import com.google.android.gms.internal.measurement.s0_2
+import y4.t_2
+import y4.u_2
+import z1.r_2
+
+class DeviceTypePlugin : y4.d_2, K5.b_2.c_2, X0.n_2.a_2, r_2, f_2.a_2 {
+    companion object {
+        @JvmStatic
+        fun hashSum(i1: Int, i2: Int, i3: Int): Int = s0_2.h(i1) + i2 + i3
+    }
+
+    override fun b(): Array<z1.n_2> = arrayOf(h2.a_2())
+
+    /**
+     * Checks run in this order and the first match wins, so a device reporting both tv and watch
+     * is "tv"; it returns "" when none match.
+     */
+    override fun c(context: Context): String {
+        val packageManager = context.packageManager
+        return when {
+            packageManager.hasSystemFeature("android.hardware.type.television") -> "tv"
+            packageManager.hasSystemFeature("android.hardware.type.watch") -> "watch"
+            packageManager.hasSystemFeature("android.hardware.type.automotive") -> "auto"
+            packageManager.hasSystemFeature("android.hardware.type.embedded") -> "embedded"
+            else -> ""
+        }
+    }
+
+    override fun f(message: Any?, reply: K5.a_2) {
+        // Throws ClassCastException unless the message is a list whose first element is a String.
+        val transactionId = (message as List<*>)[0] as String
+        val callback = Q5.g_2(reply, 1)
+        // Replies success regardless of the message content.
+        callback.invoke(Result.success(Unit))
+    }
+
+    override fun g(container: u_2): Any {
+        val set = container.e(t_2.a(e_2::class.java))
+        var registrar = d_2.b
+        // Double-checked: d_2.b is re-read under the lock, so concurrent callers share one d_2
+        // instance.
+        if (registrar == null) {
+            synchronized(d_2::class.java) {
+                registrar = d_2.b
+                if (registrar == null) {
+                    registrar = d_2()
+                    d_2.b = registrar
+                }
+            }
+        }
+        return c_2(set, registrar)
+    }
+
+    override fun invoke(listener: Any?) {
+        listener as c1.b_2
+    }
+}

@@ -1,0 +1,82 @@
+/*
+ * Registers the Recorder host handlers on a binary messenger, one channel per operation, all
+ * sharing one codec. When an api is given, each channel gets a handler object bound to it. When
+ * api is null, every channel is still created and receives a null handler.
+ */
+package app.pigeon
+
+/**
+ * Holds the registrar whose codec setUp reuses when an api is supplied.
+ */
+abstract class RecorderApi(val pigeonRegistrar: PigeonRegistrar) {
+    companion object {
+        fun setUp(binaryMessenger: K5.c_2, api: RecorderProxyApi?) {
+            // Without an api there is no registrar, so a fresh PigeonCodec is built for the
+            // channels.
+            val codec: K5.i_2<Any?> = api?.pigeonRegistrar?.codec ?: PigeonCodec()
+            run {
+                val channel: K5.b_2<Any?> = K5.b_2<Any?>(
+                    binaryMessenger,
+                    "dev.flutter.pigeon.camera_android_camerax.Recorder.pigeon_defaultConstructor",
+                    codec,
+                    null)
+                if (api != null) {
+                    // The same api object goes to every handler; only the handler class and its
+                    // number change from channel to channel.
+                    channel.b(A1_2(3, api))
+                } else {
+                    // With no api, the handler passed here is null.
+                    channel.b(null)
+                }
+            }
+            run {
+                val channel: K5.b_2<Any?> = K5.b_2<Any?>(
+                    binaryMessenger,
+                    "dev.flutter.pigeon.camera_android_camerax.Recorder.getAspectRatio",
+                    codec,
+                    null)
+                if (api != null) {
+                    channel.b(Q1_2(2, api))
+                } else {
+                    channel.b(null)
+                }
+            }
+            run {
+                val channel: K5.b_2<Any?> = K5.b_2<Any?>(
+                    binaryMessenger,
+                    "dev.flutter.pigeon.camera_android_camerax.Recorder.getTargetVideoEncodingBitRate",
+                    codec,
+                    null)
+                if (api != null) {
+                    channel.b(S1_2(2, api))
+                } else {
+                    channel.b(null)
+                }
+            }
+            run {
+                val channel: K5.b_2<Any?> = K5.b_2<Any?>(
+                    binaryMessenger,
+                    "dev.flutter.pigeon.camera_android_camerax.Recorder.getQualitySelector",
+                    codec,
+                    null)
+                if (api != null) {
+                    channel.b(H.p_2(3, api))
+                } else {
+                    channel.b(null)
+                }
+            }
+            run {
+                val channel: K5.b_2<Any?> = K5.b_2<Any?>(
+                    binaryMessenger,
+                    "dev.flutter.pigeon.camera_android_camerax.Recorder.prepareRecording",
+                    codec,
+                    null)
+                if (api != null) {
+                    channel.b(T1_2(2, api))
+                } else {
+                    channel.b(null)
+                }
+            }
+        }
+    }
+}

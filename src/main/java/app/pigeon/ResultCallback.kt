@@ -1,0 +1,45 @@
+package app.pigeon
+
+import android.util.Log
+
+import app.channel.ChannelError
+
+/**
+ * Turns a Kotlin Result into the reply list: [value] on success, even when the value is null, or
+ * [code, message, details] on failure. Kind 0 recognises CameraXError.
+ */
+class ResultCallback(val reply: K5.a_2, val kind: Int) : (Result<Any?>) -> Unit {
+    override operator fun invoke(result: Result<Any?>) {
+        when (kind) {
+            0 -> {
+                val it = result.exceptionOrNull()
+                if (it != null) {
+                    reply.e(
+                        when (it) {
+                            is CameraXError -> listOf(it.code, it.message, it.details)
+
+                            else -> listOf(it.javaClass.simpleName, it.toString(), "Cause: " + it.cause + ", Stacktrace: " + Log.getStackTraceString(it))
+                        }
+                    )
+                } else {
+                    reply.e(listOf(result.getOrNull()))
+                }
+            }
+
+            else -> {
+                val it = result.exceptionOrNull()
+                if (it != null) {
+                    reply.e(
+                        when (it) {
+                            is ChannelError -> listOf(it.code, it.message, null)
+
+                            else -> listOf(it.javaClass.simpleName, it.toString(), "Cause: " + it.cause + ", Stacktrace: " + Log.getStackTraceString(it))
+                        }
+                    )
+                } else {
+                    reply.e(listOf(result.getOrNull()))
+                }
+            }
+        }
+    }
+}

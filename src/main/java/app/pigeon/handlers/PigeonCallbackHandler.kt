@@ -1,0 +1,118 @@
+package app.pigeon.handlers
+
+import Y.h_2
+import android.support.v4.media.session.d_2
+import app.camera.bridge2.SignatureMatcher
+import app.webview.PigeonError
+import app.webview.WebViewClientApi
+import com.google.android.gms.tasks.Task
+import io.flutter.plugin.common.BasicMessageChannel
+import java.util.Objects
+
+// Which callback this instance acts as is chosen by mode.
+class PigeonCallbackHandler(val mode: Int) :
+    BasicMessageChannel.Reply<Any?>, q.a_2, X0.n_2.a_2, P3.a_2 {
+
+    /**
+     * The captured value is not stored; only mode is kept.
+     */
+    constructor(mode: Int, captured: Any?) : this(mode)
+
+    /**
+     * This constructor always selects mode 2, and none of its arguments are kept.
+     */
+    constructor(eventTime: c1.b_2.a_2, name: String, first: Long, second: Long) : this(2)
+
+    /**
+     * Always returns -1, whatever the task.
+     */
+    override fun c(task: Task<*>): Any? = -1
+
+    /**
+     * Mode 0 handles the in-app-purchase callback reply and any other mode the WebView client
+     * reply. A list of more than one element is read as code, message and details.
+     */
+    override fun reply(reply: Any?) {
+        when(mode){
+            0 -> {
+                if (reply is List<*>) {
+                    if (reply.size > 1) {
+                        val divCode = reply[0] as String?
+                        val errorExtra = reply[2]
+
+                        val pigeonError = PurchaseMessages.PurchaseError(
+                            divCode,
+                            reply[1] as String?,
+                            errorExtra
+                        )
+                        Objects.toString(pigeonError)
+                    }
+                } else {
+                    // A non-list reply means the channel could not be reached, so a connection
+                    // error is built instead.
+                    Objects.toString(
+                        PurchaseMessages.createConnectionError(
+                            "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.onPurchasesUpdated"
+                        )
+                    )
+                }
+            }
+            else -> {
+                if (reply is List<*>) {
+                    if (reply.size > 1) {
+                        val divCode = reply[0] as String
+                        val errorMessage = reply[1] as String
+                        val errorExtra = reply[2] as String?
+
+                        Result.failure<Unit>(
+                            PigeonError(
+                                divCode,
+                                errorMessage,
+                                errorExtra
+                            )
+                        )
+                        WebViewClientApi.Defaults.code
+                    } else {
+                        // A list of one element or fewer, including an empty list, counts as
+                        // success.
+                        Result.success(Unit)
+                        WebViewClientApi.Defaults.code
+                    }
+                } else {
+                    d_2.b(
+                        "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission",
+                        "channelName",
+                        "channel-error",
+                        "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission'.",
+                        ""
+                    )
+                    WebViewClientApi.Defaults.code
+                }
+            }
+        }
+    }
+
+    /**
+     * Mode 1 expects a Void input and yields h_2.b. Every other mode casts the input to a List,
+     * throwing on anything else, and yields whether it contains true.
+     */
+    override fun apply(input: Any?): Any? = when(mode) {
+        1 -> {
+            input as Void?
+            h_2.b
+        }
+        else -> (input as List<*>).contains(true)
+    }
+
+    override fun invoke(listener: Any?) {
+        listener as c1.b_2
+    }
+
+    companion object {
+        @JvmStatic
+        fun addAndCreate(list: ArrayList<SignatureMatcher>, matcher: SignatureMatcher): SignatureMatcher {
+            list.add(matcher)
+            return SignatureMatcher()
+        }
+    }
+}

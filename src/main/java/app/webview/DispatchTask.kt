@@ -1,0 +1,73 @@
+package app.webview
+
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import app.playback.metrics.ProtoHandler
+import audio.AudioPlugin
+import com.ryanheise.audioservice.AudioService
+import errors.PigeonErrors
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.MethodChannel
+import io.sentry.android.replay.screenshot.PixelCopyStrategy
+import tasks.ResultRunnable
+
+/**
+ * type decides how the arguments are read. 0 sends a WebView request to requestLoading, 1 hands a
+ * view and list to PixelCopyStrategy, and anything else loads audio metadata.
+ */
+class DispatchTask(
+    @JvmField val receiver: Any?,
+    @JvmField val firstArg: Any?,
+    @JvmField val secondArg: Any?,
+    @JvmField val type: Int
+) : Runnable {
+
+    override fun run() {
+        val receiver = this.receiver
+        val secondArg = this.secondArg
+        val firstArg = this.firstArg
+        when (type) {
+            0 -> {
+                val callback = EmptyCallback()
+                val client = receiver as WebViewClientProxyApi.WebViewClientImpl
+                val api = client.api
+                val view = firstArg as WebView
+                val request = secondArg as WebResourceRequest
+                val registrar: PigeonProxyApiRegistrar = api.pigeonRegistrar as ProxyApiRegistrar
+                // If the client is not registered, nothing is sent. The error created here is not
+                // passed on.
+                if (!registrar.instanceManager.containsInstance(client)) {
+                    PigeonErrors.create(
+                        "missing-instance-error",
+                        "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.",
+                        "")
+                } else {
+                    val codec = registrar.codec
+                    BasicMessageChannel<Any?>(
+                        registrar.binaryMessenger,
+                        "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading",
+                        codec, null)
+                        .send(listOf(client, view, request), ProtoHandler(callback, 3))
+                }
+            }
+            1 -> PixelCopyStrategy.e(receiver as PixelCopyStrategy, firstArg as View, secondArg as List<*>)
+            else -> {
+                val arguments = firstArg as Map<*, *>?
+                val result = secondArg as MethodChannel.Result?
+                val handler = (receiver as AudioPlugin.ClientHandler).handler
+                try {
+                    // A null arguments map throws inside the try, so it is reported through the
+                    // failure runnable.
+                    val metadata = AudioPlugin.toMediaMetadata(arguments!!["mediaItem"] as Map<*, *>?)
+                    AudioService.U.n(metadata)
+                    // Both outcomes are posted to handler, so result is answered on that handler's
+                    // thread.
+                    handler.post(ResultRunnable(7, result))
+                } catch (e: Exception) {
+                    handler.post(com.appsflyer.internal.n_2(3, result, e))
+                }
+            }
+        }
+    }
+}

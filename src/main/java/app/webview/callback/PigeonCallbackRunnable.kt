@@ -1,0 +1,93 @@
+package app.webview.callback
+
+import R5.e_2
+import android.util.Pair
+import android.webkit.WebView
+import b1.j0_2
+import app.webview.G0_2
+import app.webview.d0_2
+import app.webview.y0_2
+import r1.x_2
+import r1.z_2
+
+/** Runs one of several deferred tasks, selected by [kind]. */
+class PigeonCallbackRunnable(
+    val third: Any?,
+    val first: Any?,
+    val second: Any?,
+    val kind: Int,
+) : Runnable {
+
+    /**
+     * Maps url to third, instance to first and webView to second, with kind 2, which runs the else
+     * branch.
+     */
+    constructor(instance: G0_2.a_2, webView: WebView, url: String) : this(url, instance, webView, 2)
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val name = third as String
+                val enabled = first as Boolean
+                val taskSource = second as P3.h_2
+
+                val map = e_2.c
+                try {
+                    val app = t4.e_2.e(name)
+                    app.a()
+                    // Acts only when the stored flag actually changes; setting the same value
+                    // again skips app.j.
+                    if (app.e.compareAndSet(!enabled, enabled)) {
+                        val inBackground = s3.b_2.e.a.get()
+                        when {
+                            enabled && inBackground -> app.j(true)
+                            !enabled && inBackground -> app.j(false)
+                        }
+                    }
+                    // The task source is completed exactly once: with null on success, or with the
+                    // exception below.
+                    taskSource.b(null)
+                } catch (e: Exception) {
+                    taskSource.a(e)
+                }
+            }
+
+            1 -> {
+                val listener = (third as j0_2.a_2).`this$0`.h
+                val pair = first as Pair<*, *>
+                val index = pair.first as Int?
+                val item = pair.second as z_2.b_2
+                val data = second as x_2
+
+                listener.b0(index, item, data)
+            }
+
+            else -> {
+                val callback = y0_2()
+                val instance = first as G0_2.a_2
+                val api = instance.a
+                val webView = second as WebView
+                val url = third as String
+                val registrar: c6.g_2 = api.a as d0_2
+                // An unregistered instance only reports an error and sends no channel message.
+                if (!registrar.b.c(instance)) {
+                    V4.a_2.b(
+                        "missing-instance-error",
+                        "Callback to `WebViewClient.onPageStarted` failed because native instance was not in the instance manager.",
+                        "",
+                    )
+                } else {
+                    val codec = registrar.a()
+                    // The receiving side reads the arguments in this order: instance, webView,
+                    // url.
+                    K5.b_2(
+                        registrar.a,
+                        "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageStarted",
+                        codec,
+                        null,
+                    ).a(listOf(instance, webView, url), B4.e_2(5, callback))
+                }
+            }
+        }
+    }
+}

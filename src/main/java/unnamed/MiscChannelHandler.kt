@@ -1,0 +1,122 @@
+/*
+ * Implements many single-method interfaces in one class, and each override stands on its own. The
+ * secondary constructors drop their extra arguments and keep only kind. No override reads kind or
+ * any other state, so the calls can come in any order.
+ */
+package unnamed
+
+import com.google.firebase.concurrent.ExecutorsRegistrar
+import io.sentry.OutboxSender
+import io.sentry.hints.Resettable
+import io.sentry.util.HintUtils
+import java.lang.reflect.Constructor
+
+class MiscChannelHandler(@JvmField val kind: Int) :
+	K5.b_2.c_2,
+	X0.n_2.a_2,
+	K5.b_2.d_2,
+	z1.r_2,
+	HintUtils.SentryConsumer<Any>,
+	z1.k_2.a_2.a_3,
+	y4.d_2 {
+	constructor(
+		kind: Int,
+		target: Any?,
+	) : this(kind)
+
+	constructor(
+		listener: c1.b_2.a_2?,
+		target: Any?,
+		kind: Int,
+	) : this(kind)
+
+	override fun b(): Array<z1.n_2> {
+		val parserFactory = W1.q_2.a_2.a
+		val adjuster = X0.I_2(0L)
+		X3.v_2.b
+		val emptyFormats = X3.M_2.e
+		val readerFactory = g2.g_2(0, emptyFormats)
+
+		return arrayOf<z1.n_2>(
+			g2.E_2(1, 1, parserFactory, adjuster, readerFactory),
+		)
+	}
+
+	/**
+	 * Looks up the FLAC classes by reflection. If the static isAvailable returns TRUE, this
+	 * returns the extractor constructor that takes one int; otherwise it returns null. A missing
+	 * class throws ClassNotFoundException instead of giving null.
+	 */
+	override fun a(): Constructor<*>? =
+		if (java.lang.Boolean.TRUE ==
+			Class.forName("androidx.media3.decoder.flac.FlacLibrary").getMethod("isAvailable").invoke(null)
+		) {
+			Class
+				.forName("androidx.media3.decoder.flac.FlacExtractor")
+				.asSubclass(z1.n_2::class.java)
+				.getConstructor(
+					Int::class.javaPrimitiveType,
+				)
+		} else {
+			null
+		}
+
+	override fun f(
+		message: Any?,
+		reply: K5.a_2,
+	) {
+		// Only the first element is read. An empty list throws IndexOutOfBoundsException, and a
+		// first element that is not a String throws ClassCastException.
+		val (groupId) = message as List<*>
+
+		groupId as String
+
+		Q5.f_2(1, reply)
+	}
+
+	override fun e(message: Any?) {
+		// A list of two or more items takes the error branch and a shorter list takes the success
+		// branch. Anything else goes to d_2.b with the onHideCustomView channel name and a
+		// channel-error code.
+		if (message is List<*>) {
+			if (message.size > 1) {
+				val (code, details, message) = message
+
+				code as String
+				details as String
+				message as String?
+
+				Result.failure<Unit>(c6.a_2(code, details, message))
+				c6.n0_2.b_2.h
+				return
+			}
+			Result.success(Unit)
+			c6.n0_2.b_2.h
+			return
+		}
+		android.support.v4.media.session.d_2.b(
+			"dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onHideCustomView",
+			"channelName",
+			"channel-error",
+			"Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onHideCustomView'.",
+			"",
+		)
+		c6.n0_2.b_2.h
+	}
+
+	override fun accept(hint: Any) {
+		hint as Resettable
+
+		OutboxSender.c(hint)
+	}
+
+	override fun g(container: y4.u_2): Any {
+		ExecutorsRegistrar.a
+		return z4.o_2.INSTANCE
+	}
+
+	override fun invoke(o: Any?) {
+		// The listener event carries no action.
+		o as c1.b_2
+	}
+}

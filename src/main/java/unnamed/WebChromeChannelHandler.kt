@@ -1,0 +1,141 @@
+/*
+ * Groups unrelated callbacks in one class. apply lists the transport contexts that still have
+ * events, f calls Q5.i_2 and may end the process, b builds an f5.k_2, and e handles a channel
+ * reply chosen by kind. The listener constructor always sets kind 2, so those instances take e's
+ * non-3 branch.
+ */
+package unnamed
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import com.google.android.gms.internal.play_billing.I1_2
+import kotlin.system.exitProcess
+
+class WebChromeChannelHandler(@JvmField val kind: Int) :
+	K5.b_2.c_2,
+	X0.n_2.a_2,
+	K5.b_2.d_2,
+	f3.l_2.a_2,
+	f5.j_2 {
+	constructor(
+		kind: Int,
+		target: Any?,
+	) : this(kind)
+
+	constructor(
+		listener: c1.b_2.a_2?,
+		source: U0.F_2?,
+	) : this(2)
+
+	/**
+	 * The join keeps only contexts that at least one event refers to, and distinct removes the
+	 * repeats when a context has several events. The cursor goes, with c1.d_2(4), to f3.l_2.E.
+	 */
+	override fun apply(context: Any?): Any? =
+		f3.l_2.E(
+			(context as SQLiteDatabase).rawQuery(
+				"SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
+				arrayOf<String>(),
+			),
+			c1.d_2(4),
+		) as List<*>?
+
+	override fun f(
+		message: Any?,
+		reply: K5.a_2,
+	) {
+		// This call runs before the exit check, because exitProcess below never returns.
+		Q5.i_2(reply, 1)
+
+		val activity = R2.a_2.a()
+
+		// With no activity, or one that is already finishing, the method just returns and the
+		// process keeps running.
+		if (activity != null && !activity.isFinishing) {
+			activity.finishAndRemoveTask()
+			exitProcess(0)
+		}
+	}
+
+	override fun b(
+		context: Context?,
+		options: f5.a_2?,
+	): f5.g_2 = f5.k_2(context, options)
+
+	override fun e(message: Any?) {
+		// Kind 3 answers onConsoleMessage and any other kind answers onReceivedClientCertRequest.
+		// Both use the same list rules: two or more items mean an error and fewer mean success.
+		when (kind) {
+			3 -> {
+				if (message is List<*>) {
+					if (message.size > 1) {
+						val (code, details, message) = message
+
+						code as String
+						details as String
+						message as String?
+
+						Result.failure<Unit>(c6.a_2(code, details, message))
+						c6.n0_2.b_2.h
+					} else {
+						Result.success(Unit)
+						c6.n0_2.b_2.h
+					}
+				} else {
+					android.support.v4.media.session.d_2.b(
+						"dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onConsoleMessage",
+						"channelName",
+						"channel-error",
+						"Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onConsoleMessage'.",
+						"",
+					)
+					c6.n0_2.b_2.h
+				}
+			}
+
+			else -> {
+				if (message is List<*>) {
+					if (message.size > 1) {
+						val (code, details, message) = message
+
+						code as String
+						details as String
+						message as String?
+
+						Result.failure<Unit>(c6.a_2(code, details, message))
+						app.webview.G0_2.a_2.c
+					} else {
+						Result.success(Unit)
+						app.webview.G0_2.a_2.c
+					}
+				} else {
+					android.support.v4.media.session.d_2.b(
+						"dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest",
+						"channelName",
+						"channel-error",
+						"Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest'.",
+						"",
+					)
+					app.webview.G0_2.a_2.c
+				}
+			}
+		}
+	}
+
+	override fun invoke(o: Any?) {
+		// The listener event carries no action.
+		o as c1.b_2
+	}
+
+	companion object {
+		/**
+		 * Adds I1_2.e(i) to j and k.
+		 */
+		@JvmStatic
+		fun sumSerializedSize(
+			i: Int,
+			j: Int,
+			k: Int,
+		): Int = I1_2.e(i) + j + k
+	}
+}
