@@ -96,7 +96,7 @@ class DispatchTask(
 
                 // Every delegate gets the same token, in list order.
                 for (delegate in manager.delegates) {
-                    delegate.onToken(token)
+                    delegate.onTokenUpdate(token)
                 }
             }
             3 -> {

@@ -1,6 +1,6 @@
 package app.firebase
 
-import app.camera.bridge.Logger
+import app.camera.bridge.PushLogger
 import app.push.PushManager
 import app.push.PushManagerImpl
 
@@ -17,12 +17,12 @@ object FirebaseLogger {
     @JvmStatic
     fun logMessage(message: String?) {
         // Get the PushManager singleton instance
-        val pushManager = PushManager.getInstance() as? PushManagerImpl
+        val pushManager = PushManager.instance() as? PushManagerImpl
 
         // Retrieve the Logger instance from PushManagerImpl
-        val logger: Logger? = pushManager?.logger
+        val logger: PushLogger? = pushManager?.logger
 
         // Use the Logger instance to log the message
-        logger?.log("MyFirebaseMessagingService", message ?: "")
+        logger?.d("MyFirebaseMessagingService", message ?: "")
     }
 }

@@ -28,5 +28,8 @@ abstract class PushManager {
          * access, even across threads.
          */
         internal val instanceLazy: Lazy<PushManager> = lazy { PushManagerImpl() }
+
+        @JvmStatic
+        fun instance(): PushManager = instanceLazy.value
     }
 }

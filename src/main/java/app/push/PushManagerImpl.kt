@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import app.camera.bridge.PushLogger
 import app.dispatch.DispatchTask
+import app.pushsdk.PushListener
 import app.ralronor.PushMessageReceiver
 import app.thirdpush.BasePushManager
 import app.thirdpush.MessageReceipt
@@ -27,7 +28,7 @@ class PushManagerImpl : PushManager() {
     /**
      * Copy-on-write lets delegates be added while messages are being delivered to them.
      */
-    val delegates = CopyOnWriteArrayList<PushDelegate>()
+    val delegates = CopyOnWriteArrayList<PushListener>()
 
     /**
      * init third push client
@@ -44,7 +45,7 @@ class PushManagerImpl : PushManager() {
                 constructor.isAccessible = true
                 constructor.newInstance(context) as? BasePushManager
             } catch (e: Exception) {
-                (PushManager.instanceLazy.value as? PushManagerImpl)?.logger?.logError("ThirdPushLoader", e)
+                (PushManager.instanceLazy.value as? PushManagerImpl)?.logger?.e("ThirdPushLoader", e)
                 null
             }
             if (client == null || !client.isSupportDevice()) {
@@ -57,7 +58,7 @@ class PushManagerImpl : PushManager() {
         // Stays null when no candidate qualifies, making refreshToken and the calls below no-ops.
         thirdPushClient = client
         val message = "init thirdManager: $client"
-        (PushManager.PushManagerHolder.getInstance() as? PushManagerImpl)?.logger?.log("PushManagerImpl", message)
+        (PushManager.PushManagerHolder.getInstance() as? PushManagerImpl)?.logger?.d("PushManagerImpl", message)
         thirdPushClient?.init()
         thirdPushClient?.setTokenUpdateCallback(tokenCallback)
     }

@@ -1,12 +1,10 @@
 package app.ralronor
 
-import A6.A_2
 import app.pigeon.MessageReceiptReply
-import app.pigeon.Preconditions
 import app.ralronor.pigeon.PushFlutterApi
 import app.ralronor.pigeon.PushMessageReceipt
 import app.pushsdk.PushListener
-import app.webview.MessageReceipt
+import app.thirdpush.MessageReceipt
 import io.flutter.plugin.common.BasicMessageChannel
 
 class PushMessageReceiver(
@@ -21,7 +19,7 @@ class PushMessageReceiver(
         // is never delivered.
         val onTokenUpdateBody = "dev.flutter.pigeon.pluginpush.PushFlutterApi.onTokenUpdate"
         BasicMessageChannel<Any?>(api.binaryMessenger, onTokenUpdateBody, PushFlutterApi.codec, null)
-            .send(listOf(token), Preconditions(A_2(1), onTokenUpdateBody))
+            .send(listOf(token), MessageReceiptReply(ReplyCallback(0), onTokenUpdateBody))
     }
 
     override fun onMessageReceipt(messageReceipt: MessageReceipt) {

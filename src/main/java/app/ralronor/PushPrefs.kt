@@ -3,9 +3,9 @@ package app.ralronor
 import android.content.SharedPreferences
 
 /**
- * Process-wide holder. prefs starts null and initialized false until assigned.
+ * Process-wide holder. preferences starts null and initialized false until assigned.
  */
 object PushPrefs{
-    var prefs: SharedPreferences? = null
+    var preferences: SharedPreferences? = null
     var initialized: Boolean = false
 }

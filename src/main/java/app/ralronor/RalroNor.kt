@@ -1,6 +1,7 @@
 package app.ralronor
 
 import android.content.Context
+import app.push.PushManager
 import app.ralronor.pigeon.PushFlutterApi
 import app.ralronor.pigeon.PushHostApi
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -17,6 +18,10 @@ class RalroNor : FlutterPlugin, PushHostApi {
         PushHostApi.setUp(flutterPluginBinding.binaryMessenger, this)
         pushApi = PushFlutterApi(flutterPluginBinding.binaryMessenger)
         context = flutterPluginBinding.applicationContext
+        if (!attached) {
+            attached = true
+            PushManager.instance().addPushDelegate(PushMessageReceiver(this))
+        }
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {

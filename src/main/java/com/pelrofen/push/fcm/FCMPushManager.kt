@@ -8,10 +8,10 @@ import android.text.TextUtils
 import callback.Consumer
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
-import pushclient.BasePushManager
+import app.thirdpush.BasePushManager
 import app.push.PushManager
 import app.push.PushManagerImpl
-import pushmessage.MessageReceipt
+import app.thirdpush.MessageReceipt
 import java.net.URLDecoder
 import kotlin.text.Charsets
 
@@ -23,7 +23,7 @@ class FCMPushManager(context: Context) : BasePushManager(context) {
     companion object {
         const val TAG = "FCMPushManager"
 
-        private var NOTIFICATION_ICON = R.drawable.ic_launcher
+        var NOTIFICATION_ICON = R.drawable.ic_launcher
 
         /**
          * A null or empty token is ignored, and a failed task is only logged; nothing here
@@ -45,7 +45,7 @@ class FCMPushManager(context: Context) : BasePushManager(context) {
             }
         }
 
-        private fun createNotificationChannel(context: Context) {
+        fun createNotificationChannel(context: Context) {
             val channelId = context.getString(R.string.push_fcm_channel_id)
             val channelName = context.getString(R.string.push_fcm_channel_name)
             // Once a channel with this id exists, later calls cannot change its importance or

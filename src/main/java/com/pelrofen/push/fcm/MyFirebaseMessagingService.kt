@@ -16,8 +16,8 @@ import bridge.MessageFormatter
 
 import app.firebase.FirebaseLogger
 
-import core.PushManager
-import core.PushManagerImpl
+import app.push.PushManager
+import app.push.PushManagerImpl
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -100,7 +100,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     bitmap = BitmapFactory.decodeFile(filePathString, options)
 
                 } catch (e: Throwable) {
-                    (PushManager.getInstance() as? PushManagerImpl)?.logger?.error("ImageUtil", e)
+                    (PushManager.instance() as? PushManagerImpl)?.logger?.e("ImageUtil", e)
                 }
                 // A failed decode still posts the notification, with text only.
                 showNotification(bundle, title, body, priority, bitmap)
@@ -112,7 +112,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 showNotification(bundle, title, body, priority, null)
                 return
             }
-            (PushManager.getInstance() as? PushManagerImpl)?.logger?.info(TAG, "imageUrl download success")
+            (PushManager.instance() as? PushManagerImpl)?.logger?.d(TAG, "imageUrl download success")
             return
         } else {
             showNotification(bundle, title, body, priority, null)
@@ -121,13 +121,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onDeletedMessages() {
         super.onDeletedMessages()
-        (PushManager.getInstance() as? PushManagerImpl)?.logger?.info(TAG, "onDeletedMessages")
+        (PushManager.instance() as? PushManagerImpl)?.logger?.d(TAG, "onDeletedMessages")
     }
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        (PushManager.getInstance() as? PushManagerImpl)?.logger?.info(TAG, "onNewToken: $token")
-        (PushManager.getInstance() as PushManagerImpl).thirdPushClient?.updatePushToken(token)
+        (PushManager.instance() as? PushManagerImpl)?.logger?.d(TAG, "onNewToken: $token")
+        (PushManager.instance() as PushManagerImpl).thirdPushClient?.updatePushToken(token)
     }
 
     /**
@@ -143,7 +143,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Both title and body are required; otherwise the message is only logged and nothing is
         // shown.
         if (contentTitle.isNullOrEmpty() || messageBody.isNullOrEmpty()) {
-            (PushManager.getInstance() as? PushManagerImpl)?.logger?.info(
+            (PushManager.instance() as? PushManagerImpl)?.logger?.d(
                 TAG,
                 MessageFormatter.format("contentTitle:", contentTitle, ", messageBody:", messageBody)
             )
@@ -157,7 +157,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         FCMPushManager.createNotificationChannel(this)
 
         val intent = Intent(applicationContext, FCMPushLoadActivity::class.java)
-        intent.putExtras(data)
+        intent.putExtras(data!!)
         // A fixed request code with FLAG_UPDATE_CURRENT means every notification shares one
         // PendingIntent, which carries the newest extras.
         val pendingIntent = PendingIntent.getActivity(
@@ -190,7 +190,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // A fixed id makes each push replace the previous notification instead of stacking.
             notificationManager.notify(2131624007, builder.build())
         } catch (e: Throwable) {
-            (PushManager.getInstance() as? PushManagerImpl)?.logger?.error(TAG, e)
+            (PushManager.instance() as? PushManagerImpl)?.logger?.e(TAG, e)
         }
 
     }

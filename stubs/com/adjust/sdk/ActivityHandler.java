@@ -1,0 +1,14 @@
+// Plain stand-in for the Adjust SDK's ActivityHandler: r(handler, revenue) is its ad-revenue
+// tracking step; the stand-in keeps the events it was given and sends nothing.
+package com.adjust.sdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ActivityHandler {
+    public final List<AdjustAdRevenue> trackedAdRevenue = new ArrayList<>();
+
+    public static void r(ActivityHandler handler, AdjustAdRevenue revenue) {
+        handler.trackedAdRevenue.add(revenue);
+    }
+}
