@@ -162,7 +162,7 @@ public final class DelegatingAdapter implements ResponseListener, com.google.and
 
     @Override
     public void accept(Object client, Object completer) {
-        tasks.TaskCompleter taskCompleter = (tasks.TaskCompleter) completer;
+        com.google.android.gms.tasks.TaskCompletionSource taskCompleter = (com.google.android.gms.tasks.TaskCompletionSource) completer;
         ipc.RemoteProxy proxy = (Q7) ((R7) client).w();
         E7 callback = new E7((M7) delegate, taskCompleter);
         Parcel data = proxy.obtainParcel();

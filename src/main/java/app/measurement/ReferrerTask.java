@@ -54,7 +54,7 @@ public final class ReferrerTask implements Runnable {
                 TaskExecutor executor2 = appMeasurement.executor;
                 AppMeasurement.checkInitializedComponent(executor2);
                 executor2.checkOnWorkerThread();
-                throw new IllegalStateException("Unexpected call on client side");
+                return;
             }
             default: {
                 ContinuationCompletion completion = (ContinuationCompletion) this.target;

@@ -40,7 +40,7 @@ public final class UriEventLogger {
         TaskExecutor executor = appMeasurement.executor;
         AppMeasurement.checkInitializedComponent(executor);
         executor.checkOnWorkerThread();
-        if (appMeasurement.isEnabled()) {
+        if (!appMeasurement.isEnabled()) {
             return;
         }
         // Builds the path plus one query parameter per bundle key. For example, "x" with {a:"1"}

@@ -78,10 +78,9 @@ class ConsentTask(
 
       else -> {
         // Every kind other than 0 lands here, with no completer.
-        SendCachedEnvelopeFireAndForgetIntegration.h(
-          parameters as SendCachedEnvelopeFireAndForgetIntegration,
-          analytics as SentryOptions,
-          completer as IScopes
+        (parameters as SendCachedEnvelopeFireAndForgetIntegration).register(
+          completer as IScopes,
+          analytics as SentryOptions
         )
       }
     }

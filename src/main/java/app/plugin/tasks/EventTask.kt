@@ -72,7 +72,7 @@ class EventTask(
           val channel = MessageCall<Any?>(instanceManager.messenger, channelName, codec, null)
 
           // The arguments are passed in the order instance id, web view, url.
-          channel.send(kotlin.collections.r_2.e(instanceId, webView, url), ReplyAdapter(webViewEventHandler, 5))
+          channel.send(listOf(instanceId, webView, url), ReplyAdapter(webViewEventHandler, 5))
         }
       }
 

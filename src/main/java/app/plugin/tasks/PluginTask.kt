@@ -52,7 +52,7 @@ class PluginTask(
         theTrackingState.pendingFutures.remove(theArg as ListenableFuture<*>)
       }
       2 -> {
-        PersistingScopeObserver.i(theTarget as PersistingScopeObserver, theArg as Request)
+        (theTarget as PersistingScopeObserver).setRequest(theArg as Request)
       }
       else -> {
         // Every kind other than 0, 1 or 2 lands here.

@@ -1,5 +1,6 @@
 package com.pelrofen.easytalkai
 
+import analytics.AnalyticsPlugin
 import app.opus.OpusPlugin
 import app.ralronor.RalroNor
 import io.flutter.embedding.android.FlutterActivity
@@ -10,5 +11,6 @@ class MainActivity : FlutterActivity() {
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         flutterEngine.plugins.add(OpusPlugin())
         flutterEngine.plugins.add(RalroNor())
+        flutterEngine.plugins.add(AnalyticsPlugin())
     }
 }

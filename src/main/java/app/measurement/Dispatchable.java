@@ -1,0 +1,5 @@
+package app.measurement;
+
+/** Work a DispatchRunnable runs. */
+public interface Dispatchable {
+}

@@ -1,0 +1,6 @@
+package app.measurement;
+
+/** Work run as kind 0. */
+public interface Worker extends Dispatchable {
+    void execute();
+}
