@@ -92,11 +92,11 @@ class TrackPlugin : FlutterPlugin, TrackHostApi {
     }
 
     override fun updateUserId(clientApp: String, userId: String) {
-        LogAgentHelper.updateUserId(clientApp, userId)
+        LogAgentHelper.updateUserId(userId)
     }
 
     override fun updateVipType(userId: String, vipType: String) {
-        LogAgentHelper.updateVipType(userId, vipType)
+        LogAgentHelper.updateVipStatus(vipType)
     }
 
     override fun updateToken(domain: String, token: String) {

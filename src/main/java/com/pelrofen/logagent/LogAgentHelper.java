@@ -242,6 +242,17 @@ public class LogAgentHelper {
         mUserStatus = vipStatus;
     }
 
+    /** Drops the cached socket hosts and connects the log channel again if it is down. */
+    public static void refreshConnection(String clientApp) {
+        deleteDnsCacheFile(mApp);
+        LogAgent.tryConnectChannel();
+    }
+
+    /** The log channel is anonymous (it asks for no user token), so a new token leaves it as it is. */
+    public static void updateNewToken(String domain, String token) {
+        logI("updateNewToken domain=" + domain);
+    }
+
 
     public static void logInitMessage(int logLevel, String content) {
         writeInitLog(logLevel, content);
@@ -879,6 +890,8 @@ public class LogAgentHelper {
                 jsonFormatStr.append("\n");
             } else if (value instanceof JSONArray) {
                 formatJSONArray(jsonFormatStr, (JSONArray) value, level + 1);
+                jsonFormatStr.append(i != (length - 1) ? "," : "");
+                jsonFormatStr.append("\n");
             } else {
                 jsonFormatStr.append(value);
                 jsonFormatStr.append(i != (length - 1) ? "," : "");
