@@ -3,6 +3,7 @@ package com.pelrofen.easytalkai
 import analytics.AnalyticsPlugin
 import app.opus.OpusPlugin
 import app.ralronor.RalroNor
+import flutter.track.TrackPlugin
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 
@@ -11,6 +12,7 @@ class MainActivity : FlutterActivity() {
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         flutterEngine.plugins.add(OpusPlugin())
         flutterEngine.plugins.add(RalroNor())
+        flutterEngine.plugins.add(TrackPlugin())
         flutterEngine.plugins.add(AnalyticsPlugin())
     }
 }

@@ -1,8 +1,8 @@
 package com.pelrofen.logagent;
 
-/** Where the log agent's messages go. */
+/** Where LogAgentHelper writes its own log lines. */
 public interface LogDelegate {
-    void i(String tag, String message);
+    void i(String tag, String msg);
 
-    void e(String tag, String message, Throwable throwable);
+    void e(String tag, String msg, Throwable throwable);
 }
