@@ -117,7 +117,7 @@ class MultiTask(
         }
 
         // Throws when no handler was pending.
-        lateCallbacks!!
+        lateCallbacks!!.handle(task)
       }
     }
   }

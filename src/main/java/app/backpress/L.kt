@@ -1,0 +1,4 @@
+package app.backpress
+
+/** A back-press marker the use-case branch makes. */
+class L

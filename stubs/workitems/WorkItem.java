@@ -1,0 +1,6 @@
+// Stand-in for WorkManager's work item.
+package workitems;
+
+public interface WorkItem {
+    void run();
+}
