@@ -1,9 +1,10 @@
 // Stand-in for androidx.activity's ComponentActivity as its back dispatch sees it: the platform's
-// OnBackInvokedDispatcher and a task queue run in order.
+// OnBackInvokedDispatcher and its main-thread task queue.
 package activity;
 
 import android.window.OnBackInvokedDispatcher;
-import java.util.ArrayDeque;
+import android.os.Handler;
+import android.os.Looper;
 
 public class HostActivity {
     public static final String ID = "androidx.activity";
@@ -15,17 +16,10 @@ public class HostActivity {
     }
 
     public static final class TaskQueue {
-        private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
+        private final Handler handler = new Handler(Looper.getMainLooper());
 
         public void enqueue(Runnable task) {
-            tasks.add(task);
-        }
-
-        public void runAll() {
-            Runnable task;
-            while ((task = tasks.poll()) != null) {
-                task.run();
-            }
+            handler.post(task);
         }
     }
 }

@@ -126,10 +126,6 @@ public final class Measurement extends AbstractInitializer implements Measuremen
         app.executor.schedule(() -> app.callbacks.session.timeout = duration);
     }
 
-    public void setMeasurementEnabled(boolean enabled) {
-        app.prefs.measurementEnabled.set(enabled);
-    }
-
     public Long getSessionId() {
         return (Long) onWorker(() -> app.callbacks.session.sessionId(app.clock.currentTimeMillis()));
     }
