@@ -47,7 +47,7 @@ class ObserverTask(
             }
             else -> {
                 // Every kind other than 0 and 1 takes this branch.
-                PersistingScopeObserver.b(target as PersistingScopeObserver, parameter as SpanContext?, anotherParameter as IScope?)
+                (target as PersistingScopeObserver).setTrace(parameter as SpanContext?, anotherParameter as IScope)
             }
         }
     }

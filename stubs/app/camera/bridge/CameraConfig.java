@@ -1,0 +1,4 @@
+// Stand-in for CameraX CameraConfig.
+package app.camera.bridge;
+
+public interface CameraConfig {}

@@ -1,0 +1,4 @@
+// Stand-in for CameraX CameraState.
+package app.camera.bridge;
+
+public interface CameraStatus {}

@@ -1,0 +1,21 @@
+// Stand-in for Media3 MediaSourceList: its event listener and the forwarder of its sources' events.
+package playback;
+
+import source.LoadData;
+import source.Source;
+
+public class SourceList {
+    public interface Listener {
+        void onLoadData(int windowIndex, Source.PeriodId periodId, LoadData loadData);
+    }
+
+    public final Listener eventListener;
+
+    public SourceList(Listener eventListener) { this.eventListener = eventListener; }
+
+    public static class EventForwarder {
+        public final SourceList sourceList;
+
+        public EventForwarder(SourceList sourceList) { this.sourceList = sourceList; }
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Media3 MediaLoadData.
+package source;
+
+public class LoadData {}
