@@ -10,19 +10,17 @@ import app.webview.G0_2
 import io.sentry.Sentry
 import io.sentry.SentryOptions
 import io.sentry.hints.SubmissionResult
-import io.sentry.transport.RateLimiter
 import io.sentry.util.HintUtils
 
 class PigeonUtils : X0.n_2.a_2, K5.b_2.d_2, Sentry.OptionsConfiguration<SentryOptions>, HintUtils.SentryConsumer<Any?> {
-    override fun accept(result: Any?) {
-        // The argument must be a SubmissionResult; it is handed to RateLimiter.h.
-        RateLimiter.h(result as SubmissionResult)
+    override fun accept(result: Any) {
+        // The argument must be a SubmissionResult; RateLimiter marks it as not sent.
+        (result as SubmissionResult).setResult(false)
     }
 
     override fun configure(options: SentryOptions) {
-        // Sentry calls configure with the options being set up, and they are passed on to
-        // Sentry.e.
-        Sentry.e(options)
+        // Sentry calls configure with the options being set up; external configuration is enabled.
+        options.setEnableExternalConfiguration(true)
     }
 
     override fun e(reply: Any?) {

@@ -1,0 +1,11 @@
+package V5
+
+/** in_app_purchase_android's pigeon helpers. */
+object e_2 {
+    /** The error triple: code, message and details. */
+    class a_2(@JvmField val a: String?, @JvmField val b: String?, @JvmField val c: Any?) : Throwable(b)
+
+    @JvmStatic
+    fun a(channelName: String): a_2 =
+        a_2("channel-error", "Unable to establish connection on channel: '$channelName'.", "")
+}
