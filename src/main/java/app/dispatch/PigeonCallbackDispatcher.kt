@@ -2,42 +2,38 @@ package app.dispatch
 
 import app.activity.PermissionRequests
 import app.backpress.BackPressHost
-import app.backpress.BackPressUtils
 import app.backpress.ResultPredicate
-import app.billing.BillingError
-import app.billing.BillingReplyCallback
+import app.channel.ChannelError as BillingError
 import app.camera.camera2.CapturePipeline
 import app.camera.core.CaptureUseCase
-import app.camera.bridge.TaskRunnable
 import app.camera.interop.CameraInfoInterop
 import app.camera.lifecycle.CameraProvider
 import app.camera.requests.RequestListeners
 import app.codec.Options
 import app.codec.PigeonUtils
 import app.codec.SharedPreferencesHost
-import app.concurrent.FutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter as FutureAdapter
 import app.connection.ConnectionPlugin
 import app.context.PermissionChecks
 import app.control.CameraControl
 import app.control.ZoomRatio
 import app.events.EventHost
-import app.futures.AsyncTransform
+import com.google.common.util.concurrent.AsyncFunction as AsyncTransform
 import app.futures.FutureUtils
 import app.futures.TimeoutResolver
-import app.measurement.MeasurementErrors
 import app.media.ListenerGroup
 import app.messaging.MessageCall
 import app.messaging.MessageReply
 import app.pigeon.CameraPermissionRequester
 import app.pigeon.CameraXFlashMode
-import app.pigeon.FlutterFailure
+import app.pigeon.CameraXError as FlutterFailure
 import app.pigeon.ForwardingCallback
 import app.pigeon.ImageCaptureHost
 import app.pigeon.PermissionCallback
 import app.pigeon.PermissionError
 import app.pigeon.PermissionResultHandler
 import app.pigeon.ProviderHost
-import app.pigeon.ReplyCallback
+import app.pigeon.ResultCallback
 import app.pigeon.SystemServicesManager
 import app.webview.PigeonError
 import com.google.android.gms.tasks.OnCompleteListener
@@ -88,7 +84,7 @@ class PigeonCallbackDispatcher : FutureAdapter.Resolver<Any?>, MessageCall.Handl
       control.addCaptureResultListener(listener)
       // The removal runnable is attached to the listener's own future, so the listener is detached
       // when that future completes. The outer timeout does not trigger the removal.
-      val removeListener = TaskRunnable(10, control, listener)
+      val removeListener = Runnable { control.removeCaptureResultListener(listener) }
       val future = listener.future
       future.delegate.addListener(removeListener, control.executor)
       // The caller receives the TimeoutResolver's future, not the listener's future.
@@ -99,7 +95,7 @@ class PigeonCallbackDispatcher : FutureAdapter.Resolver<Any?>, MessageCall.Handl
     * Each branch stores the completer where its receiver expects it. The returned string only
     * labels the resulting future.
     */
-   override fun setCompleter(completer: FutureAdapter.Completer<Any?>): Any? {
+   override fun attachCompleter(completer: FutureAdapter.Completer<Any?>): Any? {
       when (this.type) {
          0 -> {
             (this.receiver as RequestCompleteHolder).completer = completer
@@ -184,7 +180,7 @@ class PigeonCallbackDispatcher : FutureAdapter.Resolver<Any?>, MessageCall.Handl
             val args = message as List<Any?>
             val manager = args[0] as SystemServicesManager
             val enableAudio = args[1] as Boolean
-            val replyCallback = ReplyCallback(0, reply)
+            val replyCallback = ResultCallback(reply, 0)
             val forwarding = ForwardingCallback(5, replyCallback)
             if (manager.activity() !is Activity) {
                throw IllegalStateException("Activity must be set to request camera permissions.")
@@ -218,7 +214,7 @@ class PigeonCallbackDispatcher : FutureAdapter.Resolver<Any?>, MessageCall.Handl
          7 -> {
             val args = message as List<Any?>
             val transactionId = args[0] as String
-            val callback = BillingReplyCallback(0, reply)
+            val callback = ResultCallback(reply, 1)
             // This branch always replies with an "unimplemented" failure, whatever the arguments
             // are.
             callback.invoke(Result.failure(BillingError("unimplemented", "logTransaction is only available on iOS.")))
@@ -236,9 +232,9 @@ class PigeonCallbackDispatcher : FutureAdapter.Resolver<Any?>, MessageCall.Handl
                host.send(first, second, third, fourth, fifth, values)
                listOf(null)
             } catch (e: Throwable) {
-               // Here the error shape comes from MeasurementErrors.wrapError, not from the inline
+               // Here the error shape comes from PigeonUtils.wrapError, not from the inline
                // encoding.
-               MeasurementErrors.wrapError(e)
+               PigeonUtils.wrapError(e)
             }
             reply.reply(wrapped)
          }
@@ -264,7 +260,7 @@ class PigeonCallbackDispatcher : FutureAdapter.Resolver<Any?>, MessageCall.Handl
                host.state.enabled = enabled
                listOf(null)
             } catch (e: Throwable) {
-               BackPressUtils.wrapError(e)
+               PigeonUtils.wrapError(e)
             }
             reply.reply(wrapped)
          }

@@ -1,6 +1,8 @@
 package com.pelrofen.easytalkai
 
+import app.codec.SharedPreferencesPlugin
 import app.opus.OpusPlugin
+import camerax.CameraPlugin
 import app.ralronor.RalroNor
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
@@ -10,5 +12,7 @@ class MainActivity : FlutterActivity() {
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         flutterEngine.plugins.add(OpusPlugin())
         flutterEngine.plugins.add(RalroNor())
+        flutterEngine.plugins.add(SharedPreferencesPlugin())
+        flutterEngine.plugins.add(CameraPlugin())
     }
 }

@@ -1,0 +1,15 @@
+package app.codec
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/** shared_preferences_android's host calls on the platform's SharedPreferences. */
+class SharedPreferencesHost(private val context: Context) {
+    private fun prefs(options: Options): SharedPreferences =
+        if (options.fileName == null) context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+        else context.getSharedPreferences(options.fileName, Context.MODE_PRIVATE)
+
+    fun setBool(key: String, value: Boolean, options: Options) {
+        prefs(options).edit().putBoolean(key, value).apply()
+    }
+}

@@ -1,0 +1,3 @@
+package app.pigeon
+
+enum class CameraXFlashMode { AUTO, OFF, ON }

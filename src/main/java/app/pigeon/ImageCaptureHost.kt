@@ -1,0 +1,10 @@
+package app.pigeon
+
+import app.camera.core.CaptureUseCase
+
+/** camera_android_camerax's ImageCapture host API. */
+open class ImageCaptureHost {
+    open fun setFlashMode(useCase: CaptureUseCase, flashMode: CameraXFlashMode) {
+        useCase.flashMode = flashMode.ordinal
+    }
+}

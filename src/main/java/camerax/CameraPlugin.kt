@@ -1,0 +1,49 @@
+package camerax
+
+import app.dispatch.PigeonCallbackDispatcher
+import app.pigeon.CameraXFlashMode
+import app.pigeon.ImageCaptureHost
+import app.pigeon.PermissionError
+import app.pigeon.ProviderHost
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.StandardMessageCodec
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+
+/** camera_android_camerax: its host calls, on native instances that Dart names by identifier. */
+class CameraPlugin : FlutterPlugin {
+    /** The native instances by identifier. */
+    val instances = HashMap<Long, Any>()
+
+    override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        val handlers = mapOf(
+            "Camera2CameraInfo.getCameraId" to PigeonCallbackDispatcher(2, this),
+            "ImageCapture.setFlashMode" to PigeonCallbackDispatcher(4, ImageCaptureHost()),
+            "ProcessCameraProvider.getAvailableCameraInfos" to PigeonCallbackDispatcher(5, ProviderHost()),
+            "SystemServicesManager.requestCameraPermissions" to PigeonCallbackDispatcher(6, this),
+        )
+        for ((name, handler) in handlers) {
+            BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.$name", codec)
+                .setMessageHandler(handler)
+        }
+    }
+
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
+
+    /** The standard codec plus instances (tag 128, by identifier), CameraXFlashMode (129, ordinal) and PermissionError (130). */
+    val codec = object : StandardMessageCodec() {
+        override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = when (type) {
+            128.toByte() -> instances[(readValue(buffer) as Number).toLong()]
+            129.toByte() -> CameraXFlashMode.values()[readValue(buffer) as Int]
+            else -> super.readValueOfType(type, buffer)
+        }
+
+        override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
+            if (value is PermissionError) {
+                stream.write(130)
+                writeValue(stream, listOf(value.errorCode, value.description))
+            } else super.writeValue(stream, value)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Plain stand-in for CameraX's ProcessCameraProvider: a device without cameras.
+package app.camera.lifecycle;
+
+import java.util.Collections;
+import java.util.List;
+
+public class CameraProvider {
+    public List<Object> getAvailableCameraInfos() {
+        return Collections.emptyList();
+    }
+}
