@@ -6,7 +6,7 @@ import app.camera.bridge2.CameraStore
 import app.camera.bridge2.RecordingState
 import app.camera.camera2.Camera2Control
 import app.camera.camera2.SessionUpdateResolver
-import app.concurrent.FutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter as FutureAdapter
 import app.futures.FutureUtils
 import app.playback.metrics.PlaybackReporterHolder
 import app.session.SessionStore
@@ -34,7 +34,7 @@ class DeferredAction : java.lang.Runnable {
                      val sessionId: Long = control.submitSessionUpdate();
                      FutureUtils.propagate(FutureAdapter.getFuture(SessionUpdateResolver(control, sessionId)), this.argument as FutureAdapter.Completer<Any?>);
                   } else {
-                     PersistingScopeObserver.h(this.target as PersistingScopeObserver, this.argument as String);
+                     (this.target as PersistingScopeObserver).setTransaction(this.argument as String);
                   }
                } else {
                   (this.target as PlaybackReporterHolder).playbackSession.reportPlaybackMetrics(this.argument as PlaybackMetrics);
@@ -63,7 +63,6 @@ class DeferredAction : java.lang.Runnable {
          }
       } else {
          (this.target as ChannelReader).update();
-         Objects.requireNonNull<Any?>(null);
          Objects.requireNonNull(this.argument as e_2);
       }
    }

@@ -153,4 +153,26 @@ class DispatchTest {
         assertTrue(closed)
         assertNull(holder.connection)
     }
+
+    @Test
+    fun deferredActionsReleaseTheLastCameraUpdateAndPropagate() {
+        val store = app.camera.bridge2.CameraStore()
+        val manager = app.camera.bridge2.CameraStore.StartManager()
+        val (a, b) = app.camera.bridge2.RecordingState() to app.camera.bridge2.RecordingState()
+        store.activeStates += listOf(a, b)
+        store.startManager = manager
+        DeferredAction(1, store, a).run()
+        assertFalse(manager.reported)
+        DeferredAction(1, store, b).run()
+        assertTrue(manager.reported)
+        assertNull(store.startManager)
+
+        var updated = false
+        DeferredAction(0, ChannelReader { updated = true }, androidx.camera.core.e_2()).run()
+        assertTrue(updated)
+
+        val control = app.camera.camera2.Camera2Control()
+        val future = CallbackToFutureAdapter.getFuture<Any?> { DeferredAction(5, control, it).run() }
+        assertEquals(1L, future.get())
+    }
 }
