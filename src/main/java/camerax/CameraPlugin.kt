@@ -22,6 +22,8 @@ class CameraPlugin : FlutterPlugin {
             "ImageCapture.setFlashMode" to PigeonCallbackDispatcher(4, ImageCaptureHost()),
             "ProcessCameraProvider.getAvailableCameraInfos" to PigeonCallbackDispatcher(5, ProviderHost()),
             "SystemServicesManager.requestCameraPermissions" to PigeonCallbackDispatcher(6, this),
+            "QualitySelector.from" to pigeon.bridge.PigeonMessageHandler(2, P5.K0_2(P5.Registrar(P5.InstanceManager(instances)))),
+            "MeteringPointFactory.createPoint" to pigeon.bridge.PigeonMessageHandler(3, P5.Z0_2()),
         )
         for ((name, handler) in handlers) {
             BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.$name", codec)
@@ -31,11 +33,18 @@ class CameraPlugin : FlutterPlugin {
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
 
-    /** The standard codec plus instances (tag 128, by identifier), CameraXFlashMode (129, ordinal) and PermissionError (130). */
+    /** Identifiers for instances made on this side. */
+    private var nextIdentifier = 65536L
+
+    /**
+     * The standard codec plus instances (tag 128, by identifier; a new metering point is added),
+     * CameraXFlashMode (129, ordinal), PermissionError (130) and VideoQuality (131, ordinal).
+     */
     val codec = object : StandardMessageCodec() {
         override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = when (type) {
             128.toByte() -> instances[(readValue(buffer) as Number).toLong()]
             129.toByte() -> CameraXFlashMode.values()[readValue(buffer) as Int]
+            131.toByte() -> P5.T2_2.values()[readValue(buffer) as Int]
             else -> super.readValueOfType(type, buffer)
         }
 
@@ -43,6 +52,11 @@ class CameraPlugin : FlutterPlugin {
             if (value is PermissionError) {
                 stream.write(130)
                 writeValue(stream, listOf(value.errorCode, value.description))
+            } else if (value is B.r0_2) {
+                val identifier = nextIdentifier++
+                instances[identifier] = value
+                stream.write(128)
+                writeValue(stream, identifier)
             } else super.writeValue(stream, value)
         }
     }

@@ -14,5 +14,6 @@ class MainActivity : FlutterActivity() {
         flutterEngine.plugins.add(RalroNor())
         flutterEngine.plugins.add(SharedPreferencesPlugin())
         flutterEngine.plugins.add(CameraPlugin())
+        flutterEngine.plugins.add(R5.e_2())
     }
 }

@@ -1,0 +1,15 @@
+package R5
+
+import app.codec.PigeonUtils
+
+/** firebase_core's reply of one host call: [value] on success, else the wrapped error. */
+class i_2(private val results: ArrayList<Any?>, private val reply: K5.a_2) {
+    fun success(value: Any?) {
+        results.add(0, value)
+        reply.e(results)
+    }
+
+    fun error(error: Throwable) {
+        reply.e(PigeonUtils.wrapError(error))
+    }
+}

@@ -1,0 +1,78 @@
+package pigeon.bridge
+
+import P5.H_2
+import P5.T2_2
+import camerax.CameraPlugin
+import com.google.firebase.FirebaseApp
+import com.pelrofen.easytalkai.DartSide
+import com.pelrofen.easytalkai.DartSide.Tagged
+import com.pelrofen.easytalkai.MainActivity
+import io.flutter.plugin.common.StandardMessageCodec
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BridgeTest {
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val camera = activity.flutterEngine.plugins.get(CameraPlugin::class.java) as CameraPlugin
+    private val cx = "dev.flutter.pigeon.camera_android_camerax."
+
+    private object PigeonCodec : StandardMessageCodec() {
+        override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
+            if (value is Tagged) { stream.write(value.tag); writeValue(stream, value.value) } else super.writeValue(stream, value)
+        }
+
+        override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? =
+            if (type < 0) Tagged(type.toInt() and 0xff, readValue(buffer)) else super.readValueOfType(type, buffer)
+    }
+
+    @Test
+    fun qualitySelectorAndMeteringPointAreMadeUnderTheirIdentifiers() {
+        val dart = DartSide(activity.flutterEngine, PigeonCodec)
+        assertEquals(listOf(null), dart.send(cx + "QualitySelector.from", listOf(7L, Tagged(131, T2_2.FHD.ordinal))).value)
+        val selector = camera.instances[7L] as Z.e_2
+        assertEquals("FHD" to 3, selector.quality to selector.rule)
+        camera.instances[8L] = B.s0_2(200f, 100f)
+        val point = dart.send(cx + "MeteringPointFactory.createPoint", listOf(Tagged(128, 8L), 50.0, 25.0)).value as List<*>
+        val made = camera.instances[((point[0] as Tagged).value as Number).toLong()] as B.r0_2
+        assertEquals(listOf(0.25f, 0.25f, 0.15f), listOf(made.a, made.b, made.c))
+    }
+
+    @Test
+    fun firebaseAppDataCollectionRepliesWhenTheTaskEnds() {
+        val dart = DartSide(activity.flutterEngine, StandardMessageCodec.INSTANCE)
+        val channel = "dev.flutter.pigeon.firebase_core_platform_interface.FirebaseAppHostApi.setAutomaticDataCollectionEnabled"
+        val set = dart.send(channel, arrayListOf("[DEFAULT]", false))
+        val unknown = dart.send(channel, arrayListOf("other", true))
+        val deadline = System.currentTimeMillis() + 5000
+        while (!(set.replied && unknown.replied) && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertEquals(listOf(null), set.value)
+        assertFalse(FirebaseApp.getInstance("[DEFAULT]").isDataCollectionDefaultEnabled)
+        assertEquals("IllegalStateException", (unknown.value as List<*>)[0])
+    }
+
+    @Test
+    fun flutterApiRepliesAndKeyEventAnswersReachTheirCallbacks() {
+        val results = mutableListOf<Result<Unit>>()
+        PigeonMessageHandler(1, P5.z0_2 { results += it }).e(listOf("c", "m", "d"))
+        PigeonMessageHandler(4, P5.U_2 { results += it }).e(null)
+        PigeonMessageHandler(6, P5.s0_2 { results += it }).e(listOf(null))
+        assertEquals("c", (results[0].exceptionOrNull() as H_2).a)
+        assertEquals("channel-error", (results[1].exceptionOrNull() as H_2).a)
+        assertTrue(results[2].isSuccess)
+        var handled: Boolean? = null
+        val event = P5.A1_2(w5.C_2.b_2.a_2 { handled = it })
+        PigeonMessageHandler(0, event).e(JSONObject("{\"handled\":true}"))
+        assertEquals(true, handled)
+        PigeonMessageHandler(0, event).e(JSONObject("{}"))
+        assertEquals(false, handled)
+    }
+}
