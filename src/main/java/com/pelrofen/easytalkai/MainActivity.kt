@@ -4,6 +4,7 @@ import app.codec.SharedPreferencesPlugin
 import app.opus.OpusPlugin
 import camerax.CameraPlugin
 import app.ralronor.RalroNor
+import flutter.track.TrackPlugin
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 
@@ -15,5 +16,6 @@ class MainActivity : FlutterActivity() {
         flutterEngine.plugins.add(SharedPreferencesPlugin())
         flutterEngine.plugins.add(CameraPlugin())
         flutterEngine.plugins.add(R5.e_2())
+        flutterEngine.plugins.add(TrackPlugin())
     }
 }
