@@ -1,7 +1,9 @@
 package com.pelrofen.easytalkai
 
 import analytics.AnalyticsPlugin
+import app.codec.SharedPreferencesPlugin
 import app.opus.OpusPlugin
+import camerax.CameraPlugin
 import app.ralronor.RalroNor
 import flutter.track.TrackPlugin
 import io.flutter.embedding.android.FlutterActivity
@@ -12,6 +14,9 @@ class MainActivity : FlutterActivity() {
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         flutterEngine.plugins.add(OpusPlugin())
         flutterEngine.plugins.add(RalroNor())
+        flutterEngine.plugins.add(SharedPreferencesPlugin())
+        flutterEngine.plugins.add(CameraPlugin())
+        flutterEngine.plugins.add(R5.e_2())
         flutterEngine.plugins.add(TrackPlugin())
         flutterEngine.plugins.add(AnalyticsPlugin())
     }
