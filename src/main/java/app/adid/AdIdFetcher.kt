@@ -1,6 +1,6 @@
 package app.adid
 
-import app.common.AppInitializer
+import startup.AppInitializer
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import q3.f_2
 

@@ -1,6 +1,6 @@
 package app.adid
 
-import A6.u0_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import unnamed.ChannelProvider
@@ -13,5 +13,5 @@ class AdIdStore  : ChannelProvider {
     var gaid: String? = null
     var adInfo: DeviceInfo? = null
     var adId: String? = null
-    val scope = CoroutineScope(u0_2() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 }

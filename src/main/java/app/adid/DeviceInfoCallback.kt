@@ -2,7 +2,7 @@ package app.adid
 
 import android.provider.Settings
 import android.webkit.WebSettings
-import app.common.AppInitializer
+import startup.AppInitializer
 import app.common.DeviceIdProvider
 import unnamed.DeviceInfo
 
