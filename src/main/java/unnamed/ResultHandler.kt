@@ -16,7 +16,7 @@ class ResultHandler(
 				target as K5.a_2
 
 				if (error != null) {
-					target.e(J0.b_2.f(error))
+					target.e(app.codec.PigeonUtils.wrapError(error))
 				} else {
 					target.e(listOf(null))
 				}
@@ -30,7 +30,7 @@ class ResultHandler(
 				target as K5.a_2
 
 				if (error != null) {
-					target.e(L3.M_2.b(error))
+					target.e(app.codec.PigeonUtils.wrapError(error))
 				} else {
 					// A null success value gives listOf(null), the same shape that kind 0 always
 					// sends.

@@ -36,7 +36,7 @@ class DeviceTypePlugin : y4.d_2, K5.b_2.c_2, X0.n_2.a_2, r_2, f_2.a_2 {
     override fun f(message: Any?, reply: K5.a_2) {
         // Throws ClassCastException unless the message is a list whose first element is a String.
         val transactionId = (message as List<*>)[0] as String
-        val callback = Q5.g_2(reply, 1)
+        val callback = unnamed.ResultHandler(0, reply)
         // Replies success regardless of the message content.
         callback.invoke(Result.success(Unit))
     }

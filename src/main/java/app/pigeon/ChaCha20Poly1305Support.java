@@ -45,7 +45,7 @@ public final class ChaCha20Poly1305Support implements ListenerGroup.Notifier, Ke
     }
 
     public static void deliverFailure(ErrorLog.Failed failed, ResultCallback onError) {
-        onError.invoke(new ErrorLog(failed));
+        Replies.fail(onError, ErrorLog.exceptionOf(failed));
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.channel.ChannelError
  * Turns a Kotlin Result into the reply list: [value] on success, even when the value is null, or
  * [code, message, details] on failure. Kind 0 recognises CameraXError.
  */
-class ResultCallback(val reply: K5.a_2, val kind: Int) : (Result<Any?>) -> Unit {
+class ResultCallback(val reply: K5.a_2, val kind: Int) : ReplyHandle {
     override operator fun invoke(result: Result<Any?>) {
         when (kind) {
             0 -> {

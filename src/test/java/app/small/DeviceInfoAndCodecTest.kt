@@ -1,7 +1,20 @@
 package app.small
 
 import android.provider.Settings
+import android.content.pm.PackageManager
 import app.adid.AdIdFetcher
+import app.camera.state.StateSnapshot
+import app.channel.ChannelError
+import app.device.DeviceTypePlugin
+import app.pigeon.CameraXError
+import app.pigeon.ConsumerAdapter
+import app.pigeon.FailureForwarderA
+import app.pigeon.FailureForwarderE
+import app.pigeon.ResultCallback
+import app.pigeon.VoidCallback
+import app.result.ErrorLog
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import app.adid.AdIdStore
 import app.adid.DeviceInfoCallback
 import app.codec.PigeonCodec
@@ -69,5 +82,47 @@ class DeviceInfoAndCodecTest {
         val error = PigeonUtils.wrapError(IllegalStateException("bad"))
         assertEquals(listOf("IllegalStateException", "java.lang.IllegalStateException: bad"), error.take(2))
         assertNotEquals(null, error[2])
+    }
+
+    @Test
+    fun deviceTypeComesFromTheFeaturesAndItsCallIsAnswered() {
+        val context = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val plugin = DeviceTypePlugin()
+        assertEquals("", plugin.c(context))
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_WATCH, true)
+        assertEquals("watch", plugin.c(context))
+        shadowOf(context.packageManager).setSystemFeature("android.hardware.type.television", true)
+        assertEquals("tv", plugin.c(context))
+        val replies = ArrayList<Any?>()
+        plugin.f(listOf("tx-1"), K5.a_2 { replies.add(it) })
+        assertEquals(listOf(listOf(null)), replies)
+    }
+
+    @Test
+    fun pigeonRepliesCarryValuesAndErrors() {
+        val replies = ArrayList<Any?>()
+        val reply = K5.a_2 { replies.add(it) }
+        ResultCallback(reply, 0).invoke(Result.failure(CameraXError("c", "m", "d")))
+        ResultCallback(reply, 1).invoke(Result.failure(ChannelError("c", "m")))
+        ResultCallback(reply, 1).invoke(Result.success(7L))
+        VoidCallback(ResultCallback(reply, 0)).onSuccess(null)
+        VoidCallback(ResultCallback(reply, 0)).onFailure(IllegalStateException("x"))
+        assertEquals(listOf(listOf("c", "m", "d"), listOf("c", "m", null), listOf(7L), listOf(null)), replies.take(4))
+        assertEquals("IllegalStateException", (replies[4] as List<*>)[0])
+
+        val states = ArrayList<StateSnapshot>()
+        val state = StateSnapshot()
+        ConsumerAdapter { states.add(it) }.accept(state)
+        assertEquals(listOf(state), states)
+    }
+
+    @Test
+    fun failureForwardersLogOnlyFailures() {
+        val error = IllegalStateException("lost")
+        FailureForwarderA(1, "api").invoke(ErrorLog(ErrorLog.Failed(error)))
+        FailureForwarderE(1, "api").invoke(ErrorLog(ErrorLog.Failed(error)))
+        FailureForwarderE(0, "api").invoke(ErrorLog("fine"))
+        assertEquals(listOf(error), ShadowLog.getLogsForTag("CameraXProxyApi").map { it.throwable })
+        assertEquals(listOf(error), ShadowLog.getLogsForTag("WebViewProxyApi").map { it.throwable })
     }
 }

@@ -1,0 +1,12 @@
+// Stand-in for Media3's AnalyticsListener, under its short name; a_2 is its EventTime.
+package c1;
+
+public interface b_2 {
+    final class a_2 {
+        public final long realtimeMs;
+
+        public a_2(long realtimeMs) {
+            this.realtimeMs = realtimeMs;
+        }
+    }
+}
