@@ -24,7 +24,7 @@ class CallbackRunner(
             // Kinds 0 through 3 forward the payload to their target. Any other kind lists the
             // available cameras.
             0 -> (target as ValueConsumer<SurfaceResult>).accept(SurfaceResult(4, payload as Surface))
-            1 -> (target as PlaybackReporterHolder).session.reportNetworkEvent(payload as NetworkEvent)
+            1 -> (target as PlaybackReporterHolder).playbackSession.reportNetworkEvent(payload as NetworkEvent)
             2 -> {
                 val routeHolder = target as PcmSink.PcmRouteHolder
                 // routedDevice is null while nothing is routed, and in that case no task is
