@@ -136,7 +136,7 @@ class PigeonHandler(
                 // other Throwable gives its simple class name, toString, and its cause plus stack
                 // trace.
                 val wrapped: List<Any?> = try {
-                    listOf(reader.getCameraCharacteristic(cameraInfo, key))
+                    listOf(reader.findCharacteristic(cameraInfo, key))
                 } catch (exception: Throwable) {
                     if (exception is CameraError) {
                         listOf(exception.code, exception.message, exception.details)

@@ -2,6 +2,13 @@ package app.small
 
 import android.provider.Settings
 import android.content.pm.PackageManager
+import android.hardware.camera2.CameraCharacteristics
+import android.util.Pair
+import app.camera.info.CameraInfoHandle
+import app.pigeon.BridgeRegistrar
+import app.pigeon.CharacteristicsReader
+import app.pigeon.HardwareLevel
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import app.adid.AdIdFetcher
 import app.camera.state.StateSnapshot
 import app.channel.ChannelError
@@ -124,5 +131,21 @@ class DeviceInfoAndCodecTest {
         FailureForwarderE(0, "api").invoke(ErrorLog("fine"))
         assertEquals(listOf(error), ShadowLog.getLogsForTag("CameraXProxyApi").map { it.throwable })
         assertEquals(listOf(error), ShadowLog.getLogsForTag("WebViewProxyApi").map { it.throwable })
+    }
+
+    @Test
+    fun characteristicsComeFromOverridesFirstAndLevelsAreNamed() {
+        val camera = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(camera).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, 3)
+        shadowOf(camera).set(CameraCharacteristics.LENS_FACING, 1)
+        val reader = CharacteristicsReader(BridgeRegistrar())
+        val plain = CameraInfoHandle(camera, null)
+        assertEquals(HardwareLevel.LEVEL3, reader.findCharacteristic(plain, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL))
+        assertEquals(1, reader.findCharacteristic(plain, CameraCharacteristics.LENS_FACING))
+        val overridden = CameraInfoHandle(camera, listOf(
+            Pair(CameraCharacteristics.LENS_FACING, null),
+            Pair(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, 9)))
+        assertNull(reader.findCharacteristic(overridden, CameraCharacteristics.LENS_FACING))
+        assertEquals(9, reader.findCharacteristic(overridden, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL))
     }
 }
