@@ -70,7 +70,7 @@ public final class ChaCha20Poly1305Support implements ListenerGroup.Notifier, Ke
             throw new IllegalArgumentException("Wrong type URL in call to ChaCha20Poly1305Parameters.parseParameters");
         }
         try {
-            keyMessage = ChaChaKeyMessage.parse(serialization.value, com.google.crypto.tink.shaded.protobuf.o_2.a());
+            keyMessage = ChaChaKeyMessage.parse(serialization.value, com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite.getEmptyRegistry());
             if (keyMessage.version() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }

@@ -1,0 +1,8 @@
+// Stand-in for Media3's Player.Listener under the name the code uses; Events are the events a
+// listener is told of at once.
+package app.playback;
+
+public interface PlayerListener {
+    final class Events {
+    }
+}
