@@ -71,7 +71,7 @@ class MiscChannelHandler(@JvmField val kind: Int) :
 
 		groupId as String
 
-		Q5.f_2(1, reply)
+		ResultHandler(1, reply)
 	}
 
 	override fun e(message: Any?) {
@@ -86,7 +86,7 @@ class MiscChannelHandler(@JvmField val kind: Int) :
 				details as String
 				message as String?
 
-				Result.failure<Unit>(c6.a_2(code, details, message))
+				Result.failure<Unit>(app.webview.WebKitError(code, details, message))
 				c6.n0_2.b_2.h
 				return
 			}
@@ -107,7 +107,7 @@ class MiscChannelHandler(@JvmField val kind: Int) :
 	override fun accept(hint: Any) {
 		hint as Resettable
 
-		OutboxSender.c(hint)
+		hint.reset()
 	}
 
 	override fun g(container: y4.u_2): Any {

@@ -61,4 +61,17 @@ class ChaChaSupportTest {
         ChaCha20Poly1305Support.deliverFailure(ErrorLog.Failed(CameraXError("c", "m", null)), ResultCallback({ replies.add(it) }, 0))
         assertEquals(listOf(listOf("c", "m", null)), replies)
     }
+
+    @Test
+    fun miscBagBranchesAnswerTheirLibraries() {
+        val bag = unnamed.MiscChannelHandler(0)
+        val extractor = bag.b().single() as g2.E_2
+        assertEquals(listOf<Any>(1, 1, 0L), listOf(extractor.mode, extractor.flags, extractor.timestampAdjuster.firstSampleTimestampUs))
+        assertThrows(ClassNotFoundException::class.java) { bag.a() }
+        var resets = 0
+        bag.accept(io.sentry.hints.Resettable { resets++ })
+        assertEquals(1, resets)
+        assertEquals(z4.o_2.INSTANCE, bag.g(y4.u_2()))
+
+    }
 }

@@ -103,6 +103,9 @@ class DeviceInfoAndCodecTest {
         val replies = ArrayList<Any?>()
         plugin.f(listOf("tx-1"), K5.a_2 { replies.add(it) })
         assertEquals(listOf(listOf(null)), replies)
+        unnamed.ResultHandler(1, K5.a_2 { replies.add(it) }).invoke(Result.success(true))
+        assertEquals(listOf(true), replies[1])
+        assertEquals(1, (unnamed.ResultHandler(2, A4.e_2()).invoke(object : E0.c_2 {}) as I0.b_2).a)
     }
 
     @Test
