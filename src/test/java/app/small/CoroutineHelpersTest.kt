@@ -52,4 +52,29 @@ class CoroutineHelpersTest {
         listener.accept("b")
         assertEquals(listOf("b"), got)
     }
+
+    @Test
+    fun dispatchRunsQueuedTasksOneAPassAndPendingWorkOnce() {
+        val executor = ArrayDeque<Runnable>()
+        val serial = y5.c_2.f_2 { executor.add(it) }
+        val ran = ArrayList<String>()
+        serial.b.add(Runnable { ran.add("a") })
+        serial.b.add(Runnable { ran.add("b") })
+        app.task.DispatchRunnable(5, serial).run()
+        assertEquals(listOf("a"), ran)
+        while (executor.isNotEmpty()) executor.removeFirst().run()
+        assertEquals(listOf("a", "b"), ran)
+
+        val holder = c.n_2.c_2().apply { b = Runnable { ran.add("pending") } }
+        app.task.DispatchRunnable(2, holder).run()
+        app.task.DispatchRunnable(2, holder).run()
+        assertEquals(1, ran.count { it == "pending" })
+
+        val completer = l0.b_2.a_2()
+        app.task.DispatchRunnable(0, completer).run()
+        assertThrows(java.util.concurrent.ExecutionException::class.java) { completer.future.get() }
+        val encoder = g0.t_2().apply { D = true; t = true }
+        app.task.DispatchRunnable(3, encoder).run()
+        assertEquals(listOf(true, true), listOf(encoder.E, encoder.stopped))
+    }
 }
