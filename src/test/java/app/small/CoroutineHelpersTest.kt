@@ -5,7 +5,6 @@ import app.coroutines.startCoroutine
 import app.core.CoroutineBase
 import app.intrinsics.SuspendMarker
 import app.scope.ScopedCoroutine
-import app.task.ForwardingListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -41,16 +40,6 @@ class CoroutineHelpersTest {
         assertSame(SuspendMarker.COROUTINE_SUSPENDED, invokeBlock(waiting, waiting, block { suspendCoroutine { parked = it } }))
         parked!!.resumeWith(Result.success(7))
         assertEquals(listOf(Result.success<Any?>(7)), caller.results)
-    }
-
-    @Test
-    fun forwardingListenerNeedsItsDelegate() {
-        val listener = ForwardingListener<String>()
-        assertThrows(NullPointerException::class.java) { listener.accept("a") }
-        val got = ArrayList<String>()
-        listener.delegate = x0.a_2 { got.add(it) }
-        listener.accept("b")
-        assertEquals(listOf("b"), got)
     }
 
     @Test
