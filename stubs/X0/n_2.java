@@ -1,4 +1,5 @@
-// Stands in for Media3's ListenerSet: a_2 is its Event, invoked once per listener.
+// Stand-in for Media3's ListenerSet, under its short name: a_2 is its Event (invoke is called with
+// each listener).
 package X0;
 
 public final class n_2 {

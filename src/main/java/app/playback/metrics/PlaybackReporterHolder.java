@@ -1,8 +1,8 @@
-// Plain stand-in for Media3's metrics listener: holds the platform playback session it reports to.
 package app.playback.metrics;
 
 import android.media.metrics.PlaybackSession;
 
+/** Holds the platform's playback-metrics session that events are reported to. */
 public class PlaybackReporterHolder {
     public final PlaybackSession playbackSession;
 
