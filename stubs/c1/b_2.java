@@ -2,6 +2,9 @@
 package c1;
 
 public interface b_2 {
+    /** The media load data of a downstream format change. */
+    default void g(r1.x_2 loadData) {}
+
     final class a_2 {
         public final long realtimeMs;
 

@@ -1,5 +1,5 @@
 // Stand-in for androidx.concurrent's CallbackToFutureAdapter under its short name: a_2 is its
-// Completer (d fails the future).
+// Completer (d fails the future) and c_2 its Resolver (d is handed the completer).
 package l0;
 
 import com.google.common.util.concurrent.SettableFuture;
@@ -11,5 +11,9 @@ public final class b_2 {
         public boolean d(Throwable error) {
             return future.setException(error);
         }
+    }
+
+    public interface c_2 {
+        Object d(a_2 completer);
     }
 }

@@ -5,10 +5,16 @@ class InstanceManager(@JvmField val instances: MutableMap<Long, Any>) {
     fun c(identifier: Long, instance: Any) {
         instances[identifier] = instance
     }
+
+    fun addDartCreatedInstance(identifier: Long, instance: Any) = c(identifier, instance)
+
+    fun putInstance(identifier: Long, instance: Any) = c(identifier, instance)
 }
 
 /** The registrar the proxy APIs share: c is its instance manager. */
-class Registrar(@JvmField val c: InstanceManager)
+class Registrar(@JvmField val c: InstanceManager) {
+    val instanceManager get() = c
+}
 
 /** camera_android_camerax's QualitySelector proxy API base: a is its registrar. */
 open class U1_2(@JvmField val a: Registrar)

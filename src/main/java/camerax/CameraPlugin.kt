@@ -24,6 +24,9 @@ class CameraPlugin : FlutterPlugin {
             "SystemServicesManager.requestCameraPermissions" to PigeonCallbackDispatcher(6, this),
             "QualitySelector.from" to pigeon.bridge.PigeonMessageHandler(2, P5.K0_2(P5.Registrar(P5.InstanceManager(instances)))),
             "MeteringPointFactory.createPoint" to pigeon.bridge.PigeonMessageHandler(3, P5.Z0_2()),
+            "AspectRatioStrategy.getPreferredAspectRatio" to app.camera.bridge2.PigeonHandler(1, null),
+            "ResolutionSelector.pigeon_defaultConstructor" to app.camera.bridge2.PigeonHandler(
+                5, app.pigeon.ResolutionSelectorProxyApi(P5.Registrar(P5.InstanceManager(instances)))),
         )
         for ((name, handler) in handlers) {
             BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.$name", codec)
@@ -38,7 +41,8 @@ class CameraPlugin : FlutterPlugin {
 
     /**
      * The standard codec plus instances (tag 128, by identifier; a new metering point is added),
-     * CameraXFlashMode (129, ordinal), PermissionError (130) and VideoQuality (131, ordinal).
+     * CameraXFlashMode (129, ordinal), PermissionError (130), VideoQuality (131, ordinal) and
+     * AspectRatio (132, ordinal).
      */
     val codec = object : StandardMessageCodec() {
         override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = when (type) {
@@ -52,6 +56,9 @@ class CameraPlugin : FlutterPlugin {
             if (value is PermissionError) {
                 stream.write(130)
                 writeValue(stream, listOf(value.errorCode, value.description))
+            } else if (value is app.pigeon.PigeonAspectRatio) {
+                stream.write(132)
+                writeValue(stream, value.ordinal)
             } else if (value is B.r0_2) {
                 val identifier = nextIdentifier++
                 instances[identifier] = value

@@ -29,7 +29,8 @@ class FakeCamera(override val cameraId: String) : CameraInfoSource {
     var zoom: LiveData<B.V0_2> = MutableLiveData()
     var exposure: B.L_2? = null
     override fun getStatusData(): LiveData<CameraStatus> = status
-    override fun d() = false
+    var stabilization = false
+    override fun d() = stabilization
     override fun i(): B.L_2 = exposure!!
     override fun t(): LiveData<B.V0_2> = zoom
     override fun getSupportedProfiles(): Set<OutputProfile> = emptySet()

@@ -51,7 +51,7 @@ class CameraZoomControl(
         if (this.sensorInfo != null) {
             // Use the stabilization modes listed among the available characteristics, if any.
             var modes: IntArray? = null
-            for (pair in Collections.emptyList<Pair<CameraCharacteristics.Key<*>, Any>>()) {
+            for (pair in sensorInfo.getAvailableCharacteristicsKeyValues()) {
                 if (pair.first == CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES) {
                     modes = pair.second as IntArray
                     break
@@ -93,7 +93,7 @@ class CameraZoomControl(
         if (sensorInfo != null) {
             // Needs the camera's zoom state to already hold a value here; a null value throws.
             val impl: B.V0_2? = cameraInfo.t().value as B.V0_2?
-            val zoomRatioRange = CapabilityProvider.getZoomRatioRange()
+            val zoomRatioRange = sensorInfo.getZoomRatioRange()
 
             // When the provided range differs from the camera's own, map the camera's zoom
             // state onto the provided range.

@@ -17,6 +17,7 @@ import app.pigeon.FailureForwarderD
 import app.pigeon.PigeonAspectRatio
 import app.pigeon.PreviewInstanceReply
 import app.pigeon.ResolutionSelectorProxyApi
+import app.result.ErrorLog
 import app.storage.StorageHostApi
 import app.storage.StorageMessages
 import com.google.firebase.messaging.FirebaseMessagingRegistrar
@@ -95,7 +96,7 @@ class PigeonHandler(
 
     override fun g(u: y4.u_2): Any? {
         return FirebaseMessagingRegistrar.a(
-            target as y4.t_2,
+            target as y4.t_2<*>,
             u
         )
     }
@@ -164,26 +165,26 @@ class PigeonHandler(
             else -> if (message is List<*>) {
                 if (message.size > 1) {
                     (target as FailureForwarderD).invoke(
-                        Result.failure<Unit>(
+                        ErrorLog(ErrorLog.Failed(
                             c6.a_2(
                                 message[0] as String,
                                 message[1] as String,
                                 message[2] as String?
                             )
-                        )
+                        ))
                     )
                 } else {
-                    (target as FailureForwarderD).invoke(Result.success(Unit))
+                    (target as FailureForwarderD).invoke(ErrorLog(Unit))
                 }
             } else {
                 (target as FailureForwarderD).invoke(
-                    Result.failure<Unit>(
+                    ErrorLog(ErrorLog.Failed(
                         c6.a_2(
                             "channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.X509Certificate.pigeon_newInstance'.",
                             ""
                         )
-                    )
+                    ))
                 )
             }
         }

@@ -1,0 +1,23 @@
+package app.billing
+
+import com.android.billingclient.api.a_2
+
+/** in_app_purchase's pigeon messages for a billing result and its reporting details. */
+class BillingMessages {
+    class ResultMessage(@JvmField val responseCode: Long, @JvmField val debugMessage: String?)
+
+    class ReportingResponse {
+        var billingResult: ResultMessage? = null
+        var token: String? = null
+    }
+}
+
+object BillingTranslator {
+    @JvmStatic
+    fun toResultMessage(result: a_2) = BillingMessages.ResultMessage(result.a.toLong(), result.b)
+}
+
+/** Answers the pending reporting-details call with its response. */
+class ReportingResultCallback(private val reply: K5.a_2) {
+    fun success(response: BillingMessages.ReportingResponse) = reply.e(listOf(response))
+}

@@ -1,0 +1,95 @@
+package app.camera
+
+import android.net.http.SslCertificate
+import android.net.http.SslError
+import app.billing.BillingMessages
+import app.billing.ReportingResultCallback
+import app.camera.bridge2.PigeonHandler
+import app.pigeon.CameraXError
+import app.pigeon.FailureForwarderD
+import app.pigeon.PigeonAspectRatio
+import app.pigeon.PreviewInstanceReply
+import camerax.CameraPlugin
+import com.pelrofen.easytalkai.DartSide
+import com.pelrofen.easytalkai.DartSide.Tagged
+import com.pelrofen.easytalkai.MainActivity
+import io.flutter.plugin.common.StandardMessageCodec
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.nio.ByteBuffer
+import java.util.concurrent.atomic.AtomicReference
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class PigeonHandlerTest {
+    private object Codec : StandardMessageCodec() {
+        override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
+            if (value is Tagged) { stream.write(value.tag); writeValue(stream, value.value) } else super.writeValue(stream, value)
+        }
+
+        override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? =
+            if (type < 0) Tagged(type.toInt() and 0xff, readValue(buffer)) else super.readValueOfType(type, buffer)
+    }
+
+    @Test
+    fun resolutionSelectorIsMadeAndAspectRatiosAnsweredFromTheStart() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val camera = activity.flutterEngine.plugins.get(CameraPlugin::class.java) as CameraPlugin
+        val dart = DartSide(activity.flutterEngine, Codec)
+        val cx = "dev.flutter.pigeon.camera_android_camerax."
+        assertEquals(listOf(null), dart.send(cx + "ResolutionSelector.pigeon_defaultConstructor", listOf(5L, null, null, null)).value)
+        assertSame(V.a_2.c, (camera.instances[5L] as V.c_2).aspectRatioStrategy)
+        camera.instances[6L] = V.a_2(1)
+        camera.instances[7L] = V.a_2(7)
+        val ratio = { id: Long -> dart.send(cx + "AspectRatioStrategy.getPreferredAspectRatio", listOf(Tagged(128, id))).value }
+        assertEquals(listOf(Tagged(132, PigeonAspectRatio.RATIO16TO9.ordinal)), ratio(6L))
+        assertEquals(listOf(Tagged(132, PigeonAspectRatio.UNKNOWN.ordinal)), ratio(7L))
+    }
+
+    @Test
+    fun flutterApiRepliesAreDecodedIntoTheirCallbacks() {
+        val errors = { ShadowLog.getLogs().mapNotNull { it.throwable } }
+        PigeonHandler(4, PreviewInstanceReply("preview")).e(listOf(null))
+        PigeonHandler(4, PreviewInstanceReply("preview")).e(listOf("bad", "no preview", null))
+        PigeonHandler(4, PreviewInstanceReply("preview")).e("not a list")
+        assertEquals(listOf("bad", "channel-error"), errors().map { (it as CameraXError).code })
+        PigeonHandler(3, FailureForwarderD(2, "cert")).e(listOf("c", "m", "d"))
+        assertEquals(listOf("c", "m", "d"), (errors().last() as c6.a_2).let { listOf(it.a, it.b, it.c) })
+    }
+
+    @Test
+    fun sslErrorsAreCheckedByTheirMappedCode() {
+        val error = SslError(SslError.SSL_EXPIRED, SslCertificate("a", "b", "c", "d"), "https://x")
+        val replies = ArrayList<Any?>()
+        val send = { code: c6.j0_2 -> PigeonHandler(12, null).f(listOf(error, code)) { replies += it } }
+        send(c6.j0_2.EXPIRED)
+        send(c6.j0_2.UNTRUSTED)
+        send(c6.j0_2.UNKNOWN)
+        assertEquals(listOf(listOf(true), listOf(false)), replies.take(2))
+        assertEquals("IllegalArgumentException", (replies[2] as List<*>)[0])
+    }
+
+    @Test
+    fun libraryCallbacksReachTheirTargets() {
+        val completer = AtomicReference<Any?>()
+        val handle = l0.b_2.a_2()
+        assertEquals("mReleasedFuture", PigeonHandler(6, completer).d(handle))
+        assertSame(handle, completer.get())
+        val loadData = r1.x_2()
+        val seen = ArrayList<r1.x_2>()
+        PigeonHandler(c1.b_2.a_2(0), r1.u_2(), loadData, IOException(), false).invoke(object : c1.b_2 {
+            override fun g(data: r1.x_2) { seen += data }
+        })
+        assertEquals(listOf(loadData), seen)
+        val replies = ArrayList<Any?>()
+        PigeonHandler(0, ReportingResultCallback { replies += it }).onBillingResult(com.android.billingclient.api.a_2(3, "unavailable"))
+        val response = (replies.single() as List<*>).single() as BillingMessages.ReportingResponse
+        assertEquals(listOf(3L, "unavailable", ""), listOf(response.billingResult!!.responseCode, response.billingResult!!.debugMessage, response.token))
+    }
+}

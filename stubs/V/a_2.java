@@ -1,0 +1,10 @@
+// Stand-in for CameraX's AspectRatioStrategy (short name): a is the ratio (-1 default, 0 4:3, 1 16:9).
+package V;
+
+public final class a_2 {
+    public static final a_2 c = new a_2(-1);
+
+    public final int a;
+
+    public a_2(int ratio) { this.a = ratio; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for CameraX's ResolutionFilter (short name).
+package V;
+
+public interface b_2 {}

@@ -1,0 +1,18 @@
+// Stand-in for CameraX's RedirectableLiveData: a value that follows another LiveData through a map.
+package app.camera.support;
+
+import androidx.lifecycle.LiveData;
+
+public final class MappedLiveData<T> extends LiveData<T> {
+    private final q.a_2 map;
+
+    public MappedLiveData(T initial, q.a_2 map) {
+        super(initial);
+        this.map = map;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void redirectTo(LiveData<T> source) {
+        source.i(value -> setValue((T) map.apply(value)));
+    }
+}
