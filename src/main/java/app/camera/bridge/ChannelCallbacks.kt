@@ -5,14 +5,8 @@ import app.crypto.fips.FipsUtil
 import app.crypto.hmac.HmacKeySpec
 import app.crypto.keys.KeyParameters
 import app.crypto.mac.MacEngine
-import app.functional.Mapper
-import app.messaging.MessageChannel
-import app.playback.metrics.PlaybackEventListener
-import app.player.util.ListenerRegistry
-import app.result.CallResult
-import app.result.CallResults
+import app.result.ResultFactory
 import app.webview.PigeonError
-import app.webview.WebViewClientHost
 import io.sentry.IScope
 import io.sentry.ScopeCallback
 import io.sentry.android.replay.capture.SessionCaptureStrategy
@@ -23,9 +17,9 @@ import kotlin.math.max
  * A single class serves several callback interfaces.
  */
 class ChannelCallbacks :
-  Mapper,
-  ListenerRegistry.Event,
-  MessageChannel.Reply,
+  q.a_2,
+  X0.n_2.a_2,
+  K5.b_2.d_2,
   ScopeCallback,
   MacRegistry.MacFactory {
 
@@ -34,7 +28,7 @@ class ChannelCallbacks :
    */
   override fun createMac(parameters: KeyParameters): Any {
     parameters as HmacKeySpec
-    val result = MacEngine()
+    val result = MacEngine(parameters)
     // This throws GeneralSecurityException when BoringCrypto is incompatible, and the engine built
     // above is discarded.
     if (!FipsUtil.Compatibility.ALGORITHM_REQUIRES_BORINGCRYPTO.isCompatible()) {
@@ -52,9 +46,9 @@ class ChannelCallbacks :
     return null
   }
 
-  override fun handleMessage(reply: Any?) {
+  override fun e(reply: Any?) {
     if (reply !is List<*>) {
-      val resultFactory = CallResult.FACTORY
+      val resultFactory = Result
       android.support.v4.media.session.d_2.b(
         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageCommitVisible",
         "channelName",
@@ -62,28 +56,28 @@ class ChannelCallbacks :
         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageCommitVisible'.",
         ""
       )
-      val revision = WebViewClientHost.Registry.revision
+      val revision = Unit
       return
     }
     // An error reply needs at least three elements; the third may be null.
     if (reply.size > 1) {
-      val resultFactory = CallResult.FACTORY
-      CallResults.failure(
+      val resultFactory = Result
+      ResultFactory.failure(
         PigeonError(
           reply[0] as String,
           reply[1] as String,
           reply[2] as String?
         )
       )
-      val revision = WebViewClientHost.Registry.revision
+      val revision = Unit
       return
     }
-    val resultFactory = CallResult.FACTORY
-    val revision = WebViewClientHost.Registry.revision
+    val resultFactory = Result
+    val revision = Unit
   }
 
   override fun invoke(o: Any?) {
-    o as PlaybackEventListener
+    o as c1.b_2
   }
 
   override fun run(scope: IScope) {
