@@ -1,5 +1,5 @@
 // Short names under which the code uses the Flutter engine stand-in's BasicMessageChannel: b_2 is
-// the channel, c_2 its MessageHandler (f is onMessage) and d_2 its Reply (e is reply).
+// the channel (a is send), c_2 its MessageHandler (f is onMessage) and d_2 its Reply (e is reply).
 package K5;
 
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -13,6 +13,11 @@ public class b_2 extends BasicMessageChannel<Object> {
 
     public b_2(BinaryMessenger messenger, String name, MessageCodec<Object> codec, BinaryMessenger.TaskQueue taskQueue) {
         super(messenger, name, codec, taskQueue);
+    }
+
+    /** send(message, reply). */
+    public void a(Object message, d_2 reply) {
+        send(message, reply);
     }
 
     public interface c_2 extends BasicMessageChannel.MessageHandler<Object> {

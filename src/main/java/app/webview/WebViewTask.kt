@@ -4,10 +4,9 @@ import android.graphics.Canvas
 import android.os.Message
 import android.view.View
 import android.webkit.WebView
-import app.common.GlobalConfig
-import app.messaging.MessageCall
 import app.pigeon.handlers.PigeonCallbackHandler
-import app.webview.WebViewClientProxy.InstanceArg
+import app.webview.WebViewClientProxyApi.WebViewClientImpl
+import io.flutter.plugin.common.BasicMessageChannel
 import io.sentry.ILogger
 import io.sentry.android.core.internal.util.ScreenshotUtils
 import java.util.concurrent.CountDownLatch
@@ -27,18 +26,18 @@ class WebViewTask(val kind: Int, val target: Any?, val view: Any?, val message: 
 			return
 		}
 		val dontResend = message as Message; val resend = extra as Message; val webView = view as WebView
-		val holder = target as InstanceArg; val api = holder.api
-		val worker = api.registrar as ProxyRegistrar
+		val holder = target as WebViewClientImpl; val api = holder.api
+		val worker = api.pigeonRegistrar
 		// A holder missing from the instance manager is reported as an error, and nothing is sent
 		// on the channel.
-		if (!worker.instanceManager.contains(holder))
+		if (!worker.instanceManager.containsInstance(holder))
 		{
-			GlobalConfig.createError("missing-instance-error", "Callback to `WebViewClient.onFormResubmission` failed because native instance was not in the instance manager.", "")
+			PigeonError("missing-instance-error", "Callback to `WebViewClient.onFormResubmission` failed because native instance was not in the instance manager.", "")
 			return
 		}
-		val codec = worker.codec()
+		val codec = worker.codec
 		// The argument list is sent in this order: holder, webView, dontResend, resend.
-		MessageCall(worker.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission",
+		BasicMessageChannel(worker.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission",
 			codec, null
 		).send(listOf(holder, webView, dontResend, resend), PigeonCallbackHandler(3, ApiCallback()))
 	}

@@ -1,10 +1,8 @@
 package app.pigeon.handlers
 
 import Y.h_2
-import android.support.v4.media.session.d_2
 import app.camera.bridge2.SignatureMatcher
 import app.webview.PigeonError
-import app.webview.WebViewClientApi
 import com.google.android.gms.tasks.Task
 import io.flutter.plugin.common.BasicMessageChannel
 import java.util.Objects
@@ -13,10 +11,14 @@ import java.util.Objects
 class PigeonCallbackHandler(val mode: Int) :
     BasicMessageChannel.Reply<Any?>, q.a_2, X0.n_2.a_2, P3.a_2 {
 
+    private var captured: Any? = null
+
     /**
-     * The captured value is not stored; only mode is kept.
+     * The captured value is the callback the webview reply is handed to.
      */
-    constructor(mode: Int, captured: Any?) : this(mode)
+    constructor(mode: Int, captured: Any?) : this(mode) {
+        this.captured = captured
+    }
 
     /**
      * This constructor always selects mode 2, and none of its arguments are kept.
@@ -58,35 +60,32 @@ class PigeonCallbackHandler(val mode: Int) :
                 }
             }
             else -> {
+                @Suppress("UNCHECKED_CAST")
+                val callback = captured as (Result<Unit>) -> Unit
                 if (reply is List<*>) {
                     if (reply.size > 1) {
                         val divCode = reply[0] as String
                         val errorMessage = reply[1] as String
                         val errorExtra = reply[2] as String?
 
-                        Result.failure<Unit>(
+                        callback(Result.failure(
                             PigeonError(
                                 divCode,
                                 errorMessage,
                                 errorExtra
                             )
-                        )
-                        WebViewClientApi.Defaults.code
+                        ))
                     } else {
                         // A list of one element or fewer, including an empty list, counts as
                         // success.
-                        Result.success(Unit)
-                        WebViewClientApi.Defaults.code
+                        callback(Result.success(Unit))
                     }
                 } else {
-                    d_2.b(
-                        "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission",
-                        "channelName",
+                    callback(Result.failure(PigeonError(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission'.",
                         ""
-                    )
-                    WebViewClientApi.Defaults.code
+                    )))
                 }
             }
         }

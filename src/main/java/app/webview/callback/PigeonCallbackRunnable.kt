@@ -4,9 +4,9 @@ import R5.e_2
 import android.util.Pair
 import android.webkit.WebView
 import b1.j0_2
-import app.webview.G0_2
-import app.webview.d0_2
-import app.webview.y0_2
+import app.webview.ApiCallback
+import app.webview.PigeonError
+import app.webview.WebViewClientProxyApi.WebViewClientImpl
 import r1.x_2
 import r1.z_2
 
@@ -22,7 +22,7 @@ class PigeonCallbackRunnable(
      * Maps url to third, instance to first and webView to second, with kind 2, which runs the else
      * branch.
      */
-    constructor(instance: G0_2.a_2, webView: WebView, url: String) : this(url, instance, webView, 2)
+    constructor(instance: WebViewClientImpl, webView: WebView, url: String) : this(url, instance, webView, 2)
 
     override fun run() {
         when (kind) {
@@ -63,25 +63,25 @@ class PigeonCallbackRunnable(
             }
 
             else -> {
-                val callback = y0_2()
-                val instance = first as G0_2.a_2
-                val api = instance.a
+                val callback = ApiCallback()
+                val instance = first as WebViewClientImpl
+                val api = instance.api
                 val webView = second as WebView
                 val url = third as String
-                val registrar: c6.g_2 = api.a as d0_2
+                val registrar = api.pigeonRegistrar
                 // An unregistered instance only reports an error and sends no channel message.
-                if (!registrar.b.c(instance)) {
-                    V4.a_2.b(
+                if (!registrar.instanceManager.containsInstance(instance)) {
+                    PigeonError(
                         "missing-instance-error",
                         "Callback to `WebViewClient.onPageStarted` failed because native instance was not in the instance manager.",
                         "",
                     )
                 } else {
-                    val codec = registrar.a()
+                    val codec = registrar.codec
                     // The receiving side reads the arguments in this order: instance, webView,
                     // url.
                     K5.b_2(
-                        registrar.a,
+                        registrar.binaryMessenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageStarted",
                         codec,
                         null,

@@ -2,6 +2,7 @@ package com.pelrofen.easytalkai
 
 import app.opus.OpusPlugin
 import app.ralronor.RalroNor
+import app.webview.WebViewPlugin
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 
@@ -10,5 +11,6 @@ class MainActivity : FlutterActivity() {
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         flutterEngine.plugins.add(OpusPlugin())
         flutterEngine.plugins.add(RalroNor())
+        flutterEngine.plugins.add(WebViewPlugin())
     }
 }

@@ -1,0 +1,24 @@
+package app.webview
+
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import app.webview.callback.PigeonCallbackRunnable
+
+/** The webview plugin's WebViewClient API: the client it makes sends the WebView's events to Dart. */
+class WebViewClientProxyApi(@JvmField val pigeonRegistrar: PigeonProxyApiRegistrar) {
+    class WebViewClientImpl(@JvmField val api: WebViewClientProxyApi) : WebViewClient() {
+        private val main = Handler(Looper.getMainLooper())
+
+        override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+            main.post(PigeonCallbackRunnable(this, view, url))
+        }
+
+        override fun onFormResubmission(view: WebView, dontResend: Message, resend: Message) {
+            main.post(WebViewTask(0, this, view, dontResend, resend))
+        }
+    }
+}

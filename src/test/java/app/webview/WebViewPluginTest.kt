@@ -1,0 +1,93 @@
+package app.webview
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.webkit.WebView
+import app.pigeon.handlers.PigeonCallbackHandler
+import com.pelrofen.easytalkai.DartSide
+import com.pelrofen.easytalkai.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WebViewPluginTest {
+    private val pigeon = "dev.flutter.pigeon.webview_flutter_android"
+    private lateinit var activity: MainActivity
+    private lateinit var registrar: PigeonProxyApiRegistrar
+    private lateinit var dart: DartSide
+
+    @Before
+    fun start() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        registrar = (activity.flutterEngine.plugins.get(WebViewPlugin::class.java) as WebViewPlugin).registrar
+        dart = DartSide(activity.flutterEngine, registrar.codec)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun webViewClientSendsItsEventsToDart() {
+        val webView = WebView(activity)
+        val client = WebViewClientProxyApi.WebViewClientImpl(WebViewClientProxyApi(registrar))
+        webView.webViewClient = client
+        val dontResend = Message()
+        val resend = Message()
+        listOf(client, webView, dontResend, resend).forEachIndexed { i, it -> registrar.instanceManager.addInstance(i + 1L, it) }
+
+        client.onPageStarted(webView, "https://example.org/", null)
+        client.onFormResubmission(webView, dontResend, resend)
+        idle()
+
+        assertEquals(listOf(
+            "$pigeon.WebViewClient.onPageStarted" to listOf(client, webView, "https://example.org/"),
+            "$pigeon.WebViewClient.onFormResubmission" to listOf(client, webView, dontResend, resend)), dart.received)
+    }
+
+    @Test
+    fun clientMissingFromTheInstanceManagerSendsNothing() {
+        val webView = WebView(activity)
+        WebViewClientProxyApi.WebViewClientImpl(WebViewClientProxyApi(registrar)).onPageStarted(webView, "https://example.org/", null)
+        idle()
+        assertTrue(dart.received.isEmpty())
+    }
+
+    @Test
+    fun androidMessageIsSentToItsTarget() {
+        val handled = mutableListOf<Int>()
+        val message = Message.obtain(Handler(Looper.getMainLooper()) { handled += it.what; true }, 7)
+        registrar.instanceManager.addInstance(5, message)
+
+        val reply = dart.send("$pigeon.AndroidMessage.sendToTarget", listOf(message))
+        idle()
+
+        assertEquals(listOf(null), reply.value)
+        assertEquals(listOf(7), handled)
+    }
+
+    @Test
+    fun replyIsDecodedAndHandedOn() {
+        val results = mutableListOf<Result<Unit>>()
+        val decoders = listOf<(Any?) -> Unit>(
+            { PigeonCallbackHandler(3, { r: Result<Unit> -> results += r }).reply(it) },
+            { B4.e_2(5) { r -> results += r }.e(it) })
+        for (decode in decoders) {
+            results.clear()
+            decode(listOf(null))
+            decode(listOf("bad-url", "The URL is wrong", null))
+            decode(null)
+            assertTrue(results[0].isSuccess)
+            val error = results[1].exceptionOrNull() as PigeonError
+            assertEquals(listOf("bad-url", "The URL is wrong", null), listOf(error.code, error.message, error.details))
+            val channelError = results[2].exceptionOrNull() as PigeonError
+            assertEquals("channel-error", channelError.code)
+            assertTrue(channelError.message!!.startsWith("Unable to establish connection on channel: '$pigeon.WebViewClient.on"))
+        }
+    }
+}
