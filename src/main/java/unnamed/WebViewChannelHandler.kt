@@ -1,11 +1,20 @@
 /*
- * Bundles unrelated callbacks in one class. h parses a serialized XChaCha20Poly1305 key into an
- * f4.J_2 result, and f passes the reply to Q5.j_2. e handles a channel reply whose channel depends
- * on kind, and the companion holds a size sum and a string helper. Only e reads kind; the
- * secondary constructors discard their other arguments.
+ * Bundles unrelated callbacks in one class. h parses a serialized XChaCha20Poly1305 key into a
+ * Tink key, and f answers the reply through Q5.j_2. e hands a channel reply whose channel
+ * depends on kind to the callback given as target, and the companion holds a size sum and a string
+ * helper. Only e reads kind.
  */
 package unnamed
 
+import app.webview.PigeonError
+import com.google.crypto.tink.InsecureSecretKeyAccess
+import com.google.crypto.tink.Key
+import com.google.crypto.tink.aead.XChaCha20Poly1305Key
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters
+import com.google.crypto.tink.shaded.protobuf.CodedOutputStream
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
+import com.google.crypto.tink.util.SecretBytes
 import java.io.Serializable
 import java.security.GeneralSecurityException
 
@@ -15,10 +24,14 @@ class WebViewChannelHandler(@JvmField val kind: Int) :
 	K5.b_2.d_2,
 	l4.b_2.a_2,
 	k1.m_2.b_2 {
+	private var callback: Any? = null
+
 	constructor(
 		kind: Int,
 		target: Any?,
-	) : this(kind)
+	) : this(kind) {
+		callback = target
+	}
 
 	constructor(
 		listener: c1.b_2.a_2?,
@@ -26,33 +39,33 @@ class WebViewChannelHandler(@JvmField val kind: Int) :
 		kind: Int,
 	) : this(kind)
 
-	override fun h(serialization: l4.s_2): H6.g_2 {
+	override fun h(serialization: l4.s_2): Key {
 		// The type URL must match exactly, so any other key type is rejected before any bytes are
 		// parsed.
 		if (!serialization.a.equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
 			throw IllegalArgumentException("Wrong type URL in call to XChaCha20Poly1305Parameters.parseParameters")
 		}
 		try {
-			val key = q4.K_2.G(serialization.c, com.google.crypto.tink.shaded.protobuf.o_2.a())
+			val key = com.google.crypto.tink.proto.XChaCha20Poly1305Key.parseFrom(serialization.c, ExtensionRegistryLite.getEmptyRegistry())
 
 			// Only version 0 passes; a key stored with any other version fails here.
-			if (key.E() != 0) {
+			if (key.version != 0) {
 				throw GeneralSecurityException("Only version 0 keys are accepted")
 			}
 
 			val outputPrefixType = serialization.e
 			val variant =
 				when (outputPrefixType.ordinal) {
-					1 -> f4.M_2.a_2.b
-					2 -> f4.M_2.a_2.c
-					3 -> f4.M_2.a_2.d
-					4 -> f4.M_2.a_2.c
-					else -> throw GeneralSecurityException("Unable to parse OutputPrefixType: " + outputPrefixType.b())
+					1 -> XChaCha20Poly1305Parameters.Variant.TINK
+					2 -> XChaCha20Poly1305Parameters.Variant.CRUNCHY
+					3 -> XChaCha20Poly1305Parameters.Variant.NO_PREFIX
+					4 -> XChaCha20Poly1305Parameters.Variant.CRUNCHY
+					else -> throw GeneralSecurityException("Unable to parse OutputPrefixType: " + outputPrefixType.number)
 				}
-			val keyBytes = key.D().u()
+			val keyBytes = key.keyValue.toByteArray()
 
-			return f4.J_2.k(variant, e4.b_2(s4.a_2.a(keyBytes)), serialization.f)
-		} catch (exception: com.google.crypto.tink.shaded.protobuf.z_2) {
+			return XChaCha20Poly1305Key.create(variant, SecretBytes.copyFrom(keyBytes, InsecureSecretKeyAccess.get()), serialization.f)
+		} catch (exception: InvalidProtocolBufferException) {
 			throw GeneralSecurityException("Parsing XChaCha20Poly1305Key failed")
 		}
 	}
@@ -61,14 +74,16 @@ class WebViewChannelHandler(@JvmField val kind: Int) :
 		message: Any?,
 		reply: K5.a_2,
 	) {
-		Q5.j_2(reply, 1)
+		Q5.j_2(reply, 1).invoke(Result.success(Unit))
 	}
 
 	override fun e(message: Any?) {
+		@Suppress("UNCHECKED_CAST")
+		val callback = callback as (Result<Unit>) -> Unit
 		// Kind 3 handles the postMessage reply and every other kind handles the
 		// onReceivedHttpError reply. In both branches, a list of two or more items is read as
-		// code, details and message, a shorter list is success, and a non-list goes to d_2.b with
-		// that channel's name.
+		// code, details and message, a shorter list is success, and a non-list is that channel's
+		// channel-error; each outcome is handed to the callback.
 		when (kind) {
 			3 -> {
 				if (message is List<*>) {
@@ -79,18 +94,16 @@ class WebViewChannelHandler(@JvmField val kind: Int) :
 						details as String
 						message as String?
 
-						Result.failure<Unit>(c6.a_2(code, details, message))
+						callback(Result.failure(PigeonError(code, details, message)))
 					} else {
-						Result.success(Unit)
+						callback(Result.success(Unit))
 					}
 				} else {
-					android.support.v4.media.session.d_2.b(
-						"dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
-						"channelName",
+					callback(Result.failure(PigeonError(
 						"channel-error",
 						"Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage'.",
 						"",
-					)
+					)))
 				}
 			}
 
@@ -103,21 +116,16 @@ class WebViewChannelHandler(@JvmField val kind: Int) :
 						details as String
 						message as String?
 
-						Result.failure<Unit>(c6.a_2(code, details, message))
-						app.webview.G0_2.a_2.c
+						callback(Result.failure(PigeonError(code, details, message)))
 					} else {
-						Result.success(Unit)
-						app.webview.G0_2.a_2.c
+						callback(Result.success(Unit))
 					}
 				} else {
-					android.support.v4.media.session.d_2.b(
-						"dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError",
-						"channelName",
+					callback(Result.failure(PigeonError(
 						"channel-error",
 						"Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError'.",
 						"",
-					)
-					app.webview.G0_2.a_2.c
+					)))
 				}
 			}
 		}
@@ -137,7 +145,7 @@ class WebViewChannelHandler(@JvmField val kind: Int) :
 			i: Int,
 			j: Int,
 			k: Int,
-		): Int = com.google.crypto.tink.shaded.protobuf.k_2.w(i) + j + k
+		): Int = CodedOutputStream.computeUInt32SizeNoTag(i) + j + k
 
 		/**
 		 * Appends i in decimal, so (7, "id") gives "id7".

@@ -76,7 +76,9 @@ class WebViewPluginTest {
         val results = mutableListOf<Result<Unit>>()
         val decoders = listOf<(Any?) -> Unit>(
             { PigeonCallbackHandler(3, { r: Result<Unit> -> results += r }).reply(it) },
-            { B4.e_2(5) { r -> results += r }.e(it) })
+            { B4.e_2(5) { r -> results += r }.e(it) },
+            { unnamed.WebViewChannelHandler(3, { r: Result<Unit> -> results += r }).e(it) },
+            { unnamed.WebViewChannelHandler(4, { r: Result<Unit> -> results += r }).e(it) })
         for (decode in decoders) {
             results.clear()
             decode(listOf(null))
@@ -87,7 +89,7 @@ class WebViewPluginTest {
             assertEquals(listOf("bad-url", "The URL is wrong", null), listOf(error.code, error.message, error.details))
             val channelError = results[2].exceptionOrNull() as PigeonError
             assertEquals("channel-error", channelError.code)
-            assertTrue(channelError.message!!.startsWith("Unable to establish connection on channel: '$pigeon.WebViewClient.on"))
+            assertTrue(channelError.message!!.startsWith("Unable to establish connection on channel: '$pigeon."))
         }
     }
 }
