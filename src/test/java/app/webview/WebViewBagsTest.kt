@@ -1,0 +1,76 @@
+package app.webview
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.util.Pair
+import android.view.View
+import app.camera.bridge2.SignatureMatcher
+import app.pigeon.handlers.PigeonCallbackHandler
+import app.webview.callback.PigeonCallbackRunnable
+import com.google.android.gms.tasks.TaskCompletionSource
+import io.sentry.NoOpLogger
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CountDownLatch
+
+/** The other branches of the webview bags, called as their libraries call them. */
+@RunWith(RobolectricTestRunner::class)
+class WebViewBagsTest {
+    @Test
+    fun firebaseAppFlagIsSetAndTheTaskCompleted() {
+        val app = t4.e_2.initializeApp("bags")
+        val background = mutableListOf<Boolean>()
+        app.backgroundListeners += java.util.function.Consumer { background += it }
+        s3.b_2.e.a.set(true)
+        val source = P3.h_2()
+        PigeonCallbackRunnable("bags", true, source, 0).run()
+        assertTrue(app.e.get())
+        assertEquals(listOf(true), background)
+        assertTrue(source.task.isSuccessful)
+
+        val missing = P3.h_2()
+        PigeonCallbackRunnable("none", true, missing, 0).run()
+        assertTrue(missing.task.exception is IllegalStateException)
+    }
+
+    @Test
+    fun mediaSourceEventIsForwarded() {
+        val events = mutableListOf<Any?>()
+        val list = b1.j0_2 { index, id, data -> events.add(listOf(index, id, data)) }
+        val id = r1.z_2.b_2()
+        val data = r1.x_2()
+        PigeonCallbackRunnable(b1.j0_2.a_2(list), Pair(2, id), data, 1).run()
+        assertEquals(listOf(listOf(2, id, data)), events)
+    }
+
+    @Test
+    fun screenshotDrawsTheViewAndReleasesTheWaiter() {
+        var drawn = false
+        val view = object : View(Robolectric.buildActivity(Activity::class.java).setup().get()) {
+            override fun onDraw(canvas: Canvas) { drawn = true }
+        }
+        view.layout(0, 0, 4, 4)
+        val latch = CountDownLatch(1)
+        WebViewTask(1, view, Canvas(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)), NoOpLogger.getInstance(), latch).run()
+        assertTrue(drawn)
+        assertEquals(0, latch.count)
+    }
+
+    @Test
+    fun callbackHandlerOtherBranches() {
+        val handler = PigeonCallbackHandler(2)
+        assertEquals(-1, handler.c(TaskCompletionSource<Any>().task))
+        assertSame(Y.h_2.b, PigeonCallbackHandler(1).apply(null))
+        assertEquals(true, handler.apply(listOf(false, true)))
+        val matchers = ArrayList<SignatureMatcher>()
+        val first = SignatureMatcher()
+        PigeonCallbackHandler.addAndCreate(matchers, first)
+        assertEquals(listOf(first), matchers)
+    }
+}
