@@ -45,5 +45,6 @@ class WebViewChannelHandlerTest {
         assertEquals(listOf(listOf(null)), replies)
         assertEquals(2 + 2 + 3, WebViewChannelHandler.sumSerializedSize(300, 2, 3))
         assertEquals("id7", WebViewChannelHandler.concatWithInt(7, "id"))
+        assertEquals("id=5null", app.camera.bridge.WebViewEventHandler.buildMessage(5, "id=", null))
     }
 }

@@ -78,7 +78,9 @@ class WebViewPluginTest {
             { PigeonCallbackHandler(3, { r: Result<Unit> -> results += r }).reply(it) },
             { B4.e_2(5) { r -> results += r }.e(it) },
             { unnamed.WebViewChannelHandler(3, { r: Result<Unit> -> results += r }).e(it) },
-            { unnamed.WebViewChannelHandler(4, { r: Result<Unit> -> results += r }).e(it) })
+            { unnamed.WebViewChannelHandler(4, { r: Result<Unit> -> results += r }).e(it) },
+            { app.camera.bridge.WebViewEventHandler({ r: Result<Unit> -> results += r }, 4).reply(it) },
+            { app.camera.bridge.WebViewEventHandler({ r: Result<Unit> -> results += r }, 1).reply(it) })
         for (decode in decoders) {
             results.clear()
             decode(listOf(null))

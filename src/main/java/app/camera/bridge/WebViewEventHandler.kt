@@ -1,99 +1,84 @@
 package app.camera.bridge
 
-import app.messaging.MessageChannel
-import app.playback.metrics.PlaybackEventListener
-import app.player.util.ListenerRegistry
 import app.player.util.PlayerUtils
-import app.result.CallResult
-import app.result.CallResults
 import app.webview.PigeonError
-import app.webview.WebViewClientHost
-import app.webview.WebViewHost
+import io.flutter.plugin.common.BasicMessageChannel
 
 /**
- * Only type is kept from either constructor; it selects the behaviour.
+ * type selects the behaviour; the function given is the callback a reply is handed to.
  */
 class WebViewEventHandler :
-  ListenerRegistry.Event,
-  MessageChannel.Reply {
+  X0.n_2.a_2,
+  BasicMessageChannel.Reply<Any?> {
   @JvmField
   val type: Int
 
-  constructor(eventTime: PlaybackEventListener.EventTime?, index: Int, type: Int) {
+  private var callback: Function1<*, *>? = null
+
+  constructor(eventTime: c1.b_2.a_2?, index: Int, type: Int) {
     this.type = type
   }
 
   constructor(function: Function1<*, *>?, type: Int) {
     this.type = type
+    this.callback = function
   }
 
-  override fun handleMessage(message: Any?) {
+  override fun reply(message: Any?) {
+    @Suppress("UNCHECKED_CAST")
+    val callback = callback as (Result<Unit>) -> Unit
     // Type 4 handles onScrollChanged replies, and every other type handles onPageFinished replies.
     when (this.type) {
       4 -> {
         if (message !is List<*>) {
-          val resultFactory = CallResult.FACTORY
-          android.support.v4.media.session.d_2.b(
-            "dev.flutter.pigeon.webview_flutter_android.WebView.onScrollChanged",
-            "channelName",
+          callback(Result.failure(PigeonError(
             "channel-error",
             "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebView.onScrollChanged'.",
             ""
-          )
-          val revision = WebViewHost.Registry.revision
+          )))
         } else if (message.size > 1) {
-          val resultFactory = CallResult.FACTORY
-          CallResults.failure(
+          callback(Result.failure(
             PigeonError(
               message[0] as String,
               message[1] as String,
               message[2] as String?
             )
-          )
-          val revision = WebViewHost.Registry.revision
+          ))
         } else {
-          val resultFactory = CallResult.FACTORY
-          val revision = WebViewHost.Registry.revision
+          callback(Result.success(Unit))
         }
       }
 
       else -> {
         if (message !is List<*>) {
-          val resultFactory = CallResult.FACTORY
-          android.support.v4.media.session.d_2.b(
-            "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageFinished",
-            "channelName",
+          callback(Result.failure(PigeonError(
             "channel-error",
             "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageFinished'.",
             ""
-          )
-          val revision = WebViewClientHost.Registry.revision
+          )))
         } else if (message.size > 1) {
-          val resultFactory = CallResult.FACTORY
-          CallResults.failure(
+          callback(Result.failure(
             PigeonError(
               message[0] as String,
               message[1] as String,
               message[2] as String?
             )
-          )
-          val revision = WebViewClientHost.Registry.revision
+          ))
         } else {
-          val resultFactory = CallResult.FACTORY
-          val revision = WebViewClientHost.Registry.revision
+          callback(Result.success(Unit))
         }
       }
     }
   }
 
   override fun invoke(o: Any?) {
-    // Both branches only cast, so a non-PlaybackEventListener argument throws ClassCastException.
+    // Both branches only cast, so a non-c1.b_2 argument throws ClassCastException.
     when (this.type) {
       2 -> {
-        o as PlaybackEventListener
+        o as c1.b_2
       }
       else -> {
-        o as PlaybackEventListener
+        o as c1.b_2
       }
     }
   }
