@@ -1,13 +1,14 @@
 /*
  * Groups unrelated callbacks in one class. apply lists the transport contexts that still have
- * events, f calls Q5.i_2 and may end the process, b builds an f5.k_2, and e handles a channel
- * reply chosen by kind. The listener constructor always sets kind 2, so those instances take e's
+ * events, f answers through Q5.j_2 and may end the process, b builds an f5.k_2, and e hands a
+ * channel reply chosen by kind to the callback given as target. The listener constructor always sets kind 2, so those instances take e's
  * non-3 branch.
  */
 package unnamed
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import app.webview.PigeonError
 import com.google.android.gms.internal.play_billing.I1_2
 import kotlin.system.exitProcess
 
@@ -17,10 +18,14 @@ class WebChromeChannelHandler(@JvmField val kind: Int) :
 	K5.b_2.d_2,
 	f3.l_2.a_2,
 	f5.j_2 {
+	private var callback: Any? = null
+
 	constructor(
 		kind: Int,
 		target: Any?,
-	) : this(kind)
+	) : this(kind) {
+		callback = target
+	}
 
 	constructor(
 		listener: c1.b_2.a_2?,
@@ -45,7 +50,7 @@ class WebChromeChannelHandler(@JvmField val kind: Int) :
 		reply: K5.a_2,
 	) {
 		// This call runs before the exit check, because exitProcess below never returns.
-		Q5.i_2(reply, 1)
+		Q5.j_2(reply, 1).invoke(Result.success(Unit))
 
 		val activity = R2.a_2.a()
 
@@ -63,6 +68,8 @@ class WebChromeChannelHandler(@JvmField val kind: Int) :
 	): f5.g_2 = f5.k_2(context, options)
 
 	override fun e(message: Any?) {
+		@Suppress("UNCHECKED_CAST")
+		val callback = callback as (Result<Unit>) -> Unit
 		// Kind 3 answers onConsoleMessage and any other kind answers onReceivedClientCertRequest.
 		// Both use the same list rules: two or more items mean an error and fewer mean success.
 		when (kind) {
@@ -75,21 +82,16 @@ class WebChromeChannelHandler(@JvmField val kind: Int) :
 						details as String
 						message as String?
 
-						Result.failure<Unit>(c6.a_2(code, details, message))
-						c6.n0_2.b_2.h
+						callback(Result.failure(PigeonError(code, details, message)))
 					} else {
-						Result.success(Unit)
-						c6.n0_2.b_2.h
+						callback(Result.success(Unit))
 					}
 				} else {
-					android.support.v4.media.session.d_2.b(
-						"dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onConsoleMessage",
-						"channelName",
+					callback(Result.failure(PigeonError(
 						"channel-error",
 						"Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onConsoleMessage'.",
 						"",
-					)
-					c6.n0_2.b_2.h
+					)))
 				}
 			}
 
@@ -102,21 +104,16 @@ class WebChromeChannelHandler(@JvmField val kind: Int) :
 						details as String
 						message as String?
 
-						Result.failure<Unit>(c6.a_2(code, details, message))
-						app.webview.G0_2.a_2.c
+						callback(Result.failure(PigeonError(code, details, message)))
 					} else {
-						Result.success(Unit)
-						app.webview.G0_2.a_2.c
+						callback(Result.success(Unit))
 					}
 				} else {
-					android.support.v4.media.session.d_2.b(
-						"dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest",
-						"channelName",
+					callback(Result.failure(PigeonError(
 						"channel-error",
 						"Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest'.",
 						"",
-					)
-					app.webview.G0_2.a_2.c
+					)))
 				}
 			}
 		}

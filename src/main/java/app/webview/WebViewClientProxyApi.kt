@@ -4,9 +4,11 @@ import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.webkit.ClientCertRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.webview.callback.PigeonCallbackRunnable
+import app.webview.callback.PigeonCertCallbackRunnable
 
 /** The webview plugin's WebViewClient API: the client it makes sends the WebView's events to Dart. */
 class WebViewClientProxyApi(@JvmField val pigeonRegistrar: PigeonProxyApiRegistrar) {
@@ -19,6 +21,10 @@ class WebViewClientProxyApi(@JvmField val pigeonRegistrar: PigeonProxyApiRegistr
 
         override fun onFormResubmission(view: WebView, dontResend: Message, resend: Message) {
             main.post(WebViewTask(0, this, view, dontResend, resend))
+        }
+
+        override fun onReceivedClientCertRequest(view: WebView, request: ClientCertRequest) {
+            main.post(PigeonCertCallbackRunnable(this, view, request, 2))
         }
     }
 }

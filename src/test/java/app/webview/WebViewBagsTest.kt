@@ -3,11 +3,18 @@ package app.webview
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.database.sqlite.SQLiteDatabase
+import android.os.Looper
 import android.util.Pair
 import android.view.View
 import app.camera.bridge2.SignatureMatcher
 import app.pigeon.handlers.PigeonCallbackHandler
 import app.webview.callback.PigeonCallbackRunnable
+import app.webview.callback.PigeonCertCallbackRunnable
+import io.sentry.android.core.AnrIntegration
+import io.sentry.android.core.SentryAndroidOptions
+import unnamed.WebChromeChannelHandler
+import java.util.concurrent.atomic.AtomicBoolean
 import com.google.android.gms.tasks.TaskCompletionSource
 import io.sentry.NoOpLogger
 import org.junit.Assert.assertEquals
@@ -33,6 +40,8 @@ class WebViewBagsTest {
         assertTrue(app.e.get())
         assertEquals(listOf(true), background)
         assertTrue(source.task.isSuccessful)
+        PigeonCertCallbackRunnable("bags", false, P3.h_2(), 0).run()
+        assertEquals(false, app.dataCollectionEnabled)
 
         val missing = P3.h_2()
         PigeonCallbackRunnable("none", true, missing, 0).run()
@@ -72,5 +81,43 @@ class WebViewBagsTest {
         val first = SignatureMatcher()
         PigeonCallbackHandler.addAndCreate(matchers, first)
         assertEquals(listOf(first), matchers)
+    }
+
+    @Test
+    fun surfaceUpdateIsCancelledOnTheMainThread() {
+        val node = I.c1_2()
+        val entry = I.c1_2.b_2(node)
+        val surface = Z.a0_2()
+        node.e += surface
+        entry.e += surface
+        val cancelled = AtomicBoolean()
+        PigeonCertCallbackRunnable(cancelled, entry, surface, 1).run()
+        assertTrue(cancelled.get() && node.e.isEmpty() && entry.e.isEmpty())
+    }
+
+    @Test
+    fun anrWatchStartsWithItsScopes() {
+        val integration = AnrIntegration()
+        val scopes = io.sentry.NoOpScopes.getInstance()
+        PigeonCertCallbackRunnable(integration, scopes, SentryAndroidOptions(), 3).run()
+        assertSame(scopes, integration.watchedScopes)
+    }
+
+    @Test
+    fun chromeHandlerOtherBranches() {
+        val db = SQLiteDatabase.create(null)
+        db.execSQL("CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT, priority INTEGER, extras TEXT)")
+        db.execSQL("CREATE TABLE events (context_id INTEGER)")
+        db.execSQL("INSERT INTO transport_contexts VALUES (1, 'cct', 2, 'AQI='), (2, 'idle', 0, NULL)")
+        db.execSQL("INSERT INTO events VALUES (1), (1)")
+        val contexts = WebChromeChannelHandler(0).apply(db) as List<*>
+        assertEquals(listOf("cct"), contexts.map { (it as f3.l_2.Context).backendName })
+        assertEquals(listOf<Byte>(1, 2), (contexts[0] as f3.l_2.Context).extras!!.toList())
+
+        val replies = mutableListOf<Any?>()
+        WebChromeChannelHandler(0).f(null, K5.a_2 { replies += it })
+        assertEquals(listOf(listOf(null)), replies)
+        assertTrue(WebChromeChannelHandler(0).b(null, null) is f5.k_2)
+        assertEquals(2 + 1 + 1, WebChromeChannelHandler.sumSerializedSize(300, 1, 1))
     }
 }

@@ -3,6 +3,7 @@ package app.webview
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.webkit.ClientCertRequest
 import android.webkit.WebView
 import app.pigeon.handlers.PigeonCallbackHandler
 import com.pelrofen.easytalkai.DartSide
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.security.PrivateKey
+import java.security.cert.X509Certificate
 
 @RunWith(RobolectricTestRunner::class)
 class WebViewPluginTest {
@@ -39,15 +42,26 @@ class WebViewPluginTest {
         webView.webViewClient = client
         val dontResend = Message()
         val resend = Message()
-        listOf(client, webView, dontResend, resend).forEachIndexed { i, it -> registrar.instanceManager.addInstance(i + 1L, it) }
+        val request = object : ClientCertRequest() {
+            override fun getKeyTypes() = null
+            override fun getPrincipals() = null
+            override fun getHost() = "example.org"
+            override fun getPort() = 443
+            override fun proceed(privateKey: PrivateKey?, chain: Array<out X509Certificate>?) {}
+            override fun ignore() {}
+            override fun cancel() {}
+        }
+        listOf(client, webView, dontResend, resend, request).forEachIndexed { i, it -> registrar.instanceManager.addInstance(i + 1L, it) }
 
         client.onPageStarted(webView, "https://example.org/", null)
         client.onFormResubmission(webView, dontResend, resend)
+        client.onReceivedClientCertRequest(webView, request)
         idle()
 
         assertEquals(listOf(
             "$pigeon.WebViewClient.onPageStarted" to listOf(client, webView, "https://example.org/"),
-            "$pigeon.WebViewClient.onFormResubmission" to listOf(client, webView, dontResend, resend)), dart.received)
+            "$pigeon.WebViewClient.onFormResubmission" to listOf(client, webView, dontResend, resend),
+            "$pigeon.WebViewClient.onReceivedClientCertRequest" to listOf(client, webView, request)), dart.received)
     }
 
     @Test
@@ -80,7 +94,9 @@ class WebViewPluginTest {
             { unnamed.WebViewChannelHandler(3, { r: Result<Unit> -> results += r }).e(it) },
             { unnamed.WebViewChannelHandler(4, { r: Result<Unit> -> results += r }).e(it) },
             { app.camera.bridge.WebViewEventHandler({ r: Result<Unit> -> results += r }, 4).reply(it) },
-            { app.camera.bridge.WebViewEventHandler({ r: Result<Unit> -> results += r }, 1).reply(it) })
+            { app.camera.bridge.WebViewEventHandler({ r: Result<Unit> -> results += r }, 1).reply(it) },
+            { unnamed.WebChromeChannelHandler(3, { r: Result<Unit> -> results += r }).e(it) },
+            { unnamed.WebChromeChannelHandler(4, { r: Result<Unit> -> results += r }).e(it) })
         for (decode in decoders) {
             results.clear()
             decode(listOf(null))

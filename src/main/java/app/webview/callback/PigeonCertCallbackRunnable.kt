@@ -7,9 +7,9 @@ import R5.e_2
 import Z.a0_2
 import android.webkit.ClientCertRequest
 import android.webkit.WebView
-import app.webview.G0_2
-import app.webview.d0_2
-import app.webview.y0_2
+import app.webview.ApiCallback
+import app.webview.PigeonError
+import app.webview.WebViewClientProxyApi.WebViewClientImpl
 import io.sentry.IScopes
 import io.sentry.android.core.AnrIntegration
 import io.sentry.android.core.SentryAndroidOptions
@@ -63,28 +63,28 @@ class PigeonCertCallbackRunnable(
             }
 
             2 -> {
-                val callback = y0_2()
-                val instance = first as G0_2.a_2
-                val api = instance.a
+                val callback = ApiCallback()
+                val instance = first as WebViewClientImpl
+                val api = instance.api
                 val webView = second as WebView
                 val request = third as ClientCertRequest
-                val registrar: c6.g_2 = api.a as d0_2
+                val registrar = api.pigeonRegistrar
                 // An unregistered instance only reports an error, so no client certificate
                 // callback is sent.
-                if (!registrar.b.c(instance)) {
-                    V4.a_2.b(
+                if (!registrar.instanceManager.containsInstance(instance)) {
+                    PigeonError(
                         "missing-instance-error",
                         "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.",
                         "",
                     )
                 } else {
-                    val codec = registrar.a()
+                    val codec = registrar.codec
                     K5.b_2(
-                        registrar.a,
+                        registrar.binaryMessenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest",
                         codec,
                         null,
-                    ).a(listOf(instance, webView, request), unnamed.j_2(4, callback))
+                    ).a(listOf(instance, webView, request), unnamed.WebChromeChannelHandler(4, callback))
                 }
             }
 
