@@ -8,19 +8,16 @@ import audio.ReplyTask
 import callbacks.ErrorReplyTask
 import com.ryanheise.audioservice.AudioService
 import core.CameraLog
-import core.ChannelReply
 import encoder.Encoder
-import errors.ErrorLog
 import executor.TaskExecutor
 import io.sentry.android.replay.screenshot.PixelCopyStrategy
 import io.sentry.android.replay.viewhierarchy.ViewHierarchyNode
-import messaging.MessageChannel
-import messaging.MessageReply
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.MethodChannel
 import quirk.Quirks
-import util.Preconditions
 import app.webview.ApiCallback
-import app.webview.FlutterApiRegistry
-import app.webview.WebViewFlutterApi
+import app.webview.PigeonError
+import app.webview.WebViewClientProxyApi
 
 // Runs one of several posted tasks, selected by type.
 class TaskRunnable(private val value: Any?, private val arg: Any?, private val callback: Any?, private val type: Int): Runnable {
@@ -34,7 +31,7 @@ class TaskRunnable(private val value: Any?, private val arg: Any?, private val c
                 val executor = (callback as TaskExecutor)
                 val audioStream = configRecord.audioStream
                 // The handler and executor may only be replaced before the stream starts.
-                Preconditions.checkState("AudioStream can not be started when setCallback.", !audioStream.started.get())
+                H.z_2.j("AudioStream can not be started when setCallback.", !audioStream.started.get())
                 audioStream.checkNotReleased()
                 audioStream.recordingHandler = recordingHandler
                 audioStream.executor = executor
@@ -51,19 +48,19 @@ class TaskRunnable(private val value: Any?, private val arg: Any?, private val c
             }
             1 ->{
                 val webViewFlutterApi = ApiCallback()
-                val instanceArg = (value as WebViewFlutterApi.InstanceArg)
+                val instanceArg = (value as WebViewClientProxyApi.WebViewClientImpl)
                 val webViewManager = instanceArg.api
 
                 val webView = (arg as WebView)
                 val url = (callback as String)
-                val flutterApi = (webViewManager.flutterApi as FlutterApiRegistry)
+                val flutterApi = webViewManager.pigeonRegistrar
                 val instanceManager = flutterApi.instanceManager
                 // For an unknown instance nothing is sent; the failure is only recorded.
-                if (!(instanceManager.containsIdentifier(instanceArg))) {
-                    ErrorLog.record("missing-instance-error", "Callback to `WebViewClient.onPageCommitVisible` failed because native instance was not in the instance manager.", "")
+                if (!(instanceManager.containsInstance(instanceArg))) {
+                    PigeonError("missing-instance-error", "Callback to `WebViewClient.onPageCommitVisible` failed because native instance was not in the instance manager.", "")
                 }else {
                     val codec = flutterApi.codec
-                    MessageChannel<Any?>(
+                    BasicMessageChannel<Any?>(
                         flutterApi.binaryMessenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageCommitVisible",
                         codec,
@@ -74,7 +71,7 @@ class TaskRunnable(private val value: Any?, private val arg: Any?, private val c
                             webView,
                             url
                         ),
-                        ChannelReply()
+                        B4.e_2(1, webViewFlutterApi)
                     )
                 }
 
@@ -159,7 +156,7 @@ class TaskRunnable(private val value: Any?, private val arg: Any?, private val c
 
                 val host = (value as AudioPlayer.Host)
                 val args = (arg as Map<*, *>?)
-                val result = (callback as MessageReply)
+                val result = (callback as MethodChannel.Result)
                 try {
                     // A null args map or a wrongly typed queue throws inside the try, so the
                     // caller gets the error reply instead.

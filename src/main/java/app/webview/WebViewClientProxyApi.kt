@@ -7,6 +7,7 @@ import android.os.Message
 import android.webkit.ClientCertRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.tasks.TaskRunnable
 import app.webview.callback.PigeonCallbackRunnable
 import app.webview.callback.PigeonCertCallbackRunnable
 
@@ -17,6 +18,10 @@ class WebViewClientProxyApi(@JvmField val pigeonRegistrar: PigeonProxyApiRegistr
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             main.post(PigeonCallbackRunnable(this, view, url))
+        }
+
+        override fun onPageCommitVisible(view: WebView, url: String) {
+            main.post(TaskRunnable(this, view, url, 1))
         }
 
         override fun onFormResubmission(view: WebView, dontResend: Message, resend: Message) {

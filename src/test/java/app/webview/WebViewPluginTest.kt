@@ -54,12 +54,14 @@ class WebViewPluginTest {
         listOf(client, webView, dontResend, resend, request).forEachIndexed { i, it -> registrar.instanceManager.addInstance(i + 1L, it) }
 
         client.onPageStarted(webView, "https://example.org/", null)
+        client.onPageCommitVisible(webView, "https://example.org/")
         client.onFormResubmission(webView, dontResend, resend)
         client.onReceivedClientCertRequest(webView, request)
         idle()
 
         assertEquals(listOf(
             "$pigeon.WebViewClient.onPageStarted" to listOf(client, webView, "https://example.org/"),
+            "$pigeon.WebViewClient.onPageCommitVisible" to listOf(client, webView, "https://example.org/"),
             "$pigeon.WebViewClient.onFormResubmission" to listOf(client, webView, dontResend, resend),
             "$pigeon.WebViewClient.onReceivedClientCertRequest" to listOf(client, webView, request)), dart.received)
     }
@@ -91,6 +93,7 @@ class WebViewPluginTest {
         val decoders = listOf<(Any?) -> Unit>(
             { PigeonCallbackHandler(3, { r: Result<Unit> -> results += r }).reply(it) },
             { B4.e_2(5) { r -> results += r }.e(it) },
+            { B4.e_2(1) { r -> results += r }.e(it) },
             { unnamed.WebViewChannelHandler(3, { r: Result<Unit> -> results += r }).e(it) },
             { unnamed.WebViewChannelHandler(4, { r: Result<Unit> -> results += r }).e(it) },
             { app.camera.bridge.WebViewEventHandler({ r: Result<Unit> -> results += r }, 4).reply(it) },
