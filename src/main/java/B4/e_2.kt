@@ -3,13 +3,13 @@ package B4
 import app.webview.PigeonError
 
 /**
- * The Dart reply to a webview event, chosen by kind (5: WebViewClient.onPageStarted, else
- * onPageCommitVisible), handed to the event's callback: an error triple, a success, or the channel-error when the reply is no list.
+ * The Dart reply to a webview event, chosen by kind (5: WebViewClient.onPageStarted, 3:
+ * requestLoading, else onPageCommitVisible), handed to the event's callback: an error triple, a success, or the channel-error when the reply is no list.
  */
 class e_2(@JvmField val kind: Int, private val callback: (Result<Unit>) -> Unit) : K5.b_2.d_2 {
     override fun e(reply: Any?) {
         val channelName = "dev.flutter.pigeon.webview_flutter_android.WebViewClient." +
-            if (kind == 5) "onPageStarted" else "onPageCommitVisible"
+            when (kind) { 5 -> "onPageStarted"; 3 -> "requestLoading"; else -> "onPageCommitVisible" }
         callback(
             if (reply !is List<*>) {
                 Result.failure(PigeonError("channel-error", "Unable to establish connection on channel: '$channelName'.", ""))

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.webkit.ClientCertRequest
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.tasks.TaskRunnable
@@ -18,6 +19,11 @@ class WebViewClientProxyApi(@JvmField val pigeonRegistrar: PigeonProxyApiRegistr
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             main.post(PigeonCallbackRunnable(this, view, url))
+        }
+
+        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+            main.post(DispatchTask(this, view, request, 0))
+            return false
         }
 
         override fun onPageCommitVisible(view: WebView, url: String) {

@@ -45,11 +45,14 @@ class TaskRunnableTest {
     }
 
     @Test
-    fun pixelCopyStepAndAudioQueue() {
+    fun pixelCopyStepsAndAudioCalls() {
         val strategy = PixelCopyStrategy()
         val node = ViewHierarchyNode()
         TaskRunnable(strategy, View(RuntimeEnvironment.getApplication()), node, 3).run()
         assertSame(node, strategy.node)
+        val nodes = listOf(node)
+        app.webview.DispatchTask(strategy, View(RuntimeEnvironment.getApplication()), nodes, 1).run()
+        assertSame(nodes, strategy.nodes)
 
         AudioService.U = AudioService()
         val answers = mutableListOf<Any?>()
@@ -61,8 +64,10 @@ class TaskRunnableTest {
         val host = audio.AudioPlayer.Host(Handler(Looper.getMainLooper()))
         TaskRunnable(host, mapOf("queue" to listOf(mapOf("id" to "a"))), result, 4).run()
         TaskRunnable(host, null, result, 4).run()
+        app.webview.DispatchTask(host, mapOf("mediaItem" to mapOf("id" to "b", "title" to "B")), result, 2).run()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("a"), AudioService.U.y.queue)
-        assertEquals(listOf("success", "NullPointerException"), answers)
+        assertEquals(listOf("b", "B"), AudioService.U.metadata)
+        assertEquals(listOf("success", "NullPointerException", "success"), answers)
     }
 }

@@ -3,7 +3,9 @@ package app.webview
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.net.Uri
 import android.webkit.ClientCertRequest
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.pigeon.handlers.PigeonCallbackHandler
 import com.pelrofen.easytalkai.DartSide
@@ -51,19 +53,29 @@ class WebViewPluginTest {
             override fun ignore() {}
             override fun cancel() {}
         }
-        listOf(client, webView, dontResend, resend, request).forEachIndexed { i, it -> registrar.instanceManager.addInstance(i + 1L, it) }
+        val loading = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://example.org/next")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        listOf(client, webView, dontResend, resend, request, loading).forEachIndexed { i, it -> registrar.instanceManager.addInstance(i + 1L, it) }
 
         client.onPageStarted(webView, "https://example.org/", null)
         client.onPageCommitVisible(webView, "https://example.org/")
         client.onFormResubmission(webView, dontResend, resend)
         client.onReceivedClientCertRequest(webView, request)
+        assertEquals(false, client.shouldOverrideUrlLoading(webView, loading))
         idle()
 
         assertEquals(listOf(
             "$pigeon.WebViewClient.onPageStarted" to listOf(client, webView, "https://example.org/"),
             "$pigeon.WebViewClient.onPageCommitVisible" to listOf(client, webView, "https://example.org/"),
             "$pigeon.WebViewClient.onFormResubmission" to listOf(client, webView, dontResend, resend),
-            "$pigeon.WebViewClient.onReceivedClientCertRequest" to listOf(client, webView, request)), dart.received)
+            "$pigeon.WebViewClient.onReceivedClientCertRequest" to listOf(client, webView, request),
+            "$pigeon.WebViewClient.requestLoading" to listOf(client, webView, loading)), dart.received)
     }
 
     @Test
@@ -94,6 +106,7 @@ class WebViewPluginTest {
             { PigeonCallbackHandler(3, { r: Result<Unit> -> results += r }).reply(it) },
             { B4.e_2(5) { r -> results += r }.e(it) },
             { B4.e_2(1) { r -> results += r }.e(it) },
+            { B4.e_2(3) { r -> results += r }.e(it) },
             { unnamed.WebViewChannelHandler(3, { r: Result<Unit> -> results += r }).e(it) },
             { unnamed.WebViewChannelHandler(4, { r: Result<Unit> -> results += r }).e(it) },
             { app.camera.bridge.WebViewEventHandler({ r: Result<Unit> -> results += r }, 4).reply(it) },
