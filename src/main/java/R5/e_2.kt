@@ -13,4 +13,10 @@ class e_2 : FlutterPlugin {
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
+
+    companion object {
+        /** The apps' custom auth domains by app name. */
+        @JvmField
+        val c: MutableMap<String, String> = HashMap()
+    }
 }

@@ -6,6 +6,7 @@ import app.opus.OpusPlugin
 import camerax.CameraPlugin
 import app.ralronor.RalroNor
 import flutter.track.TrackPlugin
+import app.webview.WebViewPlugin
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 
@@ -19,5 +20,6 @@ class MainActivity : FlutterActivity() {
         flutterEngine.plugins.add(R5.e_2())
         flutterEngine.plugins.add(TrackPlugin())
         flutterEngine.plugins.add(AnalyticsPlugin())
+        flutterEngine.plugins.add(WebViewPlugin())
     }
 }

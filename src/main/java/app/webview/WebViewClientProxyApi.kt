@@ -1,0 +1,41 @@
+package app.webview
+
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.webkit.ClientCertRequest
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import app.tasks.TaskRunnable
+import app.webview.callback.PigeonCallbackRunnable
+import app.webview.callback.PigeonCertCallbackRunnable
+
+/** The webview plugin's WebViewClient API: the client it makes sends the WebView's events to Dart. */
+class WebViewClientProxyApi(@JvmField val pigeonRegistrar: PigeonProxyApiRegistrar) {
+    class WebViewClientImpl(@JvmField val api: WebViewClientProxyApi) : WebViewClient() {
+        private val main = Handler(Looper.getMainLooper())
+
+        override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+            main.post(PigeonCallbackRunnable(this, view, url))
+        }
+
+        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+            main.post(DispatchTask(this, view, request, 0))
+            return false
+        }
+
+        override fun onPageCommitVisible(view: WebView, url: String) {
+            main.post(TaskRunnable(this, view, url, 1))
+        }
+
+        override fun onFormResubmission(view: WebView, dontResend: Message, resend: Message) {
+            main.post(WebViewTask(0, this, view, dontResend, resend))
+        }
+
+        override fun onReceivedClientCertRequest(view: WebView, request: ClientCertRequest) {
+            main.post(PigeonCertCallbackRunnable(this, view, request, 2))
+        }
+    }
+}
