@@ -11,6 +11,9 @@
 package app.pigeon
 
 import analytics.AnalyticsPlugin
+import app.plugin.tasks.EventTask
+import app.plugin.tasks.TaskListener
+import firebase.CompletionHandler
 import android.util.Log
 import android.view.View
 import android.webkit.SslErrorHandler
@@ -20,10 +23,11 @@ import androidx.camera.core.CameraInfo
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import app.measurement.PigeonUtils
+import app.codec.PigeonUtils
 import app.webview.InstanceManager
 import app.webview.WebViewApi
-import app.webview.WebViewError
+import app.webview.PigeonError as WebViewError
+import app.pigeon.CameraXError as PigeonError
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.common.util.concurrent.ListenableFuture
@@ -35,18 +39,17 @@ import io.flutter.view.TextureRegistry
 import io.sentry.IScope
 import io.sentry.PropagationContext
 import io.sentry.ScopeCallback
-import io.sentry.util.TracingUtils
 import java.util.concurrent.RejectedExecutionException
 
 /** Shared callback object; [kind] selects the behaviour and [target] holds the captured value. */
-class MessageHandler2(val kind: Int, val target: Any?) : K5.b_2.c_2<Any?>, K5.b_2.d_2<Any?>,
+class MessageHandler2(val kind: Int, val target: Any?) : K5.b_2.c_2, K5.b_2.d_2,
         d6.b_2.b_3<Void?, Any?>, ScopeCallback, CallbackToFutureAdapter.Resolver<Any?>, M.a_2 {
     /**
      * Dispatches on kind, and every branch except 6 calls reply.e exactly once before returning.
      * Argument casts sit outside each try, so a malformed or too-short message throws to the
      * caller instead of becoming an error reply.
      */
-    public override fun f(message: Any?, reply: K5.a_2<Any?>) {
+    public override fun f(message: Any?, reply: K5.a_2) {
         when (kind) {
             8 -> {
                 val api: HostApi = (target) as HostApi
@@ -159,17 +162,17 @@ class MessageHandler2(val kind: Int, val target: Any?) : K5.b_2.c_2<Any?>, K5.b_
                 val eventArg: Map<String, Any?> = args.get(0) as Map<String, Any?>
                 // The reply is handed to a callback object instead of being answered inline, so
                 // this branch returns before the analytics work has finished.
-                val callback: analytics.e_2 = analytics.e_2(0, reply)
+                val callback: CompletionHandler = CompletionHandler(0, reply)
                 val api: AnalyticsPlugin = (target) as AnalyticsPlugin
                 val completion: TaskCompletionSource<Any?> = TaskCompletionSource<Any?>()
                 // The completion source goes to the pooled job, and its task is what the listener
                 // below observes, so the outcome reaches the callback only after that task
                 // completes.
-                FlutterFirebasePlugin.cachedThreadPool.execute(analytics.t_2(eventArg, api, completion, 0))
+                FlutterFirebasePlugin.cachedThreadPool.execute(EventTask(eventArg, api, completion, 0))
                 val task: Task<Any?> = completion.task
                 // Attaching the listener after the job has started is fine: a listener added to an
                 // already completed Task still runs.
-                task.addOnCompleteListener(analytics.C_2(api, callback))
+                task.addOnCompleteListener(TaskListener(api, callback))
             }
             11 -> {
                 var wrapped: List<Any?>
@@ -330,9 +333,8 @@ class MessageHandler2(val kind: Int, val target: Any?) : K5.b_2.c_2<Any?>, K5.b_
     }
 
     public override fun run(scope: IScope) {
-        // The scope is passed to TracingUtils.c together with the PropagationContext held in
-        // target.
-        TracingUtils.c(scope, target as PropagationContext)
+        // The scope takes the PropagationContext held in target.
+        scope.setPropagationContext(target as PropagationContext)
     }
 
     public override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {

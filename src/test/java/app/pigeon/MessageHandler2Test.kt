@@ -1,0 +1,140 @@
+package app.pigeon
+
+import android.os.Looper
+import android.util.Size
+import android.webkit.SslErrorHandler
+import android.webkit.WebView
+import androidx.camera.core.CameraInfo
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.Preview
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import app.plugin.tasks.waitFor
+import app.webview.InstanceManager
+import app.webview.WebViewApi
+import host.HostApi
+import host.Messages
+import com.google.android.gms.measurement.AppMeasurementService
+import com.pelrofen.easytalkai.DartSide
+import com.pelrofen.easytalkai.MainActivity
+import io.flutter.view.TextureRegistry
+import io.sentry.PropagationContext
+import io.sentry.Scope
+import io.sentry.SentryOptions
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.RejectedExecutionException
+
+@RunWith(RobolectricTestRunner::class)
+class MessageHandler2Test {
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private fun call(handler: MessageHandler2, vararg args: Any?): Any? {
+        var result: Any? = "none"
+        handler.f(arrayListOf(*args)) { result = it }
+        return result
+    }
+
+    @Test
+    fun logEventAnswersFromTheAppsStart() {
+        val service = AppMeasurementService.bind(activity)
+        val dart = DartSide(activity.flutterEngine!!)
+        val channel = "dev.flutter.pigeon.firebase_analytics_platform_interface.FirebaseAnalyticsHostApi.logEvent"
+        val ok = dart.send(channel, listOf(mapOf("eventName" to "lesson_done", "parameters" to mapOf("n" to 2))))
+        val bad = dart.send(channel, listOf(mapOf("parameters" to null)))
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); ok.replied && bad.replied }
+        assertEquals(listOf(null), ok.value)
+        assertEquals("NullPointerException", (bad.value as List<*>)[0])
+        waitFor { service.events.any { it.name == "lesson_done" } }
+    }
+
+    @Test
+    fun cameraCalls() {
+        val back = object : CameraInfo { override fun getLensFacing() = 1 }
+        val front = object : CameraInfo { override fun getLensFacing() = 0 }
+        assertEquals(listOf(listOf(back)), call(MessageHandler2(1, null), CameraSelector(1), listOf(front, back)))
+        assertEquals(listOf(back), call(MessageHandler2(0, null), B.m_2(back)))
+
+        val api = PreviewProxyApi(ProxyApiRegistrar(TextureRegistry()))
+        val preview = Preview()
+        assertEquals(listOf(0L), call(MessageHandler2(3, api), preview, SystemServicesManager(activity)))
+        val request = Preview.SurfaceRequest(Size(640, 480))
+        preview.surfaceProvider.onSurfaceRequested(request)
+        assertSame(api.surfaceProducers[preview]!!.surface, request.surface)
+    }
+
+    @Test
+    fun webViewCalls() {
+        val manager = InstanceManager()
+        val webView = WebViewApi.PlatformWebView(activity)
+        manager.addInstance(1, webView)
+        assertEquals(listOf(null), call(MessageHandler2(9, manager), 1L))
+        assertTrue(shadowOf(webView).wasDestroyCalled())
+        assertFalse(manager.strongInstances.containsKey(1L))
+
+        val ssl = Shadow.newInstanceOf(SslErrorHandler::class.java)
+        assertEquals(listOf(null), call(MessageHandler2(10, null), ssl))
+        assertTrue(shadowOf(ssl).wasCancelCalled())
+
+        val plain = WebView(activity)
+        assertEquals(listOf(null), call(MessageHandler2(11, null), plain.settings, "EasyTalk/1"))
+        assertEquals("EasyTalk/1", plain.settings.userAgentString)
+        assertEquals(listOf(false), call(MessageHandler2(4, null), plain))
+    }
+
+    @Test
+    fun appAndConfigurationCallsReplyErrorsAsTriples() {
+        val host = object : HostApi {
+            override fun handle(payload: Messages.Payload?): Any? = payload!!.value
+        }
+        assertEquals(listOf("hi"), call(MessageHandler2(8, host), Messages.Payload("hi")))
+        assertEquals("NullPointerException", (call(MessageHandler2(8, host), null) as List<*>)[0])
+        val failing = object : config.ConfigurationApi {
+            override fun configure(flag: Boolean, first: String, second: String, third: String, fourth: String, fifth: String, sixth: String) =
+                throw IllegalStateException(first)
+        }
+        val error = call(MessageHandler2(7, failing), true, "a", "b", "c", "d", "e", "f") as List<*>
+        assertEquals(listOf("IllegalStateException", "java.lang.IllegalStateException: a"), error.take(2))
+    }
+
+    @Test
+    fun libraryCallbacks() {
+        // Flutter API replies: [null] is success, a triple a CameraXError, anything else a channel error.
+        val results = mutableListOf<Result<Unit>>()
+        val callback: (Result<Unit>) -> Unit = { results += it }
+        MessageHandler2(2, callback).e(listOf(null))
+        MessageHandler2(2, callback).e(listOf("x", "bad", null))
+        MessageHandler2(5, callback).e(null)
+        assertTrue(results[0].isSuccess)
+        assertEquals("bad", (results[1].exceptionOrNull() as CameraXError).message)
+        assertTrue((results[2].exceptionOrNull() as CameraXError).message!!.contains("ResolutionStrategy"))
+
+        assertTrue(MessageHandler2(0, arrayOf(WebView::class.java)).a(WebView(activity)))
+        assertFalse(MessageHandler2(0, arrayOf<Class<*>>()).a(WebView(activity)))
+
+        val context = PropagationContext()
+        val scope = Scope(SentryOptions())
+        MessageHandler2(0, context).run(scope)
+        assertSame(context, scope.propagationContext)
+
+        // The metering check runs on the camera's executor; a rejecting executor fails the future.
+        val camera = u.w_2()
+        camera.a.entries["MeteringRepeating1"] = Any()
+        assertEquals(true, CallbackToFutureAdapter.getFuture(MessageHandler2(0, camera)).get())
+        camera.c = java.util.concurrent.Executor { throw RejectedExecutionException() }
+        val failed = CallbackToFutureAdapter.getFuture(MessageHandler2(0, camera))
+        val thrown = runCatching { failed.get() }.exceptionOrNull()
+        assertTrue(thrown is ExecutionException && thrown.cause!!.message!!.contains("Camera executor shut down"))
+        assertNull(MessageHandler2(0, u.B_2.g_2 { null }).apply(null).get())
+    }
+}
