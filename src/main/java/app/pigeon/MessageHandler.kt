@@ -52,8 +52,8 @@ import app.webview.WebStorageProxyApi
 class MessageHandler(val kind: Int, val target: Any) : K5.b_2.c_2, K5.b_2.d_2, OnCompleteListener<Any?>, l0.b_2.c_2,
     ScopeCallback, HintUtils.SentryConsumer<Any?> {
 
-    override fun accept(o: Any?) {
-        AsyncHttpTransport.k(target as AsyncHttpTransport, o as Enqueable)
+    override fun accept(o: Any) {
+        (o as Enqueable).markEnqueued()
     }
 
     /**

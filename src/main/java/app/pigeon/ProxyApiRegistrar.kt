@@ -1,6 +1,16 @@
 package app.pigeon
 
+import android.content.Context
+import android.hardware.display.DisplayManager
+import android.view.Display
+import app.webview.InstanceManager
 import io.flutter.view.TextureRegistry
 
-/** The camerax registrar as its proxy APIs use it: the engine's texture registry. */
-open class ProxyApiRegistrar(@JvmField val textureRegistry: TextureRegistry) : BridgeRegistrar()
+/** The camerax registrar as its proxy APIs use it: the context, its display, instances and textures. */
+open class ProxyApiRegistrar(@JvmField val context: Context, @JvmField val textureRegistry: TextureRegistry) : BridgeRegistrar() {
+    @JvmField
+    val instanceManager = InstanceManager()
+
+    open fun getDisplay(): Display? =
+        (context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager).getDisplay(Display.DEFAULT_DISPLAY)
+}

@@ -65,7 +65,7 @@ class MessageHandler2Test {
         assertEquals(listOf(listOf(back)), call(MessageHandler2(1, null), CameraSelector(1), listOf(front, back)))
         assertEquals(listOf(back), call(MessageHandler2(0, null), B.m_2(back)))
 
-        val api = PreviewProxyApi(ProxyApiRegistrar(TextureRegistry()))
+        val api = PreviewProxyApi(ProxyApiRegistrar(activity, TextureRegistry()))
         val preview = Preview()
         assertEquals(listOf(0L), call(MessageHandler2(3, api), preview, SystemServicesManager(activity)))
         val request = Preview.SurfaceRequest(Size(640, 480))

@@ -1,6 +1,7 @@
 package com.pelrofen.easytalkai
 
 import analytics.AnalyticsPlugin
+import app.googlesignin.GoogleSignInPlugin
 import app.opus.OpusPlugin
 import app.ralronor.RalroNor
 import flutter.track.TrackPlugin
@@ -14,5 +15,6 @@ class MainActivity : FlutterActivity() {
         flutterEngine.plugins.add(RalroNor())
         flutterEngine.plugins.add(TrackPlugin())
         flutterEngine.plugins.add(AnalyticsPlugin())
+        flutterEngine.plugins.add(GoogleSignInPlugin().also { it.delegate.activity = this })
     }
 }

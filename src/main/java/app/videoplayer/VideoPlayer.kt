@@ -1,0 +1,4 @@
+package app.videoplayer
+
+/** video_player's player for one texture: the ExoPlayer that plays it. */
+class VideoPlayer(@JvmField val exoPlayer: Any)

@@ -1,0 +1,4 @@
+package app.webview
+
+/** webview_flutter_android's Certificate API: getEncoded answered on the registrar's messenger. */
+class CertificateProxyApi(pigeonRegistrar: PigeonProxyApiRegistrar) : CertificateFlutterApi(pigeonRegistrar)

@@ -1,0 +1,194 @@
+package app.pigeon
+
+import android.os.Looper
+import android.webkit.WebStorage
+import androidx.camera.core.CameraControl
+import androidx.camera.core.CameraInfo
+import androidx.camera.core.DisplayOrientedMeteringPointFactory
+import app.core.CoreMessages
+import app.googlesignin.GoogleSignInPlugin
+import app.plugin.HostApiImpl
+import app.videoplayer.VideoPlayer
+import app.webview.CertificateFlutterApi
+import app.webview.CertificateProxyApi
+import app.webview.PigeonCodec
+import app.webview.PigeonProxyApiRegistrar
+import app.webview.WebKitError
+import app.webview.WebStorageProxyApi
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Scope
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.pelrofen.easytalkai.DartSide
+import com.pelrofen.easytalkai.MainActivity
+import io.flutter.view.TextureRegistry
+import io.sentry.Scope as SentryScope
+import io.sentry.SentryOptions
+import io.sentry.android.replay.capture.SessionCaptureStrategy
+import io.sentry.hints.Enqueable
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.security.PublicKey
+import java.security.cert.Certificate
+import java.security.cert.CertificateEncodingException
+
+@RunWith(RobolectricTestRunner::class)
+class MessageHandlerTest {
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    @After
+    fun signOut() {
+        o3.p_2.a(activity).b = null
+    }
+
+    private fun call(handler: MessageHandler, vararg args: Any?): Any? {
+        var result: Any? = "none"
+        handler.f(arrayListOf(*args)) { result = it }
+        return result
+    }
+
+    class TestCertificate(private val bytes: ByteArray?) : Certificate("X.509") {
+        override fun getEncoded() = bytes ?: throw CertificateEncodingException("bad")
+        override fun verify(key: PublicKey) {}
+        override fun verify(key: PublicKey, sigProvider: String) {}
+        override fun toString() = "test"
+        override fun getPublicKey(): PublicKey? = null
+    }
+
+    @Test
+    fun requestScopesFromTheAppsStart() {
+        val dart = DartSide(activity.flutterEngine!!)
+        val channel = "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.requestScopes"
+        // No account is signed in: the call fails and the pending operation is cleared.
+        assertEquals(listOf("sign_in_required", "No account to grant scopes.", null), dart.send(channel, listOf(listOf("email"))).value)
+
+        val account = GoogleSignInAccount("ana@example.com")
+        account.x.add(Scope(1, "email"))
+        o3.p_2.a(activity).b = account
+        assertEquals(listOf(true), dart.send(channel, listOf(listOf("email"))).value)
+
+        val pending = dart.send(channel, listOf(listOf("email", "drive")))
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(53295, started.requestCode)
+        assertArrayEquals(arrayOf("drive"), started.intent.getStringArrayExtra("scopes"))
+        assertEquals("ana@example.com", started.intent.getStringExtra("account"))
+        assertTrue(!pending.replied)
+        val delegate = (activity.flutterEngine!!.plugins.get(GoogleSignInPlugin::class.java) as GoogleSignInPlugin).delegate
+        assertEquals("requestScopes", delegate.pendingOperation.method)
+    }
+
+    @Test
+    fun certificateGetEncodedOnTheEngine() {
+        val messenger = activity.flutterEngine!!.dartExecutor
+        val registrar = PigeonProxyApiRegistrar(messenger)
+        CertificateFlutterApi.setUp(messenger, CertificateProxyApi(registrar))
+        val good = TestCertificate(byteArrayOf(1, 2))
+        val bad = TestCertificate(null)
+        registrar.instanceManager.addInstance(1, good)
+        registrar.instanceManager.addInstance(2, bad)
+        val dart = DartSide(activity.flutterEngine!!, PigeonCodec(registrar))
+        val channel = "dev.flutter.pigeon.webview_flutter_android.Certificate.getEncoded"
+        assertArrayEquals(byteArrayOf(1, 2), (dart.send(channel, listOf(good)).value as List<*>)[0] as ByteArray)
+        val error = dart.send(channel, listOf(bad)).value as List<*>
+        assertEquals("RuntimeException", error[0])
+
+        val storage = WebStorageProxyApi(registrar)
+        assertEquals(listOf(null), call(MessageHandler(12, storage), 3L))
+        assertTrue(registrar.instanceManager.getInstance<Any>(3) is WebStorage)
+    }
+
+    @Test
+    fun cameraCalls() {
+        val registrar = ProxyApiRegistrar(activity, TextureRegistry())
+        val control = CameraControl()
+        var exposure: Any? = null
+        MessageHandler(0, CameraControlProxyApi(registrar)).f(listOf(control, 2L)) { exposure = it }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(2), exposure)
+
+        val info = object : CameraInfo { override fun getLensFacing() = 1 }
+        assertEquals(listOf(null), call(MessageHandler(1, DisplayOrientedMeteringPointFactoryProxyApi(registrar)), 7L, info, 0.5, 1.0))
+        assertSame(info, registrar.instanceManager.getInstance<DisplayOrientedMeteringPointFactory>(7)!!.cameraInfo)
+        val noDisplay = object : ProxyApiRegistrar(activity, TextureRegistry()) { override fun getDisplay() = null }
+        val error = call(MessageHandler(1, DisplayOrientedMeteringPointFactoryProxyApi(noDisplay)), 8L, info, 0.5, 1.0) as List<*>
+        assertEquals(listOf("IllegalStateException", "java.lang.IllegalStateException: A Display could not be retrieved."), error.take(2))
+
+        val owner = Any()
+        val wrapper = LiveDataProxyApi.LiveDataWrapper(owner)
+        wrapper.observers += owner to Any()
+        wrapper.observers += Any() to Any()
+        assertEquals(listOf(null), call(MessageHandler(2, LiveDataProxyApi()), wrapper))
+        assertEquals(1, wrapper.observers.size)
+
+        val selector = Z.A_2(listOf("FHD"))
+        assertEquals(listOf(null), call(MessageHandler(3, RecorderProxyApi(registrar)), 9L, 1L, 5000000L, selector))
+        assertSame(selector, registrar.instanceManager.getInstance<RecorderProxyApi.Recorder>(9)!!.qualitySelector)
+    }
+
+    @Test
+    fun sessionDisposeAndVideoPause() {
+        val host = HostApiImpl()
+        var disposed = 0
+        host.session = HostApiImpl.Session { disposed++ }
+        assertEquals(listOf(null), call(MessageHandler(8, host), null))
+        assertEquals(listOf(null), call(MessageHandler(8, host), null))
+        assertEquals(1, disposed)
+        host.session = HostApiImpl.Session { throw IllegalStateException("busy") }
+        assertEquals("IllegalStateException", (call(MessageHandler(8, host), null) as List<*>)[0])
+
+        val player = b1.K_2()
+        player.playWhenReady = true
+        assertEquals(listOf(null), call(MessageHandler(10, VideoPlayer(player)), null))
+        assertTrue(!player.playWhenReady)
+    }
+
+    @Test
+    fun libraryCallbacks() {
+        val results = mutableListOf<Result<Unit>>()
+        val callback: (Result<Unit>) -> Unit = { results += it }
+        MessageHandler(4, callback).e(listOf("x", "bad", null))
+        MessageHandler(5, callback).e(listOf("y", "no", "d"))
+        MessageHandler(5, callback).e(null)
+        assertEquals("bad", (results[0].exceptionOrNull() as CameraXError).message)
+        assertEquals("d", (results[1].exceptionOrNull() as WebKitError).details)
+        assertTrue((results[2].exceptionOrNull() as WebKitError).message!!.contains("PrivateKey"))
+
+        val completer = l0.b_2.a_2()
+        val settable = S.w_2.a_2()
+        assertTrue((MessageHandler(6, settable).d(completer) as String).startsWith("SettableFuture"))
+        assertSame(completer, settable.p)
+        val released = Z.f0_2()
+        MessageHandler(1, released).d(completer)
+        assertSame(completer, released.k)
+
+        val answers = mutableListOf<Any?>()
+        val coreResult = object : CoreMessages.Result<Any?> {
+            override fun success(result: Any?) { answers += result }
+            override fun error(error: Throwable?) { answers += error }
+        }
+        val ok = TaskCompletionSource<Any?>()
+        ok.setResult("app")
+        MessageHandler(0, coreResult).onComplete(ok.task)
+        val failed = TaskCompletionSource<Any?>()
+        val boom = IllegalStateException("boom")
+        failed.setException(boom)
+        MessageHandler(0, coreResult).onComplete(failed.task)
+        assertEquals(listOf("app", boom), answers)
+
+        var enqueued = false
+        MessageHandler(0, Any()).accept(Enqueable { enqueued = true })
+        assertTrue(enqueued)
+        val strategy = SessionCaptureStrategy()
+        val scope = SentryScope(SentryOptions())
+        MessageHandler(0, strategy).run(scope)
+        assertEquals(strategy.currentReplayId, scope.replayId)
+    }
+}

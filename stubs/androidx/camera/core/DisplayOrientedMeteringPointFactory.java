@@ -1,0 +1,19 @@
+// Stand-in for CameraX's DisplayOrientedMeteringPointFactory: the display, camera and the
+// width and height that points are measured against.
+package androidx.camera.core;
+
+import android.view.Display;
+
+public class DisplayOrientedMeteringPointFactory {
+    public final Display display;
+    public final CameraInfo cameraInfo;
+    public final float width;
+    public final float height;
+
+    public DisplayOrientedMeteringPointFactory(Display display, CameraInfo cameraInfo, float width, float height) {
+        this.display = display;
+        this.cameraInfo = cameraInfo;
+        this.width = width;
+        this.height = height;
+    }
+}

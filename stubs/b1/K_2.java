@@ -1,0 +1,17 @@
+// Stand-in for Media3's ExoPlayer (short name; a plain player that keeps its state): Y checks the
+// calling thread (nothing to check here), V sets play-when-ready with its change reason.
+package b1;
+
+public class K_2 implements U0.f_2 {
+    public boolean playWhenReady;
+    public int playWhenReadyChangeReason;
+    public float volume = 1f;
+
+    public void Y() {
+    }
+
+    public void V(int reason, boolean playWhenReady) {
+        this.playWhenReady = playWhenReady;
+        this.playWhenReadyChangeReason = reason;
+    }
+}

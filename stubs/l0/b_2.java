@@ -1,0 +1,19 @@
+// Stand-in for androidx.concurrent's CallbackToFutureAdapter under its short name: a_2 is its
+// Completer (d fails the future), c_2 its Resolver (d attaches the completer).
+package l0;
+
+import com.google.common.util.concurrent.SettableFuture;
+
+public final class b_2 {
+    public static final class a_2 {
+        public final SettableFuture<Object> future = SettableFuture.create();
+
+        public boolean d(Throwable error) {
+            return future.setException(error);
+        }
+    }
+
+    public interface c_2 {
+        Object d(a_2 completer);
+    }
+}
