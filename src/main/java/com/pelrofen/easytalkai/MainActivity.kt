@@ -2,6 +2,7 @@ package com.pelrofen.easytalkai
 
 import analytics.AnalyticsPlugin
 import app.codec.SharedPreferencesPlugin
+import app.googlesignin.GoogleSignInPlugin
 import app.opus.OpusPlugin
 import camerax.CameraPlugin
 import app.ralronor.RalroNor
@@ -21,5 +22,6 @@ class MainActivity : FlutterActivity() {
         flutterEngine.plugins.add(TrackPlugin())
         flutterEngine.plugins.add(AnalyticsPlugin())
         flutterEngine.plugins.add(WebViewPlugin())
+        flutterEngine.plugins.add(GoogleSignInPlugin().also { it.delegate.activity = this })
     }
 }
