@@ -1,4 +1,5 @@
-// Stands in for Play services' TaskCompletionSource under its short name: a is its Task.
+// Stands in for Play services' TaskCompletionSource under its short name: a is its Task, b(result)
+// sets the result and a(e) the exception.
 package P3;
 
 import com.google.android.gms.tasks.Task;
@@ -6,4 +7,12 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class h_2<T> extends TaskCompletionSource<T> {
     public final Task<T> a = getTask();
+
+    public void b(T result) {
+        setResult(result);
+    }
+
+    public void a(Exception e) {
+        setException(e);
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.concurrent's CallbackToFutureAdapter under its short name: a_2 is its
-// Completer (d fails the future) and c_2 its Resolver (d is handed the completer).
+// Completer (d fails the future), c_2 its Resolver (d attaches the completer).
 package l0;
 
 import com.google.common.util.concurrent.SettableFuture;

@@ -2,10 +2,12 @@ package com.pelrofen.easytalkai
 
 import analytics.AnalyticsPlugin
 import app.codec.SharedPreferencesPlugin
+import app.googlesignin.GoogleSignInPlugin
 import app.opus.OpusPlugin
 import camerax.CameraPlugin
 import app.ralronor.RalroNor
 import flutter.track.TrackPlugin
+import app.webview.WebViewPlugin
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 
@@ -19,5 +21,7 @@ class MainActivity : FlutterActivity() {
         flutterEngine.plugins.add(R5.e_2())
         flutterEngine.plugins.add(TrackPlugin())
         flutterEngine.plugins.add(AnalyticsPlugin())
+        flutterEngine.plugins.add(WebViewPlugin())
+        flutterEngine.plugins.add(GoogleSignInPlugin().also { it.delegate.activity = this })
     }
 }
