@@ -38,7 +38,7 @@ class PigeonHandlerTest {
     }
 
     @Test
-    fun resolutionSelectorIsMadeAndAspectRatiosAnsweredFromTheStart() {
+    fun hostCallsAreAnsweredFromTheStart() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val camera = activity.flutterEngine.plugins.get(CameraPlugin::class.java) as CameraPlugin
         val dart = DartSide(activity.flutterEngine, Codec)
@@ -50,6 +50,8 @@ class PigeonHandlerTest {
         val ratio = { id: Long -> dart.send(cx + "AspectRatioStrategy.getPreferredAspectRatio", listOf(Tagged(128, id))).value }
         assertEquals(listOf(Tagged(132, PigeonAspectRatio.RATIO16TO9.ordinal)), ratio(6L))
         assertEquals(listOf(Tagged(132, PigeonAspectRatio.UNKNOWN.ordinal)), ratio(7L))
+        val path = activity.getExternalFilesDir(null)!!.absolutePath
+        assertEquals(listOf(path), dart.send("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePath", null).value)
     }
 
     @Test

@@ -4,6 +4,7 @@ import analytics.AnalyticsPlugin
 import app.codec.SharedPreferencesPlugin
 import app.googlesignin.GoogleSignInPlugin
 import app.opus.OpusPlugin
+import app.pathprovider.PathProviderPlugin
 import camerax.CameraPlugin
 import app.ralronor.RalroNor
 import flutter.track.TrackPlugin
@@ -18,6 +19,7 @@ class MainActivity : FlutterActivity() {
         flutterEngine.plugins.add(RalroNor())
         flutterEngine.plugins.add(SharedPreferencesPlugin())
         flutterEngine.plugins.add(CameraPlugin())
+        flutterEngine.plugins.add(PathProviderPlugin())
         flutterEngine.plugins.add(R5.e_2())
         flutterEngine.plugins.add(TrackPlugin())
         flutterEngine.plugins.add(AnalyticsPlugin())
