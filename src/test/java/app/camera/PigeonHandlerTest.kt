@@ -95,3 +95,20 @@ class PigeonHandlerTest {
         assertEquals(listOf(3L, "unavailable", ""), listOf(response.billingResult!!.responseCode, response.billingResult!!.debugMessage, response.token))
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class WebViewHostCallsTest {
+    @Test
+    fun webViewHostCallsAreAnsweredFromTheStart() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val registrar = (activity.flutterEngine.plugins.get(app.webview.WebViewPlugin::class.java) as app.webview.WebViewPlugin).registrar
+        val dart = DartSide(activity.flutterEngine, registrar.codec)
+        val webView = android.webkit.WebView(activity).apply { loadUrl("https://example.org/") }
+        registrar.instanceManager.addInstance(1L, webView)
+        registrar.instanceManager.addInstance(2L, webView.settings)
+        val wv = "dev.flutter.pigeon.webview_flutter_android."
+        assertEquals(listOf(null), dart.send(wv + "WebSettings.setDomStorageEnabled", listOf(webView.settings, true)).value)
+        assertEquals(true, webView.settings.domStorageEnabled)
+        assertEquals(listOf("https://example.org/"), dart.send(wv + "WebView.getUrl", listOf(webView)).value)
+    }
+}
