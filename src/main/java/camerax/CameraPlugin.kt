@@ -2,12 +2,21 @@ package camerax
 
 import app.dispatch.PigeonCallbackDispatcher
 import app.pigeon.CameraXFlashMode
+import app.pigeon.CameraControlProxyApi
+import app.pigeon.DisplayOrientedMeteringPointFactoryProxyApi
 import app.pigeon.ImageCaptureHost
+import app.pigeon.LiveDataProxyApi
+import app.pigeon.MessageHandler
+import app.pigeon.MessageHandler2
+import app.pigeon.PreviewProxyApi
+import app.pigeon.ProxyApiRegistrar
+import app.pigeon.RecorderProxyApi
 import app.pigeon.PermissionError
 import app.pigeon.ProviderHost
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.StandardMessageCodec
+import io.flutter.view.TextureRegistry
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 
@@ -16,7 +25,11 @@ class CameraPlugin : FlutterPlugin {
     /** The native instances by identifier. */
     val instances = HashMap<Long, Any>()
 
+    /** The proxy APIs' registrar: instances they make go to its manager. */
+    lateinit var registrar: ProxyApiRegistrar
+
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        registrar = ProxyApiRegistrar(binding.applicationContext, TextureRegistry())
         val handlers = mapOf(
             "Camera2CameraInfo.getCameraId" to PigeonCallbackDispatcher(2, this),
             "ImageCapture.setFlashMode" to PigeonCallbackDispatcher(4, ImageCaptureHost()),
@@ -24,6 +37,13 @@ class CameraPlugin : FlutterPlugin {
             "SystemServicesManager.requestCameraPermissions" to PigeonCallbackDispatcher(6, this),
             "QualitySelector.from" to pigeon.bridge.PigeonMessageHandler(2, P5.K0_2(P5.Registrar(P5.InstanceManager(instances)))),
             "MeteringPointFactory.createPoint" to pigeon.bridge.PigeonMessageHandler(3, P5.Z0_2()),
+            "CameraControl.setExposureCompensationIndex" to MessageHandler(0, CameraControlProxyApi(registrar)),
+            "DisplayOrientedMeteringPointFactory.pigeon_defaultConstructor" to
+                MessageHandler(1, DisplayOrientedMeteringPointFactoryProxyApi(registrar)),
+            "LiveData.removeObservers" to MessageHandler(2, LiveDataProxyApi()),
+            "Recorder.pigeon_defaultConstructor" to MessageHandler(3, RecorderProxyApi(registrar)),
+            "CameraSelector.filter" to MessageHandler2(1, null),
+            "Preview.setSurfaceProvider" to MessageHandler2(3, PreviewProxyApi(registrar)),
         )
         for ((name, handler) in handlers) {
             BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.$name", codec)
@@ -42,7 +62,7 @@ class CameraPlugin : FlutterPlugin {
      */
     val codec = object : StandardMessageCodec() {
         override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = when (type) {
-            128.toByte() -> instances[(readValue(buffer) as Number).toLong()]
+            128.toByte() -> (readValue(buffer) as Number).toLong().let { instances[it] ?: registrar.instanceManager.getInstance(it) }
             129.toByte() -> CameraXFlashMode.values()[readValue(buffer) as Int]
             131.toByte() -> P5.T2_2.values()[readValue(buffer) as Int]
             else -> super.readValueOfType(type, buffer)
@@ -57,6 +77,9 @@ class CameraPlugin : FlutterPlugin {
                 instances[identifier] = value
                 stream.write(128)
                 writeValue(stream, identifier)
+            } else if (instances.values.any { it === value }) {
+                stream.write(128)
+                writeValue(stream, instances.entries.first { it.value === value }.key)
             } else super.writeValue(stream, value)
         }
     }

@@ -1,6 +1,9 @@
 package app.webview
 
+import app.pigeon.MessageHandler
+import app.pigeon.MessageHandler2
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.BasicMessageChannel
 
 /** The webview plugin: its registrar, and the host APIs it answers on the engine's messenger. */
 class WebViewPlugin : FlutterPlugin {
@@ -9,9 +12,21 @@ class WebViewPlugin : FlutterPlugin {
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         registrar = PigeonProxyApiRegistrar(binding.binaryMessenger)
         AndroidMessageFlutterApi.setUp(binding.binaryMessenger, AndroidMessageProxyApi(registrar))
+        CertificateFlutterApi.setUp(binding.binaryMessenger, CertificateProxyApi(registrar))
+        mapOf(
+            "WebStorage.instance" to MessageHandler(12, WebStorageProxyApi(registrar)),
+            "PigeonInternalInstanceManager.removeStrongReference" to MessageHandler2(9, registrar.instanceManager),
+            "SslErrorHandler.cancel" to MessageHandler2(10, null),
+            "WebSettings.setUserAgentString" to MessageHandler2(11, null),
+            "WebView.canGoBack" to MessageHandler2(4, null),
+        ).forEach { (name, handler) ->
+            BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.$name", registrar.codec)
+                .setMessageHandler(handler)
+        }
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         AndroidMessageFlutterApi.setUp(binding.binaryMessenger, null)
+        CertificateFlutterApi.setUp(binding.binaryMessenger, null)
     }
 }

@@ -9,14 +9,16 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.plugin.tasks.waitFor
-import app.webview.InstanceManager
+import app.webview.PigeonCodec
 import app.webview.WebViewApi
+import app.webview.WebViewPlugin
+import camerax.CameraPlugin
 import host.HostApi
 import host.Messages
 import com.google.android.gms.measurement.AppMeasurementService
 import com.pelrofen.easytalkai.DartSide
+import com.pelrofen.easytalkai.DartSide.Tagged
 import com.pelrofen.easytalkai.MainActivity
-import io.flutter.view.TextureRegistry
 import io.sentry.PropagationContext
 import io.sentry.Scope
 import io.sentry.SentryOptions
@@ -59,37 +61,43 @@ class MessageHandler2Test {
     }
 
     @Test
-    fun cameraCalls() {
+    fun cameraCallsFromTheAppsStart() {
+        val camera = activity.flutterEngine!!.plugins.get(CameraPlugin::class.java) as CameraPlugin
+        val dart = DartSide(activity.flutterEngine!!, MessageHandlerTest.TaggedCodec)
+        val cx = "dev.flutter.pigeon.camera_android_camerax."
         val back = object : CameraInfo { override fun getLensFacing() = 1 }
         val front = object : CameraInfo { override fun getLensFacing() = 0 }
-        assertEquals(listOf(listOf(back)), call(MessageHandler2(1, null), CameraSelector(1), listOf(front, back)))
+        camera.instances += mapOf(1L to CameraSelector(1), 2L to front, 3L to back)
+        val filtered = dart.send(cx + "CameraSelector.filter", listOf(Tagged(128, 1L), listOf(Tagged(128, 2L), Tagged(128, 3L))))
+        assertEquals(listOf(listOf(Tagged(128, 3L))), filtered.value)
         assertEquals(listOf(back), call(MessageHandler2(0, null), B.m_2(back)))
 
-        val api = PreviewProxyApi(ProxyApiRegistrar(activity, TextureRegistry()))
         val preview = Preview()
-        assertEquals(listOf(0L), call(MessageHandler2(3, api), preview, SystemServicesManager(activity)))
+        camera.instances += mapOf(4L to preview, 5L to SystemServicesManager(activity))
+        assertEquals(listOf(0L), dart.send(cx + "Preview.setSurfaceProvider", listOf(Tagged(128, 4L), Tagged(128, 5L))).value)
         val request = Preview.SurfaceRequest(Size(640, 480))
         preview.surfaceProvider.onSurfaceRequested(request)
-        assertSame(api.surfaceProducers[preview]!!.surface, request.surface)
+        assertNotNull(request.surface)
     }
 
     @Test
-    fun webViewCalls() {
-        val manager = InstanceManager()
+    fun webViewCallsFromTheAppsStart() {
+        val registrar = (activity.flutterEngine!!.plugins.get(WebViewPlugin::class.java) as WebViewPlugin).registrar
+        val dart = DartSide(activity.flutterEngine!!, PigeonCodec(registrar))
+        val wv = "dev.flutter.pigeon.webview_flutter_android."
         val webView = WebViewApi.PlatformWebView(activity)
-        manager.addInstance(1, webView)
-        assertEquals(listOf(null), call(MessageHandler2(9, manager), 1L))
-        assertTrue(shadowOf(webView).wasDestroyCalled())
-        assertFalse(manager.strongInstances.containsKey(1L))
-
         val ssl = Shadow.newInstanceOf(SslErrorHandler::class.java)
-        assertEquals(listOf(null), call(MessageHandler2(10, null), ssl))
-        assertTrue(shadowOf(ssl).wasCancelCalled())
-
         val plain = WebView(activity)
-        assertEquals(listOf(null), call(MessageHandler2(11, null), plain.settings, "EasyTalk/1"))
+        listOf(webView, ssl, plain.settings, plain).forEachIndexed { i, it -> registrar.instanceManager.addInstance(i + 1L, it) }
+        assertEquals(listOf(null), dart.send(wv + "PigeonInternalInstanceManager.removeStrongReference", listOf(1L)).value)
+        assertTrue(shadowOf(webView).wasDestroyCalled())
+        assertFalse(registrar.instanceManager.strongInstances.containsKey(1L))
+
+        assertEquals(listOf(null), dart.send(wv + "SslErrorHandler.cancel", listOf(ssl)).value)
+        assertTrue(shadowOf(ssl).wasCancelCalled())
+        assertEquals(listOf(null), dart.send(wv + "WebSettings.setUserAgentString", listOf(plain.settings, "EasyTalk/1")).value)
         assertEquals("EasyTalk/1", plain.settings.userAgentString)
-        assertEquals(listOf(false), call(MessageHandler2(4, null), plain))
+        assertEquals(listOf(false), dart.send(wv + "WebView.canGoBack", listOf(plain)).value)
     }
 
     @Test

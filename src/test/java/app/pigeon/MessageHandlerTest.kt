@@ -9,18 +9,17 @@ import app.core.CoreMessages
 import app.googlesignin.GoogleSignInPlugin
 import app.plugin.HostApiImpl
 import app.videoplayer.VideoPlayer
-import app.webview.CertificateFlutterApi
-import app.webview.CertificateProxyApi
 import app.webview.PigeonCodec
-import app.webview.PigeonProxyApiRegistrar
+import app.webview.WebViewPlugin
 import app.webview.WebKitError
-import app.webview.WebStorageProxyApi
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.tasks.TaskCompletionSource
+import android.view.Display
+import camerax.CameraPlugin
 import com.pelrofen.easytalkai.DartSide
+import com.pelrofen.easytalkai.DartSide.Tagged
 import com.pelrofen.easytalkai.MainActivity
-import io.flutter.view.TextureRegistry
 import io.sentry.Scope as SentryScope
 import io.sentry.SentryOptions
 import io.sentry.android.replay.capture.SessionCaptureStrategy
@@ -36,6 +35,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDisplayManager
+import io.flutter.plugin.common.StandardMessageCodec
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
 import java.security.PublicKey
 import java.security.cert.Certificate
 import java.security.cert.CertificateEncodingException
@@ -53,6 +56,15 @@ class MessageHandlerTest {
         var result: Any? = "none"
         handler.f(arrayListOf(*args)) { result = it }
         return result
+    }
+
+    /** The Dart side's pigeon codec: a plugin's own type is written and read as [Tagged]. */
+    object TaggedCodec : StandardMessageCodec() {
+        override fun writeValue(stream: ByteArrayOutputStream, value: Any?): Unit =
+            if (value is Tagged) { stream.write(value.tag); writeValue(stream, value.value) } else super.writeValue(stream, value)
+
+        override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? =
+            if (type < 0) Tagged(type.toInt() and 0xff, readValue(buffer)) else super.readValueOfType(type, buffer)
     }
 
     class TestCertificate(private val bytes: ByteArray?) : Certificate("X.509") {
@@ -86,10 +98,8 @@ class MessageHandlerTest {
     }
 
     @Test
-    fun certificateGetEncodedOnTheEngine() {
-        val messenger = activity.flutterEngine!!.dartExecutor
-        val registrar = PigeonProxyApiRegistrar(messenger)
-        CertificateFlutterApi.setUp(messenger, CertificateProxyApi(registrar))
+    fun certificateAndWebStorageFromTheAppsStart() {
+        val registrar = (activity.flutterEngine!!.plugins.get(WebViewPlugin::class.java) as WebViewPlugin).registrar
         val good = TestCertificate(byteArrayOf(1, 2))
         val bad = TestCertificate(null)
         registrar.instanceManager.addInstance(1, good)
@@ -100,37 +110,41 @@ class MessageHandlerTest {
         val error = dart.send(channel, listOf(bad)).value as List<*>
         assertEquals("RuntimeException", error[0])
 
-        val storage = WebStorageProxyApi(registrar)
-        assertEquals(listOf(null), call(MessageHandler(12, storage), 3L))
+        assertEquals(listOf(null), dart.send("dev.flutter.pigeon.webview_flutter_android.WebStorage.instance", listOf(3L)).value)
         assertTrue(registrar.instanceManager.getInstance<Any>(3) is WebStorage)
     }
 
     @Test
-    fun cameraCalls() {
-        val registrar = ProxyApiRegistrar(activity, TextureRegistry())
-        val control = CameraControl()
-        var exposure: Any? = null
-        MessageHandler(0, CameraControlProxyApi(registrar)).f(listOf(control, 2L)) { exposure = it }
+    fun cameraCallsFromTheAppsStart() {
+        val camera = activity.flutterEngine!!.plugins.get(CameraPlugin::class.java) as CameraPlugin
+        val dart = DartSide(activity.flutterEngine!!, TaggedCodec)
+        val cx = "dev.flutter.pigeon.camera_android_camerax."
+        camera.instances[1L] = CameraControl()
+        val exposure = dart.send(cx + "CameraControl.setExposureCompensationIndex", listOf(Tagged(128, 1L), 2L))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(2), exposure)
+        assertEquals(listOf(2), exposure.value)
 
         val info = object : CameraInfo { override fun getLensFacing() = 1 }
-        assertEquals(listOf(null), call(MessageHandler(1, DisplayOrientedMeteringPointFactoryProxyApi(registrar)), 7L, info, 0.5, 1.0))
-        assertSame(info, registrar.instanceManager.getInstance<DisplayOrientedMeteringPointFactory>(7)!!.cameraInfo)
-        val noDisplay = object : ProxyApiRegistrar(activity, TextureRegistry()) { override fun getDisplay() = null }
-        val error = call(MessageHandler(1, DisplayOrientedMeteringPointFactoryProxyApi(noDisplay)), 8L, info, 0.5, 1.0) as List<*>
+        camera.instances[2L] = info
+        val factory = cx + "DisplayOrientedMeteringPointFactory.pigeon_defaultConstructor"
+        assertEquals(listOf(null), dart.send(factory, listOf(7L, Tagged(128, 2L), 0.5, 1.0)).value)
+        assertSame(info, camera.registrar.instanceManager.getInstance<DisplayOrientedMeteringPointFactory>(7)!!.cameraInfo)
+        ShadowDisplayManager.removeDisplay(Display.DEFAULT_DISPLAY)
+        val error = dart.send(factory, listOf(8L, Tagged(128, 2L), 0.5, 1.0)).value as List<*>
         assertEquals(listOf("IllegalStateException", "java.lang.IllegalStateException: A Display could not be retrieved."), error.take(2))
 
         val owner = Any()
         val wrapper = LiveDataProxyApi.LiveDataWrapper(owner)
         wrapper.observers += owner to Any()
         wrapper.observers += Any() to Any()
-        assertEquals(listOf(null), call(MessageHandler(2, LiveDataProxyApi()), wrapper))
+        camera.instances[3L] = wrapper
+        assertEquals(listOf(null), dart.send(cx + "LiveData.removeObservers", listOf(Tagged(128, 3L))).value)
         assertEquals(1, wrapper.observers.size)
 
         val selector = Z.A_2(listOf("FHD"))
-        assertEquals(listOf(null), call(MessageHandler(3, RecorderProxyApi(registrar)), 9L, 1L, 5000000L, selector))
-        assertSame(selector, registrar.instanceManager.getInstance<RecorderProxyApi.Recorder>(9)!!.qualitySelector)
+        camera.instances[4L] = selector
+        assertEquals(listOf(null), dart.send(cx + "Recorder.pigeon_defaultConstructor", listOf(9L, 1L, 5000000L, Tagged(128, 4L))).value)
+        assertSame(selector, camera.registrar.instanceManager.getInstance<RecorderProxyApi.Recorder>(9)!!.qualitySelector)
     }
 
     @Test
