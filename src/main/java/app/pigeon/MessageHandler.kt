@@ -145,7 +145,7 @@ class MessageHandler(val kind: Int, val target: Any) : K5.b_2.c_2, K5.b_2.d_2, O
                 // The Long from the channel is narrowed with toInt(), so values outside the Int
                 // range wrap around instead of failing.
                 val exposureIndex = it[1] as Long
-                val callback = ReplyCallback(2, reply)
+                val callback = ResultCallback(reply, 0)
                 val api: CameraControlApi = target as CameraControlProxyApi
                 val future: ListenableFuture<Int> = cameraControl.setExposureCompensationIndex(exposureIndex.toInt())
                 val futureCallback = FutureResultCallback(callback)
