@@ -1,5 +1,7 @@
 package app.webview
 
+import app.pigeon.MessageHandler
+import app.pigeon.MessageHandler2
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BasicMessageChannel
 
@@ -10,13 +12,24 @@ class WebViewPlugin : FlutterPlugin {
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         registrar = PigeonProxyApiRegistrar(binding.binaryMessenger)
         AndroidMessageFlutterApi.setUp(binding.binaryMessenger, AndroidMessageProxyApi(registrar))
-        for ((name, kind) in listOf("CustomViewCallback.onCustomViewHidden" to 11, "WebSettings.setDomStorageEnabled" to 13, "WebView.getUrl" to 15)) {
+        CertificateFlutterApi.setUp(binding.binaryMessenger, CertificateProxyApi(registrar))
+        mapOf(
+            "WebStorage.instance" to MessageHandler(12, WebStorageProxyApi(registrar)),
+            "PigeonInternalInstanceManager.removeStrongReference" to MessageHandler2(9, registrar.instanceManager),
+            "SslErrorHandler.cancel" to MessageHandler2(10, null),
+            "WebSettings.setUserAgentString" to MessageHandler2(11, null),
+            "WebView.canGoBack" to MessageHandler2(4, null),
+            "CustomViewCallback.onCustomViewHidden" to app.camera.bridge2.PigeonHandler(11, null),
+            "WebSettings.setDomStorageEnabled" to app.camera.bridge2.PigeonHandler(13, null),
+            "WebView.getUrl" to app.camera.bridge2.PigeonHandler(15, null),
+        ).forEach { (name, handler) ->
             BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.$name", registrar.codec)
-                .setMessageHandler(app.camera.bridge2.PigeonHandler(kind, null))
+                .setMessageHandler(handler)
         }
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         AndroidMessageFlutterApi.setUp(binding.binaryMessenger, null)
+        CertificateFlutterApi.setUp(binding.binaryMessenger, null)
     }
 }

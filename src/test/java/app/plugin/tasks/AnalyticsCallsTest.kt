@@ -50,7 +50,7 @@ class AnalyticsCallsTest {
         assertEquals("gold", service.userProperties["tier"]!!.value)
         assertEquals("user-7", service.userProperties["_id"]!!.value)
         assertEquals("ad_storage=denied;analytics_storage=granted;", service.consentSettings.last())
-        assertEquals(60000L, runtime.executor.call { runtime.callbacks.session.timeout })
+        waitFor { runtime.executor.call { runtime.callbacks.session.timeout } == 60000L }
 
         // The session started when the activity resumed; its id is its start in seconds.
         val source = TaskCompletionSource<Any?>()
