@@ -10,4 +10,8 @@ public final class FutureAdapter {
     public interface FutureResolver {
         Object resolve(PlaybackCallback callback);
     }
+
+    public interface VoidFutureDescriber {
+        Object describeVoidFuture(PlaybackCallback callback);
+    }
 }

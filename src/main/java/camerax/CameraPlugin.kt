@@ -16,7 +16,11 @@ class CameraPlugin : FlutterPlugin {
     /** The native instances by identifier. */
     val instances = HashMap<Long, Any>()
 
+    /** The application context, once attached. */
+    var cameraContext: Any? = null
+
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        cameraContext = CameraContext(binding.applicationContext)
         val handlers = mapOf(
             "Camera2CameraInfo.getCameraId" to PigeonCallbackDispatcher(2, this),
             "ImageCapture.setFlashMode" to PigeonCallbackDispatcher(4, ImageCaptureHost()),
@@ -24,11 +28,16 @@ class CameraPlugin : FlutterPlugin {
             "SystemServicesManager.requestCameraPermissions" to PigeonCallbackDispatcher(6, this),
             "QualitySelector.from" to pigeon.bridge.PigeonMessageHandler(2, P5.K0_2(P5.Registrar(P5.InstanceManager(instances)))),
             "MeteringPointFactory.createPoint" to pigeon.bridge.PigeonMessageHandler(3, P5.Z0_2()),
+            "ImageCapture.takePicture" to camerax.pigeon.PigeonHandler(3, this),
+            "ProcessCameraProvider.bindToLifecycle" to camerax.pigeon.PigeonHandler(4, ProviderHost()),
+            "SystemServicesManager.getTempFilePath" to camerax.pigeon.PigeonHandler(5, SystemServicesProxy(binding.applicationContext.cacheDir)),
         )
         for ((name, handler) in handlers) {
             BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.$name", codec)
                 .setMessageHandler(handler)
         }
+        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.easytalkai.DeviceInfoHostApi.getDeviceInfo", unnamed.ChannelProvider.codec)
+            .setMessageHandler(camerax.pigeon.PigeonHandler(8, app.adid.AdIdStore()))
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}

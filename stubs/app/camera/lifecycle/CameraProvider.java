@@ -8,4 +8,8 @@ public class CameraProvider {
     public List<Object> getAvailableCameraInfos() {
         return Collections.emptyList();
     }
+
+    public Object bindToLifecycle(androidx.camera.core.CameraSelector selector, List<?> useCases) {
+        throw new IllegalArgumentException("Provided camera selector unable to resolve a camera for the given use case");
+    }
 }

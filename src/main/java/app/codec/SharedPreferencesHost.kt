@@ -12,4 +12,6 @@ class SharedPreferencesHost(private val context: Context) {
     fun setBool(key: String, value: Boolean, options: Options) {
         prefs(options).edit().putBoolean(key, value).apply()
     }
+
+    fun getValue(key: String, options: Options): Any? = prefs(options).all[key]
 }

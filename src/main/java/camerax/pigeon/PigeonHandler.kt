@@ -10,20 +10,20 @@ import android.view.View
 import android.webkit.GeolocationPermissions
 import android.webkit.WebSettings
 import android.webkit.WebView
-import camera.CameraSelector
-import camera.ImageCapture
-import camera.Logger
+import androidx.camera.core.CameraSelector
+import app.camera.core.CaptureUseCase as ImageCapture
+import androidx.camera.core.Logger
 import camerax.CameraContext
-import camerax.CameraError
+import app.pigeon.CameraXError as CameraError
 import camerax.CameraPlugin
 import camerax.CaptureCallback
 import app.pigeon.CharacteristicsReader
-import camerax.ProcessCameraProviderProxy
-import camerax.ReplyCallback
-import camerax.ReplyResult
+import app.pigeon.ProviderHost as ProcessCameraProviderProxy
+import app.pigeon.ResultCallback as ReplyCallback
+import app.pigeon.ResultCallback as ReplyResult
 import camerax.ResultCallback
-import camerax.ResultCallbacks
-import camerax.SystemServicesManager
+import app.pigeon.Replies as ResultCallbacks
+import app.pigeon.SystemServicesManager
 import camerax.SystemServicesProxy
 import captions.SurfaceUpdater
 import channel.MessageChannel
@@ -32,18 +32,18 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.messaging.N_2
-import coroutines.Coroutines
-import executors.CameraExecutors
+import kotlinx.coroutines.launch
+import app.dispatch.ExecutorProvider as CameraExecutors
 import extractor.ScopePool
-import files.ErrorWrapper
+import app.codec.PigeonUtils as ErrorWrapper
 import files.FileStore
 import firebase.CompletionHandler
-import firebase.FirebaseAnalyticsWrapper
+import app.plugin.tasks.FirebaseAnalyticsWrapper
 import app.plugin.tasks.PluginCallTask
 import app.plugin.tasks.TaskListener
 import futures.FutureAdapter
 import imaging.ImageReaderProxy
-import interop.Camera2CameraInfo
+import app.camera.info.CameraInfoHandle as Camera2CameraInfo
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.sentry.IScope
 import io.sentry.ScopeCallback
@@ -52,19 +52,19 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
-import lifecycle.ProcessCameraProvider
+import app.camera.lifecycle.CameraProvider as ProcessCameraProvider
 import listeners.ListenerSet
 import media.CaptureResult
 import playback.PlaybackEvent
 import app.codec.PigeonUtils
-import prefs.SharedPreferencesPigeonOptions
-import prefs.SharedPrefsApi
+import app.codec.Options as SharedPreferencesPigeonOptions
+import app.codec.SharedPreferencesHost as SharedPrefsApi
 import services.ServiceHolder
 import services.ServiceMessages
 import app.dispatch.SurfaceLogger
 import surface.SurfaceQueue
 import sync.RateLimiter
-import tasks.PluginTaskCompleter
+import com.google.android.gms.tasks.TaskCompletionSource as PluginTaskCompleter
 import webview.GeolocationCallbackProxy
 import webview.OverScrollMode
 import app.webview.PigeonError
@@ -155,7 +155,7 @@ class PigeonHandler(
                 val args = message as List<Any?>
                 val imageCapture = args[0] as ImageCapture
                 val systemServicesManager = args[1] as SystemServicesManager
-                val callback = ReplyCallback(3, reply)
+                val callback = ReplyCallback(reply, 0)
                 val plugin = target as CameraPlugin
                 val cacheDir = (plugin.cameraContext as CameraContext).context.cacheDir
                 // The photo goes to a fresh "CAP*.jpg" file in the app cache dir. If that file
@@ -246,7 +246,7 @@ class PigeonHandler(
                     if (adId != null) {
                         onAdId.invoke(adId)
                     } else {
-                        Coroutines.launch(store.scope, AdIdFetcher(store, onAdId, null))
+                        store.scope.launch { AdIdFetcher(store, onAdId).fetch() }
                     }
                 } else {
                     callback.invoke(Result.success(adInfo))

@@ -10,4 +10,8 @@ public final class ReplayIntegration {
     public static void l(Ref.ObjectRef<?> ref, IScope scope) {
         ((Ref.ObjectRef<Object>) ref).element = scope.getReplayId();
     }
+
+    public static void h(Ref.ObjectRef<?> ref, IScope scope) {
+        scope.setReplayId((io.sentry.protocol.SentryId) ref.element);
+    }
 }

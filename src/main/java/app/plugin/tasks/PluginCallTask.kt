@@ -15,13 +15,13 @@ import tasks.TaskCompleter
 class PluginCallTask(
 
   val target: Any,
-  val argument: Any,
+  val argument: Any?,
   val completer: TaskCompleter,
   val kind: Int
 ) : Runnable {
 
   override fun run() {
-    val theArg: Any = this.argument
+    val theArg: Any? = this.argument
     val theTarget: Any = this.target
     val theCompleter: TaskCompleter = this.completer
 
@@ -29,7 +29,7 @@ class PluginCallTask(
 
       0 -> {
         val theAnalytics = theTarget as FirebaseAnalyticsWrapper
-        val name = theArg as String
+        val name = theArg as String?
         try {
           val measurement = theAnalytics.analytics.a
           measurement.a(D4_2(measurement, name))

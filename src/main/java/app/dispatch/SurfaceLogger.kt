@@ -1,0 +1,4 @@
+package app.dispatch
+
+/** Passed along with a surface update. */
+open class SurfaceLogger

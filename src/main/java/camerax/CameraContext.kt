@@ -1,0 +1,6 @@
+package camerax
+
+import android.content.Context
+
+/** The application context the camerax plugin works in. */
+class CameraContext(@JvmField val context: Context)

@@ -1,0 +1,4 @@
+package camerax
+
+/** Where a camerax Flutter API reply goes. */
+typealias ResultCallback = (Result<Unit>) -> Unit
