@@ -13,6 +13,8 @@ class AnalyticsPlugin : FirebaseAnalyticsWrapper(), FlutterPlugin {
         analytics = FirebaseAnalytics.getInstance(binding.applicationContext)
         BasicMessageChannel(binding.binaryMessenger, "$CHANNEL.logEvent", StandardMessageCodec.INSTANCE)
             .setMessageHandler(MessageHandler2(6, this))
+        BasicMessageChannel(binding.binaryMessenger, "$CHANNEL.setUserId", StandardMessageCodec.INSTANCE)
+            .setMessageHandler(camerax.pigeon.PigeonHandler(6, this))
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}

@@ -74,6 +74,16 @@ class PigeonHandlerTest {
     }
 
     @Test
+    fun userIdIsSetOrClearedFromTheStart() {
+        val service = com.google.android.gms.measurement.AppMeasurementService.bind(activity)
+        val dart = DartSide(activity.flutterEngine, Codec)
+        val channel = "dev.flutter.pigeon.firebase_analytics_platform_interface.FirebaseAnalyticsHostApi.setUserId"
+        assertEquals(listOf(null), await(dart.send(channel, listOf("u1"))))
+        app.plugin.tasks.waitFor { service.userProperties["_id"]?.value == "u1" }
+        assertEquals(listOf(null), await(dart.send(channel, listOf(null))))
+    }
+
+    @Test
     fun flutterApiReplyIsDecoded() {
         val results = ArrayList<Result<Unit>>()
         val handler = PigeonHandler(0, { r: Result<Unit> -> results.add(r) })
