@@ -28,8 +28,12 @@ class CameraPlugin : FlutterPlugin {
     /** The proxy APIs' registrar: instances they make go to its manager. */
     lateinit var registrar: ProxyApiRegistrar
 
+    /** The application context, once attached. */
+    var cameraContext: Any? = null
+
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         registrar = ProxyApiRegistrar(binding.applicationContext, TextureRegistry())
+        cameraContext = CameraContext(binding.applicationContext)
         val handlers = mapOf(
             "Camera2CameraInfo.getCameraId" to PigeonCallbackDispatcher(2, this),
             "ImageCapture.setFlashMode" to PigeonCallbackDispatcher(4, ImageCaptureHost()),
@@ -47,11 +51,16 @@ class CameraPlugin : FlutterPlugin {
             "Recorder.pigeon_defaultConstructor" to MessageHandler(3, RecorderProxyApi(registrar)),
             "CameraSelector.filter" to MessageHandler2(1, null),
             "Preview.setSurfaceProvider" to MessageHandler2(3, PreviewProxyApi(registrar)),
+            "ImageCapture.takePicture" to camerax.pigeon.PigeonHandler(3, this),
+            "ProcessCameraProvider.bindToLifecycle" to camerax.pigeon.PigeonHandler(4, ProviderHost()),
+            "SystemServicesManager.getTempFilePath" to camerax.pigeon.PigeonHandler(5, SystemServicesProxy(binding.applicationContext.cacheDir)),
         )
         for ((name, handler) in handlers) {
             BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.$name", codec)
                 .setMessageHandler(handler)
         }
+        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.easytalkai.DeviceInfoHostApi.getDeviceInfo", unnamed.ChannelProvider.codec)
+            .setMessageHandler(camerax.pigeon.PigeonHandler(8, app.adid.AdIdStore()))
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
