@@ -1,4 +1,4 @@
-// Stand-in for CameraX video's encoder: the futures a track still waits for.
+// Stand-in for CameraX video's encoder: the futures a track still waits for and its state.
 package encoding;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -8,5 +8,6 @@ import java.util.List;
 public class Encoder {
     public static class TrackStateHolder {
         public final List<ListenableFuture<?>> pendingFutures = new ArrayList<>();
+        public playbackstate.StateHolders.PlaybackStateHolder state;
     }
 }

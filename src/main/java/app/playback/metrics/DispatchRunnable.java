@@ -7,7 +7,7 @@ import com.adjust.sdk.OnIsEnabledListener;
 import com.pelrofen.logagent.LogAgentHelper;
 
 import io.sentry.IScopes;
-import io.sentry.SentryWrapper;
+import io.sentry.ISentryLifecycleToken;
 import io.sentry.cache.PersistingScopeObserver;
 import io.sentry.protocol.User;
 
@@ -41,9 +41,9 @@ public final class DispatchRunnable implements Runnable {
             case 1: ActivityHandler.b((ActivityHandler) target, (OnIsEnabledListener) arg); return;
             case 2: LogAgentHelper.logDnsCache((File) target, (String) arg); return;
             case 3: { playbackstate.StateHolders.PlaybackStateHolder playbackState = ((encoding.Encoder.TrackStateHolder) target).state; ((callbacks.Callbacks.PlaybackCallback) arg).handle(playbackState); return; }
-            case 4: SentryWrapper.a((IScopes) target, (Runnable) arg); return;
+            case 4: try (ISentryLifecycleToken token = ((IScopes) target).makeCurrent()) { ((Runnable) arg).run(); } return;
             // Every kind outside 0 to 4, negatives included, ends up here.
-            default: PersistingScopeObserver.c((PersistingScopeObserver) target, (User) arg); return;
+            default: ((PersistingScopeObserver) target).setUser((User) arg); return;
         }
     }
 }

@@ -61,6 +61,17 @@ class AnalyticsCallsTest {
     }
 
     @Test
+    fun appInstanceIdComesFromTheServiceThroughMultiTask() {
+        val source = TaskCompletionSource<Any?>()
+        val ids = LinkedBlockingQueue<Result<Any?>>()
+        FlutterFirebasePlugin.cachedThreadPool.execute(MultiTask(0, source, plugin))
+        source.task.addOnCompleteListener(TaskCallbackAdapter(plugin, ValueReply { ids.put(it) }))
+        val id = ids.poll(5, TimeUnit.SECONDS)!!.getOrThrow() as String
+        assertEquals(32, id.length)
+        assertEquals(runtime.measurement.appInstanceId, id)
+    }
+
+    @Test
     fun eventsCarryDefaultsAndIdsAndPropertiesComeBackThroughTheProxy() {
         assertTrue(call(plugin) { LogEventTask(plugin, mapOf("plan" to "pro"), it) }.isSuccess)
         call(plugin) { EventTask(mapOf("eventName" to "a", "parameters" to mapOf("plan" to "free")), plugin, it, 0) }
