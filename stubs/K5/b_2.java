@@ -1,5 +1,5 @@
 // Short names under which the code uses the Flutter engine stand-in's BasicMessageChannel: b_2 is
-// the channel (a is send), c_2 its MessageHandler (f is onMessage) and d_2 its Reply (e is reply).
+// the channel (a is send, b setMessageHandler), c_2 its MessageHandler (f is onMessage) and d_2 its Reply (e is reply).
 package K5;
 
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -18,6 +18,11 @@ public class b_2 extends BasicMessageChannel<Object> {
     /** send(message, reply). */
     public void a(Object message, d_2 reply) {
         send(message, reply);
+    }
+
+    /** setMessageHandler(handler). */
+    public void b(c_2 handler) {
+        setMessageHandler(handler);
     }
 
     public interface c_2 extends BasicMessageChannel.MessageHandler<Object> {

@@ -10,6 +10,7 @@ import app.pigeon.MessageHandler
 import app.pigeon.MessageHandler2
 import app.pigeon.PreviewProxyApi
 import app.pigeon.ProxyApiRegistrar
+import app.pigeon.RecorderApi
 import app.pigeon.RecorderProxyApi
 import app.pigeon.PermissionError
 import app.pigeon.ProviderHost
@@ -32,7 +33,7 @@ class CameraPlugin : FlutterPlugin {
     var cameraContext: Any? = null
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        registrar = ProxyApiRegistrar(binding.applicationContext, TextureRegistry())
+        registrar = ProxyApiRegistrar(binding.applicationContext, TextureRegistry()).also { it.codec = codec }
         cameraContext = CameraContext(binding.applicationContext)
         val handlers = mapOf(
             "Camera2CameraInfo.getCameraId" to PigeonCallbackDispatcher(2, this),
@@ -48,7 +49,6 @@ class CameraPlugin : FlutterPlugin {
             "DisplayOrientedMeteringPointFactory.pigeon_defaultConstructor" to
                 MessageHandler(1, DisplayOrientedMeteringPointFactoryProxyApi(registrar)),
             "LiveData.removeObservers" to MessageHandler(2, LiveDataProxyApi()),
-            "Recorder.pigeon_defaultConstructor" to MessageHandler(3, RecorderProxyApi(registrar)),
             "CameraSelector.filter" to MessageHandler2(1, null),
             "Preview.setSurfaceProvider" to MessageHandler2(3, PreviewProxyApi(registrar)),
             "ImageCapture.takePicture" to camerax.pigeon.PigeonHandler(3, this),
@@ -61,6 +61,7 @@ class CameraPlugin : FlutterPlugin {
         }
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.easytalkai.DeviceInfoHostApi.getDeviceInfo", unnamed.ChannelProvider.codec)
             .setMessageHandler(camerax.pigeon.PigeonHandler(8, app.adid.AdIdStore()))
+        RecorderApi.setUp(binding.binaryMessenger as K5.c_2, RecorderProxyApi(registrar))
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
@@ -73,7 +74,7 @@ class CameraPlugin : FlutterPlugin {
      * CameraXFlashMode (129, ordinal), PermissionError (130), VideoQuality (131, ordinal) and
      * AspectRatio (132, ordinal).
      */
-    val codec = object : StandardMessageCodec() {
+    val codec: K5.i_2 = object : StandardMessageCodec(), K5.i_2 {
         override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = when (type) {
             128.toByte() -> (readValue(buffer) as Number).toLong().let { instances[it] ?: registrar.instanceManager.getInstance(it) }
             129.toByte() -> CameraXFlashMode.values()[readValue(buffer) as Int]
@@ -88,7 +89,7 @@ class CameraPlugin : FlutterPlugin {
             } else if (value is app.pigeon.PigeonAspectRatio) {
                 stream.write(132)
                 writeValue(stream, value.ordinal)
-            } else if (value is B.r0_2) {
+            } else if (value is B.r0_2 || value is RecorderProxyApi.PendingRecording) {
                 val identifier = nextIdentifier++
                 instances[identifier] = value
                 stream.write(128)

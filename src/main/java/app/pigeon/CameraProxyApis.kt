@@ -28,4 +28,14 @@ class RecorderProxyApi(@JvmField val pigeonRegistrar: ProxyApiRegistrar) {
 
     fun pigeonDefaultConstructor(aspectRatio: Long?, bitRate: Long?, qualitySelector: Z.A_2?): Any =
         Recorder(aspectRatio, bitRate, qualitySelector)
+
+    class PendingRecording(val recorder: Recorder, val path: String)
+
+    fun getAspectRatio(recorder: Recorder): Long? = recorder.aspectRatio
+
+    fun getTargetVideoEncodingBitRate(recorder: Recorder): Long? = recorder.targetVideoEncodingBitRate
+
+    fun getQualitySelector(recorder: Recorder): Z.A_2? = recorder.qualitySelector
+
+    fun prepareRecording(recorder: Recorder, path: String): PendingRecording = PendingRecording(recorder, path)
 }

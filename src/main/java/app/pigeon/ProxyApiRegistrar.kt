@@ -11,6 +11,9 @@ open class ProxyApiRegistrar(@JvmField val context: Context, @JvmField val textu
     @JvmField
     val instanceManager = InstanceManager()
 
+    /** The codec the proxy APIs' channels share. */
+    lateinit var codec: K5.i_2
+
     open fun getDisplay(): Display? =
         (context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager).getDisplay(Display.DEFAULT_DISPLAY)
 }

@@ -8,14 +8,14 @@ package app.pigeon
 /**
  * Holds the registrar whose codec setUp reuses when an api is supplied.
  */
-abstract class RecorderApi(val pigeonRegistrar: PigeonRegistrar) {
+abstract class RecorderApi(val pigeonRegistrar: ProxyApiRegistrar) {
     companion object {
         fun setUp(binaryMessenger: K5.c_2, api: RecorderProxyApi?) {
             // Without an api there is no registrar, so a fresh PigeonCodec is built for the
             // channels.
-            val codec: K5.i_2<Any?> = api?.pigeonRegistrar?.codec ?: PigeonCodec()
+            val codec: K5.i_2 = api?.pigeonRegistrar?.codec ?: PigeonCodec()
             run {
-                val channel: K5.b_2<Any?> = K5.b_2<Any?>(
+                val channel: K5.b_2 = K5.b_2(
                     binaryMessenger,
                     "dev.flutter.pigeon.camera_android_camerax.Recorder.pigeon_defaultConstructor",
                     codec,
@@ -23,14 +23,14 @@ abstract class RecorderApi(val pigeonRegistrar: PigeonRegistrar) {
                 if (api != null) {
                     // The same api object goes to every handler; only the handler class and its
                     // number change from channel to channel.
-                    channel.b(A1_2(3, api))
+                    channel.b(MessageHandler(3, api))
                 } else {
                     // With no api, the handler passed here is null.
                     channel.b(null)
                 }
             }
             run {
-                val channel: K5.b_2<Any?> = K5.b_2<Any?>(
+                val channel: K5.b_2 = K5.b_2(
                     binaryMessenger,
                     "dev.flutter.pigeon.camera_android_camerax.Recorder.getAspectRatio",
                     codec,
@@ -42,7 +42,7 @@ abstract class RecorderApi(val pigeonRegistrar: PigeonRegistrar) {
                 }
             }
             run {
-                val channel: K5.b_2<Any?> = K5.b_2<Any?>(
+                val channel: K5.b_2 = K5.b_2(
                     binaryMessenger,
                     "dev.flutter.pigeon.camera_android_camerax.Recorder.getTargetVideoEncodingBitRate",
                     codec,
@@ -54,7 +54,7 @@ abstract class RecorderApi(val pigeonRegistrar: PigeonRegistrar) {
                 }
             }
             run {
-                val channel: K5.b_2<Any?> = K5.b_2<Any?>(
+                val channel: K5.b_2 = K5.b_2(
                     binaryMessenger,
                     "dev.flutter.pigeon.camera_android_camerax.Recorder.getQualitySelector",
                     codec,
@@ -66,7 +66,7 @@ abstract class RecorderApi(val pigeonRegistrar: PigeonRegistrar) {
                 }
             }
             run {
-                val channel: K5.b_2<Any?> = K5.b_2<Any?>(
+                val channel: K5.b_2 = K5.b_2(
                     binaryMessenger,
                     "dev.flutter.pigeon.camera_android_camerax.Recorder.prepareRecording",
                     codec,

@@ -1,0 +1,32 @@
+package app.pigeon
+
+import app.codec.PigeonUtils
+
+/** camera_android_camerax's codec for channels set up without a registrar: the standard types. */
+class PigeonCodec : K5.r_2()
+
+/** A Recorder host call: the recorder instance is the first argument; replies [result] or the error triple. */
+open class RecorderHandler(
+    @JvmField val kind: Int,
+    @JvmField val api: RecorderProxyApi,
+    private val call: (RecorderProxyApi, RecorderProxyApi.Recorder, List<Any?>) -> Any?,
+) : K5.b_2.c_2 {
+    override fun f(message: Any?, reply: K5.a_2) {
+        val args = message as List<Any?>
+        reply.e(
+            try {
+                listOf(call(api, args[0] as RecorderProxyApi.Recorder, args))
+            } catch (exception: Throwable) {
+                if (exception is CameraXError) listOf(exception.code, exception.message, exception.details)
+                else PigeonUtils.wrapError(exception)
+            }
+        )
+    }
+}
+
+class Q1_2(kind: Int, api: RecorderProxyApi) : RecorderHandler(kind, api, { a, r, _ -> a.getAspectRatio(r) })
+
+class S1_2(kind: Int, api: RecorderProxyApi) : RecorderHandler(kind, api, { a, r, _ -> a.getTargetVideoEncodingBitRate(r) })
+
+class T1_2(kind: Int, api: RecorderProxyApi) :
+    RecorderHandler(kind, api, { a, r, args -> a.prepareRecording(r, args[1] as String) })
