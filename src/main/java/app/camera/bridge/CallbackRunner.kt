@@ -8,8 +8,8 @@ import app.camera.compat.CameraAccessFailure
 import app.camera.impl.LiveState
 import app.futures.adapter.PlaybackCallback
 import app.playback.metrics.PlaybackReporterHolder
-import app.playback.state.PlaybackState
-import app.util.ValueConsumer
+import playbackstate.StateHolders as PlaybackState
+import app.util.Receiver as ValueConsumer
 import audio.pcm.PcmSink
 
 // One runnable serves several posted tasks; [kind] selects which one runs.
