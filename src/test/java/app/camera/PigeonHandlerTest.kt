@@ -13,10 +13,7 @@ import camerax.CameraPlugin
 import com.pelrofen.easytalkai.DartSide
 import com.pelrofen.easytalkai.DartSide.Tagged
 import com.pelrofen.easytalkai.MainActivity
-import io.flutter.plugin.common.StandardMessageCodec
-import java.io.ByteArrayOutputStream
 import java.io.IOException
-import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicReference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -28,20 +25,11 @@ import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class PigeonHandlerTest {
-    private object Codec : StandardMessageCodec() {
-        override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
-            if (value is Tagged) { stream.write(value.tag); writeValue(stream, value.value) } else super.writeValue(stream, value)
-        }
-
-        override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? =
-            if (type < 0) Tagged(type.toInt() and 0xff, readValue(buffer)) else super.readValueOfType(type, buffer)
-    }
-
     @Test
     fun hostCallsAreAnsweredFromTheStart() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val camera = activity.flutterEngine.plugins.get(CameraPlugin::class.java) as CameraPlugin
-        val dart = DartSide(activity.flutterEngine, Codec)
+        val dart = DartSide(activity.flutterEngine)
         val cx = "dev.flutter.pigeon.camera_android_camerax."
         assertEquals(listOf(null), dart.send(cx + "ResolutionSelector.pigeon_defaultConstructor", listOf(5L, null, null, null)).value)
         assertSame(V.a_2.c, (camera.instances[5L] as V.c_2).aspectRatioStrategy)

@@ -20,9 +20,6 @@ import com.google.common.util.concurrent.SettableFuture
 import com.pelrofen.easytalkai.DartSide
 import com.pelrofen.easytalkai.DartSide.Tagged
 import com.pelrofen.easytalkai.MainActivity
-import io.flutter.plugin.common.StandardMessageCodec
-import java.io.ByteArrayOutputStream
-import java.nio.ByteBuffer
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -41,21 +38,11 @@ class DispatchTest {
     private val camera = activity.flutterEngine.plugins.get(CameraPlugin::class.java) as CameraPlugin
     private val cx = "dev.flutter.pigeon.camera_android_camerax."
 
-    /** The Dart side's view of the plugins' own types: written and read as [Tagged]. */
-    private object PigeonCodec : StandardMessageCodec() {
-        override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
-            if (value is Tagged) { stream.write(value.tag); writeValue(stream, value.value) } else super.writeValue(stream, value)
-        }
-
-        override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? =
-            if (type < 0) Tagged(type.toInt() and 0xff, readValue(buffer)) else super.readValueOfType(type, buffer)
-    }
-
     private fun ref(id: Long) = Tagged(128, id)
 
     @Test
     fun setBoolWritesTheNamedPreferencesFile() {
-        val dart = DartSide(activity.flutterEngine, PigeonCodec)
+        val dart = DartSide(activity.flutterEngine)
         val reply = dart.send("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.setBool", listOf("k", true, Tagged(129, listOf("f", false))))
         assertEquals(listOf(null), reply.value)
         assertTrue(activity.getSharedPreferences("f", Context.MODE_PRIVATE).getBoolean("k", false))
@@ -63,7 +50,7 @@ class DispatchTest {
 
     @Test
     fun cameraHostCallsAnswerTheirValue() {
-        val dart = DartSide(activity.flutterEngine, PigeonCodec)
+        val dart = DartSide(activity.flutterEngine)
         val useCase = CaptureUseCase()
         camera.instances[1] = app.camera.interop.CameraInfoInterop("0")
         camera.instances[2] = useCase
@@ -90,7 +77,7 @@ class DispatchTest {
 
     @Test
     fun cameraPermissionsAreGrantedRequestedOnceAndDenied() {
-        val dart = DartSide(activity.flutterEngine, PigeonCodec)
+        val dart = DartSide(activity.flutterEngine)
         val manager = SystemServicesManager(activity)
         camera.instances[5] = manager
         val channel = cx + "SystemServicesManager.requestCameraPermissions"

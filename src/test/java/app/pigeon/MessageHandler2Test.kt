@@ -63,7 +63,7 @@ class MessageHandler2Test {
     @Test
     fun cameraCallsFromTheAppsStart() {
         val camera = activity.flutterEngine!!.plugins.get(CameraPlugin::class.java) as CameraPlugin
-        val dart = DartSide(activity.flutterEngine!!, MessageHandlerTest.TaggedCodec)
+        val dart = DartSide(activity.flutterEngine!!, DartSide.TaggedCodec)
         val cx = "dev.flutter.pigeon.camera_android_camerax."
         val back = object : CameraInfo { override fun getLensFacing() = 1 }
         val front = object : CameraInfo { override fun getLensFacing() = 0 }

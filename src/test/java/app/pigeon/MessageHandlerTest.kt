@@ -36,9 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDisplayManager
-import io.flutter.plugin.common.StandardMessageCodec
-import java.io.ByteArrayOutputStream
-import java.nio.ByteBuffer
 import java.security.PublicKey
 import java.security.cert.Certificate
 import java.security.cert.CertificateEncodingException
@@ -56,15 +53,6 @@ class MessageHandlerTest {
         var result: Any? = "none"
         handler.f(arrayListOf(*args)) { result = it }
         return result
-    }
-
-    /** The Dart side's pigeon codec: a plugin's own type is written and read as [Tagged]. */
-    object TaggedCodec : StandardMessageCodec() {
-        override fun writeValue(stream: ByteArrayOutputStream, value: Any?): Unit =
-            if (value is Tagged) { stream.write(value.tag); writeValue(stream, value.value) } else super.writeValue(stream, value)
-
-        override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? =
-            if (type < 0) Tagged(type.toInt() and 0xff, readValue(buffer)) else super.readValueOfType(type, buffer)
     }
 
     class TestCertificate(private val bytes: ByteArray?) : Certificate("X.509") {
@@ -117,7 +105,7 @@ class MessageHandlerTest {
     @Test
     fun cameraCallsFromTheAppsStart() {
         val camera = activity.flutterEngine!!.plugins.get(CameraPlugin::class.java) as CameraPlugin
-        val dart = DartSide(activity.flutterEngine!!, TaggedCodec)
+        val dart = DartSide(activity.flutterEngine!!, DartSide.TaggedCodec)
         val cx = "dev.flutter.pigeon.camera_android_camerax."
         camera.instances[1L] = CameraControl()
         val exposure = dart.send(cx + "CameraControl.setExposureCompensationIndex", listOf(Tagged(128, 1L), 2L))

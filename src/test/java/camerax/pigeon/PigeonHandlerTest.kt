@@ -13,9 +13,6 @@ import com.google.common.util.concurrent.SettableFuture
 import com.pelrofen.easytalkai.DartSide
 import com.pelrofen.easytalkai.DartSide.Tagged
 import com.pelrofen.easytalkai.MainActivity
-import io.flutter.plugin.common.StandardMessageCodec
-import java.io.ByteArrayOutputStream
-import java.nio.ByteBuffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,15 +27,6 @@ class PigeonHandlerTest {
     private val camera = activity.flutterEngine.plugins.get(CameraPlugin::class.java) as CameraPlugin
     private val cx = "dev.flutter.pigeon.camera_android_camerax."
 
-    private object Codec : StandardMessageCodec() {
-        override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
-            if (value is Tagged) { stream.write(value.tag); writeValue(stream, value.value) } else super.writeValue(stream, value)
-        }
-
-        override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? =
-            if (type < 0) Tagged(type.toInt() and 0xff, readValue(buffer)) else super.readValueOfType(type, buffer)
-    }
-
     private fun await(reply: DartSide.Reply): Any? {
         for (i in 0 until 500) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -50,7 +38,7 @@ class PigeonHandlerTest {
 
     @Test
     fun deviceInfoIsFetchedThenCached() {
-        val dart = DartSide(activity.flutterEngine, Codec)
+        val dart = DartSide(activity.flutterEngine)
         val channel = "dev.flutter.pigeon.easytalkai.DeviceInfoHostApi.getDeviceInfo"
         val first = await(dart.send(channel, null)) as List<*>
         val info = (first[0] as Tagged).value as List<*>
@@ -60,7 +48,7 @@ class PigeonHandlerTest {
 
     @Test
     fun cameraHostCallsAnswerValueOrTriple() {
-        val dart = DartSide(activity.flutterEngine, Codec)
+        val dart = DartSide(activity.flutterEngine)
         camera.instances[1] = CaptureUseCase()
         camera.instances[2] = SystemServicesManager(activity)
         camera.instances[3] = app.camera.lifecycle.CameraProvider()
@@ -76,7 +64,7 @@ class PigeonHandlerTest {
     @Test
     fun userIdIsSetOrClearedFromTheStart() {
         val service = com.google.android.gms.measurement.AppMeasurementService.bind(activity)
-        val dart = DartSide(activity.flutterEngine, Codec)
+        val dart = DartSide(activity.flutterEngine)
         val channel = "dev.flutter.pigeon.firebase_analytics_platform_interface.FirebaseAnalyticsHostApi.setUserId"
         assertEquals(listOf(null), await(dart.send(channel, listOf("u1"))))
         app.plugin.tasks.waitFor { service.userProperties["_id"]?.value == "u1" }

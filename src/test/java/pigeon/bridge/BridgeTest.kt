@@ -8,8 +8,6 @@ import com.pelrofen.easytalkai.DartSide
 import com.pelrofen.easytalkai.DartSide.Tagged
 import com.pelrofen.easytalkai.MainActivity
 import io.flutter.plugin.common.StandardMessageCodec
-import java.io.ByteArrayOutputStream
-import java.nio.ByteBuffer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,18 +23,9 @@ class BridgeTest {
     private val camera = activity.flutterEngine.plugins.get(CameraPlugin::class.java) as CameraPlugin
     private val cx = "dev.flutter.pigeon.camera_android_camerax."
 
-    private object PigeonCodec : StandardMessageCodec() {
-        override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
-            if (value is Tagged) { stream.write(value.tag); writeValue(stream, value.value) } else super.writeValue(stream, value)
-        }
-
-        override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? =
-            if (type < 0) Tagged(type.toInt() and 0xff, readValue(buffer)) else super.readValueOfType(type, buffer)
-    }
-
     @Test
     fun qualitySelectorAndMeteringPointAreMadeUnderTheirIdentifiers() {
-        val dart = DartSide(activity.flutterEngine, PigeonCodec)
+        val dart = DartSide(activity.flutterEngine)
         assertEquals(listOf(null), dart.send(cx + "QualitySelector.from", listOf(7L, Tagged(131, T2_2.FHD.ordinal))).value)
         val selector = camera.instances[7L] as Z.e_2
         assertEquals("FHD" to 3, selector.quality to selector.rule)

@@ -5,6 +5,7 @@ import io.flutter.plugin.common.MessageCodec
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugin.common.StandardMethodCodec
+import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 
 /**
@@ -60,8 +61,12 @@ class DartSide(private val engine: FlutterEngine, private val codec: MessageCode
     /** A value of a plugin's own type, as the Dart side sees it without the plugin's codec. */
     data class Tagged(val tag: Int, val value: Any?)
 
-    /** The standard codec, reading the plugins' own types (tags 128 and up) as [Tagged]. */
+    /** The standard codec, writing and reading the plugins' own types (tags 128 and up) as [Tagged]. */
     object TaggedCodec : StandardMessageCodec() {
+        override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
+            if (value is Tagged) { stream.write(value.tag); writeValue(stream, value.value) } else super.writeValue(stream, value)
+        }
+
         override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? =
             if (type < 0) Tagged(type.toInt() and 0xff, readValue(buffer)) else super.readValueOfType(type, buffer)
     }
