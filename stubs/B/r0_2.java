@@ -5,4 +5,8 @@ public final class r0_2 {
     public float a;
     public float b;
     public float c;
+
+    public float getSize() {
+        return c;
+    }
 }

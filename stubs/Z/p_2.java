@@ -3,4 +3,5 @@ package Z;
 
 public final class p_2 {
     public static final Object a = "NONE";
+    public static final Object DEFAULT = a;
 }

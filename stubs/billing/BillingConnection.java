@@ -1,5 +1,6 @@
 // Plain stand-in for Play Billing's BillingClientImpl: its service link (none here) and the
-// reporting of a failed request to the listener.
+// reporting of a failed request to the listener; nothing is paid, so a purchase to acknowledge is
+// never owned.
 package billing;
 
 import android.content.Context;
@@ -23,5 +24,9 @@ public class BillingConnection {
 
     public void reportError(ConfigResultCallback listener, a_2 result, int reason, Exception e) {
         listener.onConfig(result, null);
+    }
+
+    public void submit(app.billing.params.PurchaseTokenParams params, listener.BillingCallback callback) {
+        callback.onResult(new a_2(8, "Item not owned."));
     }
 }

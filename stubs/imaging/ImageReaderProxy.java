@@ -1,8 +1,8 @@
-// Stand-in for CameraX's ImageReaderProxy: the latest image, or null, and its listener.
+// Stand-in for CameraX's ImageReaderProxy: the latest image (closed once done), or null, and its listener.
 package imaging;
 
 public interface ImageReaderProxy {
-    Object acquireLatestImage();
+    AutoCloseable acquireLatestImage();
 
     interface OnImageAvailableListener {
         void onImageAvailable(ImageReaderProxy reader);

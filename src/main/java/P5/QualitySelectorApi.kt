@@ -9,6 +9,8 @@ class InstanceManager(@JvmField val instances: MutableMap<Long, Any>) {
     fun addDartCreatedInstance(identifier: Long, instance: Any) = c(identifier, instance)
 
     fun putInstance(identifier: Long, instance: Any) = c(identifier, instance)
+
+    fun addInstance(identifier: Long, instance: Any) = c(identifier, instance)
 }
 
 /** The registrar the proxy APIs share: c is its instance manager. */
@@ -17,7 +19,9 @@ class Registrar(@JvmField val c: InstanceManager) {
 }
 
 /** camera_android_camerax's QualitySelector proxy API base: a is its registrar. */
-open class U1_2(@JvmField val a: Registrar)
+open class U1_2(@JvmField val a: Registrar) {
+    val registrar get() = a
+}
 
 /** The video qualities Dart names. */
 enum class T2_2 { SD, HD, FHD, UHD, LOWEST, HIGHEST }
@@ -28,6 +32,9 @@ class K0_2(registrar: Registrar) : U1_2(registrar) {
         /** The CameraX quality for a video quality, by name. */
         @JvmStatic
         fun b(quality: T2_2): Any = quality.name
+
+        @JvmStatic
+        fun toQuality(quality: T2_2): Any = b(quality)
     }
 }
 

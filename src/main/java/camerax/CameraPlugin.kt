@@ -42,6 +42,8 @@ class CameraPlugin : FlutterPlugin {
             "SystemServicesManager.requestCameraPermissions" to PigeonCallbackDispatcher(6, this),
             "QualitySelector.from" to pigeon.bridge.PigeonMessageHandler(2, P5.K0_2(P5.Registrar(P5.InstanceManager(instances)))),
             "MeteringPointFactory.createPoint" to pigeon.bridge.PigeonMessageHandler(3, P5.Z0_2()),
+            "FallbackStrategy.higherQualityOrLowerThan" to app.dispatch.PigeonMessageHandler(1, P5.K0_2(P5.Registrar(P5.InstanceManager(instances)))),
+            "MeteringPoint.getSize" to app.dispatch.PigeonMessageHandler(2, app.pigeon.FocusPointApi()),
             "AspectRatioStrategy.getPreferredAspectRatio" to app.camera.bridge2.PigeonHandler(1, null),
             "ResolutionSelector.pigeon_defaultConstructor" to app.camera.bridge2.PigeonHandler(
                 5, app.pigeon.ResolutionSelectorProxyApi(P5.Registrar(P5.InstanceManager(instances)))),

@@ -1,5 +1,5 @@
 // Plain stand-in for CameraX's Camera2 capture pipeline: a waiter's control hands each capture
-// result to its listeners; a listener's future completes with the first result its predicate passes.
+// result to its listeners (an auto-flash task waits the same way); a listener's future completes with the first result its predicate passes.
 package app.camera.camera2;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
@@ -20,6 +20,18 @@ public final class CapturePipeline {
         public ResultWaiter(Control control, ScheduledExecutorService executor) {
             this.control = control;
             this.executor = executor;
+        }
+    }
+
+    public static final class AutoFlashTask {
+        public final long timeoutNanos;
+        public final Control cameraControl;
+        public final ScheduledExecutorService scheduler;
+
+        public AutoFlashTask(Control cameraControl, ScheduledExecutorService scheduler, long timeoutNanos) {
+            this.cameraControl = cameraControl;
+            this.scheduler = scheduler;
+            this.timeoutNanos = timeoutNanos;
         }
     }
 

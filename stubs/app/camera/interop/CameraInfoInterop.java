@@ -11,7 +11,7 @@ public final class CameraInfoInterop {
     public static final class Impl {
         public final String cameraId;
 
-        Impl(String cameraId) {
+        public Impl(String cameraId) {
             this.cameraId = cameraId;
         }
     }

@@ -9,46 +9,43 @@ import app.billing.params.PurchaseTokenParams
 import app.callbacks.CallbackAdapter
 import app.camera.bridge.CameraController
 import app.camera.bridge.Callbacks
-import app.camera.bridge.CapturePipeline
+import app.camera.camera2.CapturePipeline
 import app.camera.bridge.StateListener
-import app.camera.bridge2.FrameReader
-import app.camera.checks.ResultChecker
-import app.camera.compat.OpenException
-import app.camera.core.FocusPoint
-import app.camera.core.Logger
-import app.camera.bridge.TaskRunnable
-import app.concurrent.FutureBridge
-import app.errors.ChannelErrors
-import app.futures.AsyncTransform
+import imaging.ImageReaderProxy as FrameReader
+import app.backpress.ResultPredicate as ResultChecker
+import app.camera.compat.CameraAccessFailure as OpenException
+import B.r0_2 as FocusPoint
+import androidx.camera.core.Logger
+import androidx.concurrent.futures.CallbackToFutureAdapter as FutureBridge
+import pigeon.bridge.PigeonErrorHandler as ChannelErrors
+import com.google.common.util.concurrent.AsyncFunction as AsyncTransform
 import app.futures.ImmediateFutures
-import app.futures.TimeoutFuture
-import app.media.MediaErrors
+import app.futures.TimeoutResolver as TimeoutFuture
+import app.codec.PigeonUtils as MediaErrors
 import app.media.MediaPlayerApi
-import app.pigeon.CameraError
+import app.pigeon.CameraXError as CameraError
 import app.pigeon.FocusPointApi
-import app.pigeon.QualityRuleApi
-import app.pigeon.QualityRuleApiBase
+import P5.K0_2 as QualityRuleApi
+import P5.U1_2 as QualityRuleApiBase
 import app.pigeon.RecorderApi
 import app.pigeon.ResultCallback
-import app.pigeon.VideoQualityOption
+import P5.T2_2 as VideoQualityOption
 import app.player.PlaybackSession
 import app.player.PlayerState
 import app.player.events.PlayerListener
-import app.playback.metrics.PlaybackCallback
-import app.webview.PigeonError
+import X0.n_2.a_2 as PlaybackCallback
+import V5.e_2 as PigeonError
 import app.purchases.Purchase
-import app.purchases.PurchaseResultHandler
-import app.recording.QualityRule
-import app.recording.QualityRules
+import R5.i_2 as PurchaseResultHandler
+import Z.e_2 as QualityRule
+import Z.p_2 as QualityRules
 import app.recording.RecordingSpec
 import app.recording.VideoRecorder
-import app.result.Outcome
-import app.result.Outcomes
 import app.webview.ClientCertRequestApi
-import app.webview.SslCertificateApi
-import app.webview.WebViewError
+import app.webview.g0_2 as SslCertificateApi
+import app.webview.PigeonError as WebViewError
 import app.webview.WebViewProxyApi
-import app.webview.WebViewRegistrar
+import app.webview.PigeonProxyApiRegistrar as WebViewRegistrar
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.Objects
 import java.util.concurrent.TimeUnit
@@ -60,14 +57,14 @@ import pigeon.bridge.MessageReply
 class PigeonMessageHandler(
     val type: Int,
     val target: Any?
-) : FrameReader.OnFrameAvailableListener, MessageCall.Handler, MessageCall.ResultHandler, PlaybackCallback.Listener,
-    FutureBridge.Attacher, AsyncTransform {
+) : FrameReader.OnImageAvailableListener, MessageCall.Handler, MessageCall.ResultHandler, PlaybackCallback,
+    FutureBridge.Resolver<Any?>, AsyncTransform<Any?, Any?> {
 
     /**
      * A null or false input means no check is needed and yields an already completed future; only
      * true registers a capture result listener.
      */
-    override fun apply(input: Any?): ListenableFuture<*> {
+    override fun apply(input: Any?): ListenableFuture<Any?> {
         val required = input as Boolean?
         val task = target as CapturePipeline.AutoFlashTask
         if (required == true) {
@@ -81,13 +78,13 @@ class PigeonMessageHandler(
             control.addCaptureResultListener(listener)
             // The listener is removed from the camera control once its future completes, so it
             // does not keep receiving capture results afterwards.
-            val removal = TaskRunnable(10, control, listener)
+            val removal = Runnable { control.removeCaptureResultListener(listener) }
             val future = listener.future
             // Removal runs on the control's executor, the same one the listener was added through.
-            future.inner.addListener(removal, control.executor)
+            future.delegate.addListener(removal, control.executor)
             // The timeout wraps the listener's future, so the caller gets a result after at most
             // timeoutMillis even if no matching capture result ever arrives.
-            return FutureBridge.create(TimeoutFuture(future, task.scheduler, timeoutMillis))
+            return FutureBridge.getFuture(TimeoutFuture(future, task.scheduler, timeoutMillis))
         }
         return ImmediateFutures.Completed.DEFAULT
     }
@@ -126,7 +123,7 @@ class PigeonMessageHandler(
      * The returned string only labels the operation; the outcome is reported through the
      * completion.
      */
-    override fun onFailure(completion: FutureBridge.Completion): Any {
+    override fun attachCompleter(completion: FutureBridge.Completer<Any?>): Any {
         when (type) {
             11 -> {
                 (target as AtomicReference<Any?>).set(completion)
@@ -158,10 +155,10 @@ class PigeonMessageHandler(
                     // Open failures fail the completion instead of propagating, so the caller
                     // never waits on a camera that will not open.
                     controller.debugLog("Unable to open camera for configAndClose: " + e.message)
-                    completion.fail(e)
+                    completion.setException(e)
                 } catch (e: RuntimeException) {
                     controller.debugLog("Unable to open camera for configAndClose: " + e.message)
-                    completion.fail(e)
+                    completion.setException(e)
                 }
                 return "configAndCloseTask"
             }
@@ -180,21 +177,20 @@ class PigeonMessageHandler(
             // Replies from next hold one element on success and three, code, message and details,
             // on error, so more than one element marks an error.
             if (list.size > 1) {
-                val failure = Outcomes.failure(CameraError(list[0] as String, list[1] as String, list[2] as String?))
-                callback.invoke(Outcome(failure))
+                callback.invoke(Result.failure(CameraError(list[0] as String, list[1] as String, list[2] as String?)))
                 return
             }
-            callback.invoke(Outcome(Unit))
+            callback.invoke(Result.success(Unit))
             return
         }
-        val failure = ChannelErrors.failure(
+        val failure = ChannelErrors.channelFailure(
             "dev.flutter.pigeon.camera_android_camerax.ZoomState.pigeon_newInstance",
             "channelName",
             "channel-error",
             "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.ZoomState.pigeon_newInstance'.",
             ""
         )
-        callback.invoke(Outcome(failure))
+        callback.invoke(failure)
     }
 
     /**
@@ -220,7 +216,7 @@ class PigeonMessageHandler(
                     listOf(null)
                 } catch (e: Throwable) {
                     if (e is CameraError) {
-                        listOf(e.code, e.errorMessage, e.details)
+                        listOf(e.code, e.message, e.details)
                     } else {
                         // Any other throwable uses its simple class name as the code, toString as
                         // the message, and its cause and stack trace as the details.
@@ -241,7 +237,7 @@ class PigeonMessageHandler(
                     listOf(point.size.toDouble())
                 } catch (e: Throwable) {
                     if (e is CameraError) {
-                        listOf(e.code, e.errorMessage, e.details)
+                        listOf(e.code, e.message, e.details)
                     } else {
                         listOf(
                             e.javaClass.simpleName,
@@ -260,7 +256,7 @@ class PigeonMessageHandler(
                     listOf((VideoRecorder.latestValue(recorder.specSource) as RecordingSpec).video().quality())
                 } catch (e: Throwable) {
                     if (e is CameraError) {
-                        listOf(e.code, e.errorMessage, e.details)
+                        listOf(e.code, e.message, e.details)
                     } else {
                         listOf(
                             e.javaClass.simpleName,
@@ -279,7 +275,7 @@ class PigeonMessageHandler(
                 val client = (owner as Purchase).client
                 // Without a client nothing is submitted and an error reply is sent at once.
                 if (client == null) {
-                    callback.reply(PigeonError.wrap(Purchase.missingClientError()))
+                    callback.reply(PigeonError.b(Purchase.missingClientError()))
                 } else {
                     try {
                         // A null token is raised as an error and caught below, so it is answered
@@ -291,8 +287,8 @@ class PigeonMessageHandler(
                         params.purchaseToken = token
                         client.submit(params, CallbackAdapter(7, handler))
                     } catch (e: RuntimeException) {
-                        val errorResponse: ArrayList<Any?> = PigeonError.wrap(
-                            PigeonError.Fault("error", e.message, Log.getStackTraceString(e))
+                        val errorResponse: ArrayList<Any?> = PigeonError.b(
+                            PigeonError.a_2("error", e.message, Log.getStackTraceString(e))
                         )
                         handler.reply.reply(errorResponse)
                     }
@@ -304,7 +300,7 @@ class PigeonMessageHandler(
                 val wrapped: List<Any?> = try {
                     listOf((api.player as PlaybackSession).snapshot())
                 } catch (e: Throwable) {
-                    MediaErrors.wrap(e)
+                    MediaErrors.wrapError(e)
                 }
                 callback.reply(wrapped)
                 return
@@ -318,7 +314,7 @@ class PigeonMessageHandler(
                     listOf(null)
                 } catch (e: Throwable) {
                     if (e is WebViewError) {
-                        listOf(e.code, e.errorMessage, e.details)
+                        listOf(e.code, e.message, e.details)
                     } else {
                         listOf(
                             e.javaClass.simpleName,
@@ -337,7 +333,7 @@ class PigeonMessageHandler(
                     listOf(certificate.issuedTo)
                 } catch (e: Throwable) {
                     if (e is WebViewError) {
-                        listOf(e.code, e.errorMessage, e.details)
+                        listOf(e.code, e.message, e.details)
                     } else {
                         listOf(
                             e.javaClass.simpleName,
@@ -359,7 +355,7 @@ class PigeonMessageHandler(
                     listOf(null)
                 } catch (e: Throwable) {
                     if (e is WebViewError) {
-                        listOf(e.code, e.errorMessage, e.details)
+                        listOf(e.code, e.message, e.details)
                     } else {
                         listOf(
                             e.javaClass.simpleName,

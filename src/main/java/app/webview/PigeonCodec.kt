@@ -1,17 +1,28 @@
 package app.webview
 
+import android.net.http.SslCertificate
+import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 
-/** The webview plugin's codec: an instance of the registrar's instance manager goes as its identifier. */
+/**
+ * The webview plugin's codec: an instance of the registrar's instance manager goes as its identifier;
+ * a certificate name new to Dart is added first and announced by its pigeon_newInstance.
+ */
 class PigeonCodec(private val registrar: PigeonProxyApiRegistrar? = null) : StandardMessageCodec() {
     override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? =
         if (type == INSTANCE) registrar!!.instanceManager.getInstance((readValue(buffer) as Number).toLong())
         else super.readValueOfType(type, buffer)
 
     override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
-        val identifier = registrar?.instanceManager?.getIdentifier(value)
+        var identifier = registrar?.instanceManager?.getIdentifier(value)
+        if (identifier == null && registrar != null && value is SslCertificate.DName) {
+            identifier = nextIdentifier++
+            registrar.instanceManager.addInstance(identifier, value)
+            BasicMessageChannel(registrar.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.pigeon_newInstance", this)
+                .send(listOf(identifier))
+        }
         if (identifier == null) {
             super.writeValue(stream, value)
         } else {
@@ -19,6 +30,9 @@ class PigeonCodec(private val registrar: PigeonProxyApiRegistrar? = null) : Stan
             writeValue(stream, identifier)
         }
     }
+
+    /** Identifiers for instances made on this side. */
+    private var nextIdentifier = 65536L
 
     private companion object {
         const val INSTANCE: Byte = -128

@@ -22,6 +22,9 @@ class WebViewPlugin : FlutterPlugin {
             "CustomViewCallback.onCustomViewHidden" to app.camera.bridge2.PigeonHandler(11, null),
             "WebSettings.setDomStorageEnabled" to app.camera.bridge2.PigeonHandler(13, null),
             "WebView.getUrl" to app.camera.bridge2.PigeonHandler(15, null),
+            "ClientCertRequest.ignore" to app.dispatch.PigeonMessageHandler(8, ClientCertRequestApi()),
+            "SslCertificate.getIssuedTo" to app.dispatch.PigeonMessageHandler(9, g0_2()),
+            "WebView.pigeon_defaultConstructor" to app.dispatch.PigeonMessageHandler(0, WebViewProxyApi(registrar, binding.applicationContext)),
         ).forEach { (name, handler) ->
             BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.$name", registrar.codec)
                 .setMessageHandler(handler)

@@ -105,8 +105,9 @@ class PigeonHandlerTest {
     @Test
     fun libraryCallbacksReachTheirTarget() {
         val images = ArrayList<Any>()
-        PigeonHandler(0, zsl.CacheManager { images.add(it) }).onImageAvailable { "img" }
-        assertEquals(listOf("img"), images)
+        val image = AutoCloseable {}
+        PigeonHandler(0, zsl.CacheManager { images.add(it) }).onImageAvailable { image }
+        assertEquals(listOf(image), images)
         val future = SettableFuture.create<Any?>()
         var completed = false
         PigeonHandler(0, future).describeVoidFuture { completed = true; true }
