@@ -7,9 +7,13 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
 
-public class MessageCall extends BasicMessageChannel<Object> {
-    public MessageCall(BinaryMessenger messenger, String name, MessageCodec<Object> codec) {
+public class MessageCall<T> extends BasicMessageChannel<T> {
+    public MessageCall(BinaryMessenger messenger, String name, MessageCodec<T> codec) {
         super(messenger, name, codec);
+    }
+
+    public MessageCall(BinaryMessenger messenger, String name, MessageCodec<T> codec, BinaryMessenger.TaskQueue taskQueue) {
+        super(messenger, name, codec, taskQueue);
     }
 
     public interface Handler extends BasicMessageChannel.MessageHandler<Object> {

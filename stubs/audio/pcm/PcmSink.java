@@ -1,16 +1,14 @@
-// Stand-in for Media3's DefaultAudioSink routing holder: the handler its routing tasks post to.
+// Stand-in for Media3's DefaultAudioSink routing holder: its routing listener.
 package audio.pcm;
 
-import android.media.AudioDeviceInfo;
+import android.media.AudioTrack;
 import android.os.Handler;
+import app.audio.AudioRouting;
 
 public final class PcmSink {
-    public static class PcmRouteHolder {
-        public final Handler handler;
-        public AudioDeviceInfo routedDevice;
-
-        public PcmRouteHolder(Handler handler) {
-            this.handler = handler;
+    public static class PcmRouteHolder extends AudioRouting.RoutingListener {
+        public PcmRouteHolder(AudioTrack audioTrack, Object listener, Handler handler) {
+            super(audioTrack, listener, handler);
         }
     }
 }

@@ -2,4 +2,5 @@
 package app.camera.bridge2;
 
 public class RecordingState {
+    public enum StateEvent { OPENING, OPEN, CLOSING, CLOSED, RELEASED }
 }

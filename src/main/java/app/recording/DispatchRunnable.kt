@@ -5,12 +5,12 @@ import app.camera.bridge.ErrorInfo
 import app.camera.bridge.Pool
 import app.camera.bridge2.PigeonHandler
 import app.camera.bridge2.RecordingState
-import app.encoder.Encoder
+import encoder.Encoder
 import app.messaging.MessageCall
 import app.queue.TaskQueue
 import app.webview.InstanceManager
 import app.webview.PigeonProxy
-import app.webview.RemoveReply
+import c6.f_2 as RemoveReply
 import io.sentry.flutter.SentryFlutterReplayRecorder
 
 /**
@@ -72,11 +72,11 @@ class DispatchRunnable(
                 // Only a CONFIGURED encoder is started; other live states are left unchanged,
                 // while ERROR and RELEASED throw.
                 when (encoder.state) {
-                    Encoder.EncoderState.CONFIGURED -> {
+                    Encoder.State.CONFIGURED -> {
                         encoder.start()
                     }
 
-                    Encoder.EncoderState.ERROR, Encoder.EncoderState.RELEASED -> {
+                    Encoder.State.ERROR, Encoder.State.RELEASED -> {
                         throw IllegalStateException("Encoder is released")
                     }
 

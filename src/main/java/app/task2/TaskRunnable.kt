@@ -48,7 +48,7 @@ class TaskRunnable(
             }
             3 -> AndroidProfiler.a(target as AndroidProfiler)
             4 -> RootViewsSpy.Companion.a(target as RootViewsSpy)
-            5 -> LoggerBatchProcessor.a(target as LoggerBatchProcessor)
+            5 -> (target as LoggerBatchProcessor).close(false)
             else -> {
                 // Every kind outside 0–5 falls through to here.
                 val task = target as CameraController.Scheduler.PendingTask

@@ -3,6 +3,8 @@ package app.camera
 import android.hardware.camera2.CameraManager
 import android.media.AudioDeviceInfo
 import android.media.AudioRouting
+import android.media.AudioTrack
+import app.audio.AudioOutput
 import android.os.Handler
 import android.os.Looper
 import android.view.Surface
@@ -15,6 +17,7 @@ import app.futures.adapter.PlaybackCallback
 import app.util.Receiver
 import audio.pcm.PcmSink
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,18 +44,30 @@ class CallbackRunnerTest {
     }
 
     @Test
-    fun routedDeviceIsPostedToTheSinkHandler() {
+    fun routedDeviceReachesTheCapabilitiesReceiverOnceThroughTheSinkHandler() {
         val device = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build()
-        val holder = PcmSink.PcmRouteHolder(Handler(Looper.getMainLooper()))
-        CallbackRunner(2, holder, object : AudioRouting {
+        val sink = AudioOutput()
+        val receiver = AudioOutput.CapabilitiesReceiver(RuntimeEnvironment.getApplication(), null)
+        val track = AudioTrack.Builder().build()
+        val routing = object : AudioRouting {
             override fun setPreferredDevice(d: AudioDeviceInfo?) = true
             override fun getPreferredDevice(): AudioDeviceInfo? = null
             override fun getRoutedDevice(): AudioDeviceInfo = device
             override fun addOnRoutingChangedListener(l: AudioRouting.OnRoutingChangedListener?, h: Handler?) {}
             override fun removeOnRoutingChangedListener(l: AudioRouting.OnRoutingChangedListener?) {}
-        }).run()
+        }
+        val holder = PcmSink.PcmRouteHolder(track, AudioOutput.Listener(sink), Handler(Looper.getMainLooper()))
+        CallbackRunner(2, holder, routing).run()
         shadowOf(Looper.getMainLooper()).idle()
-        assertSame(device, holder.routedDevice)
+        assertNull(receiver.routedDevice)
+        sink.capabilitiesReceiver = receiver
+        CallbackRunner(2, holder, routing).run()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(device, receiver.routedDevice)
+        val first = receiver.capabilities
+        CallbackRunner(2, holder, routing).run()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(first, receiver.capabilities)
     }
 
     @Test

@@ -31,7 +31,7 @@ class CallbackRunner(
                 // posted.
                 val routedDevice = (payload as AudioRouting).routedDevice
                 if (routedDevice != null) {
-                    routeHolder.handler.post(PcmRouteTask(9, routeHolder, routedDevice))
+                    routeHolder.handler.post(TaskRunnable(9, routeHolder, routedDevice))
                 }
             }
             3 -> ((target as Map.Entry<*, *>).key as LiveState.Observer)

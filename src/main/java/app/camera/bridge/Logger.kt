@@ -11,4 +11,11 @@ class Logger(@JvmField val kind: Int) : PushLogger {
     override fun e(tag: String, e: Throwable) {
         Log.e(tag, e.toString(), e)
     }
+
+    companion object {
+        @JvmStatic
+        fun log(message: String) {
+            Log.d("Logger", message)
+        }
+    }
 }

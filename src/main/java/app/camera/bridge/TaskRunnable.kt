@@ -1,6 +1,5 @@
 package app.camera.bridge
 
-import MessageReplyHandler
 import android.media.AudioDeviceInfo
 import android.media.metrics.PlaybackErrorEvent
 import android.view.View
@@ -14,21 +13,22 @@ import app.camera.capture.CameraRepeatingRequester
 import app.camera.capture.CaptureRequestQueue
 import app.camera.capture.SessionHandle
 import app.checks.Checks
-import app.config.GlobalConfig
+import config.GlobalConfig
 import app.dispatch.CallbackRequest
 import app.effects.EffectsController
-import app.messaging.MessageChannel
+import app.messaging.MessageCall as MessageChannel
 import app.playback.metrics.PlaybackReporterHolder
 import app.player.CompositeTimeline
 import app.player.PlayerCore
 import app.player.PlayerInternal
 import app.recording.RecorderController
 import app.recording.RecordingSession
-import app.result.CallResult
+import kotlin.Result as CallResult
 import app.task.TaskState
 import app.tasks.RecordingException
 import app.webview.JsChannel
-import app.webview.PostMessageCallback
+import app.webview.ApiCallback as PostMessageCallback
+import unnamed.WebViewChannelHandler as MessageReplyHandler
 import com.adjust.sdk.ActivityHandler
 import com.adjust.sdk.AdjustPlayStoreSubscription
 
@@ -185,7 +185,7 @@ class TaskRunnable(
       }
 
       6 -> (value1 as PlaybackReporterHolder).playbackSession.reportPlaybackErrorEvent(
-        value2 as PlaybackErrorEvent?
+        value2 as PlaybackErrorEvent
       )
       7 -> {
         val callback = PostMessageCallback()
@@ -196,7 +196,7 @@ class TaskRunnable(
         // The message is sent only while the channel instance is still registered; otherwise a
         // missing-instance error is built instead.
         if (registrar.instanceManager.containsInstance(jsChannelInstance)) {
-          val codec = registrar.getCodec()
+          val codec = registrar.codec
           val channel =
             MessageChannel<Any?>(
               registrar.binaryMessenger,
@@ -204,8 +204,8 @@ class TaskRunnable(
             )
           channel.send(listOf(jsChannelInstance, message), MessageReplyHandler(3, callback))
         } else {
-          val resultFactory = CallResult.FACTORY
-          GlobalConfig.buildError(
+          val resultFactory = CallResult.Companion
+          GlobalConfig.createError(
             "missing-instance-error",
             "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.",
             ""
