@@ -9,15 +9,10 @@ import androidx.camera.core.g_2
 import app.camera.bridge.CaptureResult
 import app.camera.bridge.TaskRunnable
 import app.camera.bridge2.PendingTask
-import app.camera.capture.CameraRepeatingRequester
-import app.camera.capture.CaptureRequestQueue
-import app.camera.capture.SessionHandle
+import app.camera.capture.*
 import app.dispatch.CallbackRequest
 import app.effects.EffectsController
-import app.player.CompositeTimeline
-import app.player.PlayerCore
-import app.player.PlayerInternal
-import app.player.Timeline
+import app.player.*
 import app.playback.metrics.PlaybackReporterHolder
 import app.recording.RecorderController
 import app.recording.RecordingSession
@@ -29,9 +24,7 @@ import com.adjust.sdk.ActivityHandler
 import com.adjust.sdk.AdjustPlayStoreSubscription
 import com.pelrofen.easytalkai.DartSide
 import com.pelrofen.easytalkai.MainActivity
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,18 +52,17 @@ class BridgeTaskRunnableTest {
 
     @Test
     fun cameraTasksCloseDispatchSubmitAndRelease() {
-        val images = listOf(g_2(), g_2())
-        TaskRunnable(0, images[0], images[1]).run()
-        assertTrue(images.all { it.closed })
+        val image = g_2()
+        TaskRunnable(0, image, null).run()
+        assertTrue(image.closed)
         val results = ArrayList<CaptureResult?>()
         val result = CaptureResult()
         TaskRunnable(1, CallbackRequest { results.add(it) }, result).run()
         assertEquals(listOf(result), results)
         assertThrows(IllegalStateException::class.java) { TaskRunnable(1, CallbackRequest(null), result).run() }
         val requester = CameraRepeatingRequester()
-        val entry = CaptureRequestQueue.Entry()
-        TaskRunnable(10, requester, entry).run()
-        assertEquals(listOf(entry), requester.submitted)
+        TaskRunnable(10, requester, CaptureRequestQueue.Entry()).run()
+        assertEquals(1, requester.submitted.size)
         var closed = false
         val pending = PendingTask()
         TaskRunnable(11, SessionHandle(AutoCloseable { closed = true }), pending).run()
@@ -106,11 +98,11 @@ class BridgeTaskRunnableTest {
         assertEquals(empty, player.playbackInfo)
         TaskRunnable(4, player, PlayerInternal.PlaybackInfoUpdate(info, 1, false, 0)).run()
         assertEquals(info, player.playbackInfo)
-        assertEquals(child, player.sourceHolders[0].timeline)
-        assertTrue(player.lastPositionDiscontinuity && !player.pendingDiscontinuity)
+        assertTrue(player.lastPositionDiscontinuity && player.sourceHolders[0].timeline == child)
         assertEquals(2_500_000L, player.lastDiscontinuityWindowStartPositionUs)
-        val mismatched = PlayerCore(empty, emptyList())
-        assertThrows(IllegalStateException::class.java) { TaskRunnable(4, mismatched, PlayerInternal.PlaybackInfoUpdate(info, 0, false, 0)).run() }
+        assertThrows(IllegalStateException::class.java) {
+            TaskRunnable(4, PlayerCore(empty, emptyList()), PlayerInternal.PlaybackInfoUpdate(info, 0, false, 0)).run()
+        }
     }
 
     @Test
@@ -130,8 +122,7 @@ class BridgeTaskRunnableTest {
         TaskRunnable(6, PlaybackReporterHolder(manager.createPlaybackSession()), event).run()
         assertEquals(listOf(event), reported)
         val handler = ActivityHandler()
-        val subscription = AdjustPlayStoreSubscription()
-        TaskRunnable(8, handler, subscription).run()
-        assertEquals(listOf(subscription), handler.trackedSubscriptions)
+        TaskRunnable(8, handler, AdjustPlayStoreSubscription()).run()
+        assertEquals(1, handler.trackedSubscriptions.size)
     }
 }

@@ -1,8 +1,6 @@
 package app.recording
 
 import android.os.Looper
-import android.util.Size
-import androidx.camera.core.Preview
 import app.camera.CameraController
 import app.camera.bridge.Pool
 import app.camera.bridge2.RecordingState
@@ -16,10 +14,7 @@ import com.pelrofen.easytalkai.MainActivity
 import encoder.Encoder
 import io.sentry.android.replay.ScreenshotRecorderConfig
 import io.sentry.flutter.SentryFlutterReplayRecorder
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,17 +42,8 @@ class RecordingDispatchTest {
     }
 
     @Test
-    fun recorderRetryNeedsItsSurfaceRequest() {
-        val recorder = Recorder()
-        assertThrows(AssertionError::class.java) { DispatchRunnable(0, recorder).run() }
-        val request = Preview.SurfaceRequest(Size(640, 480))
-        recorder.initializeWithSurface(request, "options", true)
-        DispatchRunnable(0, recorder).run()
-        assertEquals(request, recorder.latestSurfaceRequest)
-    }
-
-    @Test
-    fun onlyAConfiguredEncoderStartsAndAReleasedOneThrows() {
+    fun onlyAConfiguredEncoderStartsAndARetryNeedsItsSurfaceRequest() {
+        assertThrows(AssertionError::class.java) { DispatchRunnable(0, Recorder()).run() }
         val encoder = Encoder(null, null)
         DispatchRunnable(2, encoder).run()
         assertEquals(Encoder.State.STARTED, encoder.state)

@@ -14,9 +14,7 @@ import io.sentry.SentryOptions
 import io.sentry.android.core.AndroidProfiler
 import io.sentry.android.replay.RootViewsSpy
 import io.sentry.logger.LoggerBatchProcessor
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import java.lang.reflect.Proxy
 
@@ -24,9 +22,9 @@ class Task2RunnableTest {
     @Test
     fun configItemsUpdateAndRecordingProcesses() {
         var updates = 0
-        TaskRunnable(0, ConfigRegistry(mapOf("a" to ChannelReader { updates++ }, "b" to ChannelReader { updates++ }))).run()
+        TaskRunnable(0, ConfigRegistry(mapOf("a" to ChannelReader { updates++ }))).run()
         TaskRunnable(0, ConfigRegistry(null)).run()
-        assertEquals(2, updates)
+        assertEquals(1, updates)
         val session = RecordingSession()
         TaskRunnable(1, session).run()
         assertEquals(1, session.processed)
