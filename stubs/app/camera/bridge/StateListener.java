@@ -4,6 +4,7 @@ package app.camera.bridge;
 
 import android.hardware.camera2.CameraDevice;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
+import app.camera.CameraController;
 
 public final class StateListener extends CameraDevice.StateCallback {
     private final CameraController controller;

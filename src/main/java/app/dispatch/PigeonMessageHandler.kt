@@ -7,7 +7,7 @@ import android.util.Log
 import android.webkit.ClientCertRequest
 import app.billing.params.PurchaseTokenParams
 import app.callbacks.CallbackAdapter
-import app.camera.bridge.CameraController
+import app.camera.CameraController
 import app.camera.bridge.Callbacks
 import app.camera.camera2.CapturePipeline
 import app.camera.bridge.StateListener

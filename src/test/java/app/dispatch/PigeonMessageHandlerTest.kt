@@ -6,7 +6,7 @@ import android.net.http.SslCertificate
 import android.webkit.ClientCertRequest
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.billing.BillingMessages
-import app.camera.bridge.CameraController
+import app.camera.CameraController
 import app.camera.camera2.CapturePipeline
 import app.media.MediaPlayerApi
 import app.pigeon.RecorderApi
@@ -168,7 +168,7 @@ class PigeonMessageHandlerTest {
         assertEquals(listOf("opened", "closed"), opened.sessionHolder.states)
         val missing = CameraController(manager, "9", MoreExecutors.directExecutor())
         val failed = CallbackToFutureAdapter.getFuture(PigeonMessageHandler(0, missing))
-        assertTrue(failed.isDone && missing.log.single().startsWith("Unable to open camera for configAndClose: "))
+        assertTrue(runCatching { failed.get() }.exceptionOrNull()?.cause is IllegalArgumentException)
         val held = AtomicReference<Any?>()
         CallbackToFutureAdapter.getFuture(PigeonMessageHandler(11, held))
         assertTrue(held.get() is CallbackToFutureAdapter.Completer<*>)
