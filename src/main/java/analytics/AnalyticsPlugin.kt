@@ -1,5 +1,6 @@
 package analytics
 
+import app.camera.bridge.ReplyHandler
 import app.pigeon.MessageHandler2
 import app.plugin.tasks.FirebaseAnalyticsWrapper
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -15,6 +16,8 @@ class AnalyticsPlugin : FirebaseAnalyticsWrapper(), FlutterPlugin {
             .setMessageHandler(MessageHandler2(6, this))
         BasicMessageChannel(binding.binaryMessenger, "$CHANNEL.setUserId", StandardMessageCodec.INSTANCE)
             .setMessageHandler(camerax.pigeon.PigeonHandler(6, this))
+        BasicMessageChannel(binding.binaryMessenger, "$CHANNEL.initiateOnDeviceConversionMeasurement", StandardMessageCodec.INSTANCE)
+            .setMessageHandler(ReplyHandler(7, this))
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}

@@ -1,5 +1,7 @@
 package camerax
 
+import app.camera.bridge.ReplyHandler
+import app.camera.lifecycle.CameraProvider
 import app.dispatch.PigeonCallbackDispatcher
 import app.pigeon.CameraXFlashMode
 import app.pigeon.CameraControlProxyApi
@@ -54,6 +56,12 @@ class CameraPlugin : FlutterPlugin {
             "ImageCapture.takePicture" to camerax.pigeon.PigeonHandler(3, this),
             "ProcessCameraProvider.bindToLifecycle" to camerax.pigeon.PigeonHandler(4, ProviderHost()),
             "SystemServicesManager.getTempFilePath" to camerax.pigeon.PigeonHandler(5, SystemServicesProxy(binding.applicationContext.cacheDir)),
+            "Camera2CameraInfo.from" to ReplyHandler(2, app.pigeon.CharacteristicsReader(registrar)),
+            "CaptureRequest.controlAELock" to ReplyHandler(3, app.pigeon.PigeonCameraWrapper(registrar)),
+            "ImageCapture.pigeon_defaultConstructor" to ReplyHandler(4, app.pigeon.PigeonCaptureRequest(registrar)),
+            "ProcessCameraProvider.getInstance" to ReplyHandler(5, app.pigeon.CameraProviderHost(registrar)),
+            "Observer.pigeon_defaultConstructor" to
+                ReplyHandler(6, app.pigeon.handlers.PigeonCallbackHandler(1).also { it.registrar = registrar }),
         )
         for ((name, handler) in handlers) {
             BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.$name", codec)
@@ -89,7 +97,8 @@ class CameraPlugin : FlutterPlugin {
             } else if (value is app.pigeon.PigeonAspectRatio) {
                 stream.write(132)
                 writeValue(stream, value.ordinal)
-            } else if (value is B.r0_2 || value is RecorderProxyApi.PendingRecording) {
+            } else if (value is B.r0_2 || value is RecorderProxyApi.PendingRecording ||
+                value is CameraProvider && instances.values.none { it === value }) {
                 val identifier = nextIdentifier++
                 instances[identifier] = value
                 stream.write(128)

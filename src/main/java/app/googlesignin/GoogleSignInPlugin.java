@@ -17,6 +17,10 @@ public class GoogleSignInPlugin implements FlutterPlugin {
         void error(String code, String message, Object details);
     }
 
+    public interface VoidResult {
+        void success();
+    }
+
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         delegate.context = binding.getApplicationContext();
@@ -37,10 +41,12 @@ public class GoogleSignInPlugin implements FlutterPlugin {
         public static class PendingOperation {
             public final String method;
             public final Result result;
+            public final VoidResult voidResult;
 
-            PendingOperation(String method, Result result) {
+            PendingOperation(String method, Result result, VoidResult voidResult) {
                 this.method = method;
                 this.result = result;
+                this.voidResult = voidResult;
             }
         }
 
@@ -50,7 +56,7 @@ public class GoogleSignInPlugin implements FlutterPlugin {
             if (pendingOperation != null) {
                 throw new IllegalStateException("Concurrent operations detected: " + pendingOperation.method + ", " + method);
             }
-            pendingOperation = new PendingOperation(method, result);
+            pendingOperation = new PendingOperation(method, result, (VoidResult) voidResult);
         }
 
         public void finishWithError(String code, String message) {

@@ -3,14 +3,10 @@ package app.pigeon
 import android.content.Context
 import android.hardware.display.DisplayManager
 import android.view.Display
-import app.webview.InstanceManager
 import io.flutter.view.TextureRegistry
 
 /** The camerax registrar as its proxy APIs use it: the context, its display, instances and textures. */
 open class ProxyApiRegistrar(@JvmField val context: Context, @JvmField val textureRegistry: TextureRegistry) : BridgeRegistrar() {
-    @JvmField
-    val instanceManager = InstanceManager()
-
     /** The codec the proxy APIs' channels share. */
     lateinit var codec: K5.i_2
 

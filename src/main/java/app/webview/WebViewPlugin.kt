@@ -1,5 +1,6 @@
 package app.webview
 
+import app.camera.bridge.ReplyHandler
 import app.pigeon.MessageHandler
 import app.pigeon.MessageHandler2
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -22,6 +23,10 @@ class WebViewPlugin : FlutterPlugin {
             "CustomViewCallback.onCustomViewHidden" to app.camera.bridge2.PigeonHandler(11, null),
             "WebSettings.setDomStorageEnabled" to app.camera.bridge2.PigeonHandler(13, null),
             "WebView.getUrl" to app.camera.bridge2.PigeonHandler(15, null),
+            "FlutterAssetManager.getAssetFilePathByName" to ReplyHandler(13, AssetManagerApi()),
+            "View.setVerticalScrollBarEnabled" to ReplyHandler(14, ViewApi()),
+            "WebSettings.setBuiltInZoomControls" to ReplyHandler(15, WebSettingsApi()),
+            "WebView.evaluateJavascript" to ReplyHandler(8, WebViewApi()),
         ).forEach { (name, handler) ->
             BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.$name", registrar.codec)
                 .setMessageHandler(handler)

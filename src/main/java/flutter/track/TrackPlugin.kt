@@ -1,9 +1,11 @@
 package flutter.track
 
 import android.app.Application
+import app.camera.bridge.ReplyHandler
 import app.logging.DefaultLogDelegate
 import com.pelrofen.logagent.LogAgentHelper
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.BasicMessageChannel
 import java.text.SimpleDateFormat
 import java.util.Date
 import org.json.JSONObject
@@ -17,6 +19,9 @@ class TrackPlugin : FlutterPlugin, TrackHostApi {
         // If the context is not an Application, app stays null and initTrack does nothing.
         app = flutterPluginBinding.applicationContext as? Application
         TrackHostApi.setUp(flutterPluginBinding.binaryMessenger, this)
+        // pageView answers a failure with its error instead of throwing.
+        BasicMessageChannel(flutterPluginBinding.binaryMessenger, "dev.flutter.pigeon.track.TrackHostApi.pageView", TrackHostApi.codec)
+            .setMessageHandler(ReplyHandler(9, this))
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {

@@ -6,6 +6,7 @@ import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
 import app.camera.SessionPipeline
+import app.camera.core.CaptureUseCase
 import app.camera.impl.CaptureOptions
 import app.camera.impl.FutureResultForwarder
 import app.camera.impl.OutputOptions
@@ -29,7 +30,6 @@ import app.futures.ImmediateFuture
 import app.futures.ListenableFutures
 import app.futures.adapter.PlaybackCallback
 import app.mapping.ProviderResultMapper
-import app.measurement.MeasurementErrors
 import app.messaging.MessageCall
 import app.messaging.MessageReply
 import app.pigeon.AsyncStep
@@ -44,15 +44,13 @@ import app.pigeon.PigeonCameraWrapper
 import app.pigeon.PigeonCameraWrapperApi
 import app.pigeon.PigeonCaptureRequest
 import app.pigeon.PigeonCaptureRequestApi
-import app.camera.bridge2.PigeonMessageHandler
 import app.pigeon.PigeonSession
 import app.pigeon.WebViewHost
 import app.plugin.tasks.HatsMetadataBuilder
 import app.plugin.tasks.TaskCallback
 import app.plugin.tasks.TaskMetrics
-import app.recorder.RecorderErrors
 import app.recorder.RecorderHost
-import app.signin.SignOutHolder
+import app.googlesignin.GoogleSignInPlugin
 import app.webview.AssetManagerApi
 import app.webview.PigeonError
 import app.webview.ViewApi
@@ -69,7 +67,7 @@ import java.util.Objects
 // One class serves several callback roles; [kind] selects the behaviour and [target] holds its receiver.
 class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
     PlaybackCallback.CompleterSource<Any?>,
-    MessageCall.Handler<Any?>,
+    MessageCall.Handler,
     OnCompleteListener<Void>,
     FutureStep<Void?, Void?> {
 
@@ -128,7 +126,7 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
      * or [null] on success, or a three-item [code, message, details] list on failure. Kinds 5, 7
      * and the default case reply through callbacks instead.
      */
-    override fun onMessage(message: Any?, reply: MessageReply<Any?>) {
+    override fun dispatchMessage(message: Any?, reply: MessageReply) {
         when (kind) {
             2 -> {
                 val characteristicsReader: CharacteristicsReaderApi = target as CharacteristicsReader
@@ -209,7 +207,7 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
                     val useCase = builder.build()
                     // The use case is registered under the caller's identifier only after build()
                     // succeeds. A failure before that registers nothing.
-                    instanceManager.putInstance(identifier, useCase)
+                    instanceManager.addInstance(identifier, useCase)
                     listOf(null)
                 } catch (e: Throwable) {
                     if (e is CameraPigeonError) {
@@ -226,7 +224,7 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
             }
             5 -> {
                 val providerHost: CameraProviderHostApi = target as CameraProviderHost
-                val messageHandler = PigeonMessageHandler(2, reply)
+                val messageHandler = TaskCallback(reply, 0)
                 val context = (providerHost.registrar as WebViewHost).context
                 val state = CameraProviderAccess.state
                 // Provider initialisation is created once under state.lock and reused. A new chain
@@ -269,7 +267,7 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
                 val wrapped: List<Any?> = try {
                     val instanceManager = (callbackHandler.registrar as WebViewHost).instanceManager
                     val impl = PigeonCallbackHandler.Impl(callbackHandler)
-                    instanceManager.putInstance(identifier, impl)
+                    instanceManager.addInstance(identifier, impl)
                     listOf(null)
                 } catch (e: Throwable) {
                     if (e is CameraPigeonError) {
@@ -306,12 +304,12 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
                 val third = args[3] as String?
                 val extras = args[4] as Map<*, *>?
                 val wrapped: List<Any?> = try {
-                    trackPlugin.track(name, first, second, third, extras)
+                    trackPlugin.pageView(name, first, second, third, extras as Map<String?, String?>?)
                     listOf(null)
                 } catch (e: Throwable) {
-                    // Errors here are wrapped by MeasurementErrors rather than by the inline
+                    // Errors here are wrapped by PigeonUtils rather than by the inline
                     // format used elsewhere.
-                    MeasurementErrors.wrapError(e)
+                    PigeonUtils.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -323,7 +321,7 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
                 val wrapped: List<Any?> = try {
                     // On success the reply is a one-item list holding the read value, which may
                     // itself be null.
-                    listOf(preferencesHost.read(key, options))
+                    listOf(preferencesHost.getValue(key, options))
                 } catch (e: Throwable) {
                     PigeonUtils.wrapError(e)
                 }
@@ -336,7 +334,7 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
                     recorderHost.release(identifier)
                     listOf(null)
                 } catch (e: Throwable) {
-                    RecorderErrors.wrapError(e)
+                    PigeonUtils.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -422,7 +420,7 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
      * completed and then cleared. On failure the holder reports the "status" error code.
      */
     override fun onComplete(task: Task<Void>) {
-        val holder = target as SignOutHolder.Holder
+        val holder = target as GoogleSignInPlugin.Delegate
         if (task.isSuccessful) {
             val voidResult = holder.pendingOperation!!.voidResult
             Objects.requireNonNull(voidResult)

@@ -13,6 +13,9 @@ class PigeonCallbackHandler(val mode: Int) :
 
     private var captured: Any? = null
 
+    /** The registrar that keeps the instances Dart creates through this handler. */
+    var registrar: Any? = null
+
     /**
      * The captured value is the callback the webview reply is handed to.
      */
@@ -106,6 +109,9 @@ class PigeonCallbackHandler(val mode: Int) :
     override fun invoke(listener: Any?) {
         listener as c1.b_2
     }
+
+    /** An instance Dart creates; it calls back through its handler. */
+    class Impl(@JvmField val api: PigeonCallbackHandler)
 
     companion object {
         @JvmStatic

@@ -1,0 +1,9 @@
+// Stand-in for CameraX's ImageOutputConfig options.
+package app.camera.impl;
+
+import app.camera.core.CaptureUseCase;
+
+public final class OutputOptions {
+    public static final CaptureUseCase.Option<Integer> OPTION_TARGET_ROTATION = new CaptureUseCase.Option<>("camerax.core.imageOutput.targetRotation");
+    public static final CaptureUseCase.Option<V.c_2> OPTION_LENS_OPTIONS = new CaptureUseCase.Option<>("camerax.core.imageOutput.resolutionSelector");
+}
