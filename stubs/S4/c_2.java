@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-public final class c_2 {
+public final class c_2 implements g_2 {
     private final Set<?> libraries;
     private final d_2 registrar;
 
@@ -15,6 +15,7 @@ public final class c_2 {
         this.registrar = registrar;
     }
 
+    @Override
     public String getUserAgent() {
         List<String> parts = new ArrayList<>();
         for (Object library : libraries) {

@@ -1,11 +1,17 @@
 // Stand-in for Media3's ExoPlayer (short name; a plain player that keeps its state): Y checks the
 // calling thread (nothing to check here), V sets play-when-ready with its change reason.
+// getCurrentPosition is the position it keeps.
 package b1;
 
 public class K_2 implements U0.f_2 {
     public boolean playWhenReady;
     public int playWhenReadyChangeReason;
     public float volume = 1f;
+    public long position;
+
+    public long getCurrentPosition() {
+        return position;
+    }
 
     public void Y() {
     }

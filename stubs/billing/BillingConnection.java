@@ -1,12 +1,17 @@
 // Plain stand-in for Play Billing's BillingClientImpl: its service link (none here) and the
-// reporting of a failed request to the listener.
+// reporting of a failed request to the listener; whether it is ready (g), its timeout handler (D)
+// and call executor (q).
 package billing;
 
 import android.content.Context;
 import app.pigeon.ConfigResultCallback;
 import com.android.billingclient.api.a_2;
 import com.google.android.gms.internal.play_billing.g_2;
+import android.os.Handler;
+import android.os.Looper;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class BillingConnection {
     public final Object lock = new Object();
@@ -16,9 +21,38 @@ public class BillingConnection {
     public final long sessionId = System.currentTimeMillis();
     public final Executor callbackExecutor = Runnable::run;
     public final Object eventLogger = null;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public BillingConnection(Context context) {
         this.context = context;
+    }
+
+    /** isReady: whether the billing service is bound. */
+    public boolean g() {
+        synchronized (lock) {
+            return service != null;
+        }
+    }
+
+    /** Logs a failed call: its reason, the call and the result. */
+    public void H(int reason, int call, a_2 result) {
+        android.util.Log.w("BillingClient", "call " + call + " failed (" + reason + "): " + result.a);
+    }
+
+    /** The handler that times calls out. */
+    public Handler D() {
+        return handler;
+    }
+
+    /** The executor calls to the service run on. */
+    public ExecutorService q() {
+        return executor;
+    }
+
+    /** The result when a call could not be started. */
+    public a_2 n() {
+        return com.android.billingclient.api.d_2.k;
     }
 
     public void reportError(ConfigResultCallback listener, a_2 result, int reason, Exception e) {

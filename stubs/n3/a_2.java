@@ -1,17 +1,50 @@
 // Stand-in for Play services' GoogleSignInClient (short name, plain sign-in): d() is the sign-in
-// intent for its options.
+// intent for its options; g its sign-in mode, i its api client, l its result converter.
 package n3;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 
 public final class a_2 {
+    /** The result converter: a sign-in result's account. */
+    public static final t3.F_2.Converter l = result -> ((b_2) result).a;
     private final GoogleSignInOptions options;
+    /** Its context (a), options (e) and api client (i). */
+    public Context a;
+    public Object e;
+    public final ApiClient i = new ApiClient();
 
     public a_2(Activity context, Activity activity, r3.a_2<GoogleSignInOptions> api, GoogleSignInOptions options, r3.c_2.a_2 settings) {
         this.options = options;
+        this.a = context;
+        this.e = options;
+    }
+
+    public a_2(Context context, GoogleSignInOptions options) {
+        this.options = options;
+        this.a = context;
+        this.e = options;
+    }
+
+    /** The sign-in mode: 3, Play services are not on this device. */
+    public int g() {
+        return 3;
+    }
+
+    public static final class ApiClient {
+        public final Calls b = new Calls();
+    }
+
+    /** The api client's calls; b(kind, call) queues one. */
+    public static final class Calls {
+        public final java.util.List<Object> queued = new java.util.ArrayList<>();
+
+        public void b(int kind, Object call) {
+            queued.add(call);
+        }
     }
 
     public Intent d() {

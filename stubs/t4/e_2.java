@@ -44,6 +44,12 @@ public class e_2 {
         }
     }
 
+    /** The app's persistence key: its name, URL-safe Base64. */
+    public String f() {
+        return android.util.Base64.encodeToString(name.getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP | android.util.Base64.NO_PADDING);
+    }
+
     /** Checks that the app is not deleted. */
     public void a() {
         if (deleted.get()) {

@@ -1,14 +1,16 @@
 // Stand-in for CameraX camera2's camera-presence source: lists the device's camera ids through the
-// camera manager and keeps what was last published.
+// camera manager and keeps what was last published; g is the camera executor its fetches run on.
 package app.camera;
 
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
 import app.camera.compat.CameraAccessFailure;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 public class CameraAvailabilityFetcher {
     public final Manager cameraManager;
+    public Executor g = Runnable::run;
     public List<?> published;
     public Throwable publishedError;
 

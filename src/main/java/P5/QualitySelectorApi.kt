@@ -8,6 +8,8 @@ class InstanceManager(@JvmField val instances: MutableMap<Long, Any>) {
 
     fun addDartCreatedInstance(identifier: Long, instance: Any) = c(identifier, instance)
 
+    fun a(identifier: Long, instance: Any) = c(identifier, instance)
+
     fun putInstance(identifier: Long, instance: Any) = c(identifier, instance)
 }
 

@@ -15,6 +15,8 @@ class AnalyticsPlugin : FirebaseAnalyticsWrapper(), FlutterPlugin {
             .setMessageHandler(MessageHandler2(6, this))
         BasicMessageChannel(binding.binaryMessenger, "$CHANNEL.setUserId", StandardMessageCodec.INSTANCE)
             .setMessageHandler(camerax.pigeon.PigeonHandler(6, this))
+        BasicMessageChannel(binding.binaryMessenger, "$CHANNEL.resetAnalyticsData", StandardMessageCodec.INSTANCE)
+            .setMessageHandler(app.camera.bridge2.PigeonMessageHandler(7, this))
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}

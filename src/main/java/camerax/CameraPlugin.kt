@@ -53,14 +53,20 @@ class CameraPlugin : FlutterPlugin {
             "Preview.setSurfaceProvider" to MessageHandler2(3, PreviewProxyApi(registrar)),
             "ImageCapture.takePicture" to camerax.pigeon.PigeonHandler(3, this),
             "ProcessCameraProvider.bindToLifecycle" to camerax.pigeon.PigeonHandler(4, ProviderHost()),
+            "CameraCharacteristics.sensorOrientation" to
+                app.camera.bridge2.PigeonMessageHandler(2, P5.n_2(P5.Registrar(P5.InstanceManager(instances)))),
+            "ProcessCameraProvider.unbindAll" to app.camera.bridge2.PigeonMessageHandler(5, ProviderHost()),
             "SystemServicesManager.getTempFilePath" to camerax.pigeon.PigeonHandler(5, SystemServicesProxy(binding.applicationContext.cacheDir)),
         )
         for ((name, handler) in handlers) {
             BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.$name", codec)
                 .setMessageHandler(handler)
         }
+        val adIdStore = app.adid.AdIdStore()
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.easytalkai.DeviceInfoHostApi.getDeviceInfo", unnamed.ChannelProvider.codec)
-            .setMessageHandler(camerax.pigeon.PigeonHandler(8, app.adid.AdIdStore()))
+            .setMessageHandler(camerax.pigeon.PigeonHandler(8, adIdStore))
+        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.easytalkai.DeviceInfoHostApi.getDeviceId", unnamed.ChannelProvider.codec)
+            .setMessageHandler(app.camera.bridge2.PigeonMessageHandler(9, adIdStore))
         RecorderApi.setUp(binding.binaryMessenger as K5.c_2, RecorderProxyApi(registrar))
     }
 

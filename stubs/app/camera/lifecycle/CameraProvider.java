@@ -9,6 +9,10 @@ public class CameraProvider {
         return Collections.emptyList();
     }
 
+    /** Nothing is ever bound here, so there is nothing to unbind. */
+    public void unbindAll() {
+    }
+
     public Object bindToLifecycle(androidx.camera.core.CameraSelector selector, List<?> useCases) {
         throw new IllegalArgumentException("Provided camera selector unable to resolve a camera for the given use case");
     }

@@ -13,5 +13,9 @@ class SharedPreferencesHost(private val context: Context) {
         prefs(options).edit().putBoolean(key, value).apply()
     }
 
+    /** Every stored value, or only those of the allow list's keys. */
+    fun getAll(allowList: List<String>?, options: Options): Map<String, Any?> =
+        prefs(options).all.filterKeys { allowList == null || it in allowList }
+
     fun getValue(key: String, options: Options): Any? = prefs(options).all[key]
 }

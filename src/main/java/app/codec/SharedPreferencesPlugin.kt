@@ -13,6 +13,8 @@ class SharedPreferencesPlugin : FlutterPlugin {
         val host = SharedPreferencesHost(binding.applicationContext)
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.setBool", codec)
             .setMessageHandler(PigeonCallbackDispatcher(10, host))
+        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.getAll", codec)
+            .setMessageHandler(app.camera.bridge2.PigeonMessageHandler(11, host))
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}

@@ -3,9 +3,16 @@ package app.googlesignin;
 import android.app.Activity;
 import android.content.Context;
 import app.pigeon.MessageHandler;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.StandardMessageCodec;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 
 /** google_sign_in: the delegate that answers its host calls, one pending operation at a time. */
 public class GoogleSignInPlugin implements FlutterPlugin {
@@ -20,9 +27,14 @@ public class GoogleSignInPlugin implements FlutterPlugin {
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         delegate.context = binding.getApplicationContext();
+        delegate.signInClient = new n3.a_2(delegate.context, new GoogleSignInOptions(3, new ArrayList<>(), null, false, false,
+                false, null, null, new HashMap<>(), null));
         new BasicMessageChannel<>(binding.getBinaryMessenger(),
                 "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.requestScopes", StandardMessageCodec.INSTANCE)
                 .setMessageHandler(new MessageHandler(7, delegate));
+        new BasicMessageChannel<>(binding.getBinaryMessenger(),
+                "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.signInSilently", StandardMessageCodec.INSTANCE)
+                .setMessageHandler(new app.camera.bridge2.PigeonMessageHandler(8, delegate));
     }
 
     @Override
@@ -33,6 +45,7 @@ public class GoogleSignInPlugin implements FlutterPlugin {
         public Context context;
         public Activity activity;
         public PendingOperation pendingOperation;
+        public n3.a_2 signInClient;
 
         public static class PendingOperation {
             public final String method;
@@ -50,7 +63,26 @@ public class GoogleSignInPlugin implements FlutterPlugin {
             if (pendingOperation != null) {
                 throw new IllegalStateException("Concurrent operations detected: " + pendingOperation.method + ", " + method);
             }
-            pendingOperation = new PendingOperation(method, result);
+            pendingOperation = new PendingOperation(method, result != null ? result : (Result) signInResult);
+        }
+
+        /** Finishes the pending sign-in with the account, as [displayName, email, id, photoUrl, idToken, serverAuthCode]. */
+        public void onSignInResult(Task<?> task) {
+            if (task.isSuccessful()) {
+                GoogleSignInAccount account = (GoogleSignInAccount) task.getResult();
+                finishWithSuccess(Arrays.asList(null, account.c, null, null, null, null));
+            } else if (task.getException() instanceof ApiException) {
+                int code = ((ApiException) task.getException()).getStatusCode();
+                finishWithError(code == 4 ? "sign_in_required" : "sign_in_failed", task.getException().toString());
+            } else {
+                finishWithError("exception", String.valueOf(task.getException()));
+            }
+        }
+
+        public void finishWithSuccess(Object value) {
+            Result result = pendingOperation.result;
+            pendingOperation = null;
+            result.success(value);
         }
 
         public void finishWithError(String code, String message) {

@@ -122,6 +122,10 @@ public final class Measurement extends AbstractInitializer implements Measuremen
         return sb.toString();
     }
 
+    public void resetAnalyticsData() {
+        send((service, descriptor) -> service.resetData(descriptor));
+    }
+
     public void setSessionTimeoutDuration(long duration) {
         app.executor.schedule(() -> app.callbacks.session.timeout = duration);
     }

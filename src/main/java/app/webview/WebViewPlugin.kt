@@ -22,6 +22,9 @@ class WebViewPlugin : FlutterPlugin {
             "CustomViewCallback.onCustomViewHidden" to app.camera.bridge2.PigeonHandler(11, null),
             "WebSettings.setDomStorageEnabled" to app.camera.bridge2.PigeonHandler(13, null),
             "WebView.getUrl" to app.camera.bridge2.PigeonHandler(15, null),
+            "HttpAuthHandler.cancel" to app.camera.bridge2.PigeonMessageHandler(15, c6.y_2()),
+            "WebSettings.getUserAgentString" to app.camera.bridge2.PigeonMessageHandler(16, c6.t0_2()),
+            "WebView.removeJavaScriptChannel" to app.camera.bridge2.PigeonMessageHandler(17, N0_2()),
         ).forEach { (name, handler) ->
             BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.$name", registrar.codec)
                 .setMessageHandler(handler)

@@ -39,6 +39,15 @@ public final class FirebaseAnalytics {
         });
     }
 
+    public void resetAnalyticsData() {
+        a.a(new QueuedCall(a) {
+            @Override
+            protected void b() {
+                m.runtime.measurement.resetAnalyticsData();
+            }
+        });
+    }
+
     public Executor b() {
         return a.executor;
     }

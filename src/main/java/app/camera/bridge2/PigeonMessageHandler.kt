@@ -1,11 +1,9 @@
 package app.camera.bridge2
 
 import I.H0_2
-import I.X_2
 
 import L3.H2_2
 
-import P5.B2_2
 import P5.N2_2
 import P5.w1_2
 
@@ -19,6 +17,23 @@ import android.util.Log
 import android.webkit.HttpAuthHandler
 import android.webkit.WebSettings
 import android.webkit.WebView
+
+import analytics.AnalyticsPlugin
+import app.adid.AdIdStore
+import app.camera.CameraAvailabilityFetcher
+import app.camera.bridge.CallbackRunner
+import app.camera.lifecycle.CameraProvider
+import app.codec.Options
+import app.codec.PigeonUtils
+import app.codec.SharedPreferencesHost
+import app.common.DeviceIdProvider
+import app.googlesignin.GoogleSignInPlugin
+import app.googlesignin.ReplyResult
+import app.pigeon.ProviderHost
+import app.pigeon.ResultCallback
+import app.plugin.tasks.TaskListener
+import app.videoplayer.VideoPlayer
+import app.videoplayer.VideoPlayerUtils
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -51,11 +66,11 @@ class PigeonMessageHandler(
     override fun d(completer: l0.b_2.a_2): Any? {
         when (messageType) {
             0 -> {
-                val repository = target as X_2
-                // The completer is stored while holding repository.a, so other code locking the
+                val repository = target as CameraStore
+                // The completer is stored while holding repository.lock, so other code locking the
                 // same object sees either the old completer or the new one.
-                synchronized(repository.a) {
-                    repository.e = completer
+                synchronized(repository.lock) {
+                    repository.startManager = completer
                     return "CameraRepository-deinit"
                 }
             }
@@ -73,8 +88,8 @@ class PigeonMessageHandler(
             }
 
             else -> {
-                val availability = target as u.M_2
-                availability.g.execute(B.N0_2(4, availability, completer))
+                val availability = target as CameraAvailabilityFetcher
+                availability.g.execute(CallbackRunner(4, availability, completer))
                 return "FetchData for CameraAvailability"
             }
         }
@@ -193,11 +208,11 @@ class PigeonMessageHandler(
             }
 
             5 -> {
-                target as B2_2
+                target as ProviderHost
                 val args = obj as List<Any?>
-                val provider = args[0] as Y.h_2
+                val provider = args[0] as CameraProvider
                 val wrapped: List<Any?> = try {
-                    provider.a.e()
+                    provider.unbindAll()
                     listOf(null)
                 } catch (exception: Throwable) {
                     if (exception is P5.H_2) {
@@ -214,20 +229,20 @@ class PigeonMessageHandler(
 
             7 -> {
                 val callback = Q5.j_2(reply, 0)
-                val plugin = target as Q5.D_2
+                val plugin = target as AnalyticsPlugin
                 val source = P3.h_2<Any?>()
                 // The work runs on the shared cached pool, and the reply is sent only when the
                 // task completes.
                 FlutterFirebasePlugin.cachedThreadPool.execute(H0_2(1, plugin, source))
                 val task = source.a
-                task.addOnCompleteListener(A.k_2(plugin, callback))
+                task.addOnCompleteListener(TaskListener(plugin, callback))
             }
 
             8 -> {
-                val delegate = target as T5.b_2.a_2
+                val delegate = target as GoogleSignInPlugin.Delegate
                 val results = ArrayList<Any?>()
-                delegate.c("signInSilently", T5.d_2(results, reply), null, null, null, null)
-                val client = delegate.c
+                delegate.checkAndSetPendingOperation("signInSilently", ReplyResult(results, reply), null, null, null, null)
+                val client = delegate.signInClient
                 val apiClient = client.i
                 val context = client.a
                 val options = client.e as GoogleSignInOptions
@@ -304,23 +319,23 @@ class PigeonMessageHandler(
                 // A task that has already finished is handled right away, because it can complete
                 // before any listener is added.
                 if (task.j()) {
-                    delegate.i(task)
+                    delegate.onSignInResult(task)
                 } else {
                     task.addOnCompleteListener(M.k_2(7, delegate))
                 }
             }
 
             9 -> {
-                val callback = unnamed.f_2(reply, 0)
-                val store = target as W4.c_2
-                val current = store.c
+                val callback = ResultCallback(reply, 0)
+                val store = target as AdIdStore
+                val current = store.gaid
                 // An id that is null or empty is replaced by a new one and stored, so later calls
                 // return the same id.
                 if (current == null || current.length == 0) {
-                    store.c = R2.d_2.a()
+                    store.gaid = DeviceIdProvider.getDeviceId()
                 }
-                val id = store.c
-                // The empty-string fallback only satisfies the nullable type, since store.c was
+                val id = store.gaid
+                // The empty-string fallback only satisfies the nullable type, since store.gaid was
                 // set just above.
                 callback.invoke(Result.success(id ?: ""))
             }
@@ -366,14 +381,14 @@ class PigeonMessageHandler(
             }
 
             11 -> {
-                val api = target as X5.g_2
+                val api = target as SharedPreferencesHost
                 val args = obj as List<Any?>
                 val keys = args[0] as List<String>?
-                val options = args[1] as X5.j_2
+                val options = args[1] as Options
                 val wrapped: List<Any?> = try {
-                    listOf(api.f(keys, options))
+                    listOf(api.getAll(keys, options))
                 } catch (exception: Throwable) {
-                    X5.e_2.b(exception)
+                    PigeonUtils.wrapError(exception)
                 }
                 reply.e(wrapped)
             }
@@ -419,11 +434,11 @@ class PigeonMessageHandler(
             }
 
             13 -> {
-                val api = target as Z5.D_2
+                val api = target as VideoPlayer
                 val wrapped: List<Any?> = try {
-                    listOf(api.e())
+                    listOf(api.getPosition())
                 } catch (exception: Throwable) {
-                    Z5.q_2.e(exception)
+                    VideoPlayerUtils.wrapError(exception)
                 }
                 reply.e(wrapped)
             }

@@ -25,5 +25,7 @@ class MainActivity : FlutterActivity() {
         flutterEngine.plugins.add(AnalyticsPlugin())
         flutterEngine.plugins.add(WebViewPlugin())
         flutterEngine.plugins.add(GoogleSignInPlugin().also { it.delegate.activity = this })
+        flutterEngine.plugins.add(V5.r_2())
+        flutterEngine.plugins.add(Y5.e_2().also { it.d = this })
     }
 }

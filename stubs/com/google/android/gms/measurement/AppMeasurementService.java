@@ -1,5 +1,5 @@
 // Plain stand-in for Google's measurement service (what answers the IMeasurementService binder
-// and would upload): it keeps what the app sends and answers the reads from that. One per process.
+// and would upload): it keeps what the app sends and answers the reads from that (a data reset clears it). One per process.
 package com.google.android.gms.measurement;
 
 import android.content.Context;
@@ -55,6 +55,10 @@ public final class AppMeasurementService extends Binder {
                 }
                 return true;
             }
+            case 4:
+                events.clear();
+                userProperties.clear();
+                return true;
             case 10: {
                 data.readLong();
                 currentScreen = data.readString();

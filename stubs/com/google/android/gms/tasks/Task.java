@@ -7,6 +7,11 @@ import java.util.concurrent.Executor;
 public abstract class Task<T> {
     public abstract boolean isComplete();
 
+    /** isComplete. */
+    public boolean j() {
+        return isComplete();
+    }
+
     public abstract boolean isSuccessful();
 
     public abstract T getResult();

@@ -8,6 +8,8 @@ import java.util.Set;
 public class GoogleSignInAccount {
     public final String c;
     public final Set<Scope> x = new HashSet<>();
+    /** When the sign-in expires, in seconds. */
+    public long v;
 
     public GoogleSignInAccount(String email) {
         this.c = email;

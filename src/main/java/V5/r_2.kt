@@ -1,0 +1,34 @@
+package V5
+
+import app.camera.bridge2.PigeonMessageHandler
+import billing.BillingConnection
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.StandardMessageCodec
+import java.nio.ByteBuffer
+
+/** in_app_purchase_android: its host calls on the billing client a. */
+class r_2 : FlutterPlugin {
+    @JvmField
+    var a: BillingConnection? = null
+
+    override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        a = BillingConnection(binding.applicationContext)
+        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseApi.queryPurchasesAsync", codec)
+            .setMessageHandler(PigeonMessageHandler(10, this))
+    }
+
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
+
+    /** The standard codec plus the product type (tag 129, by index). */
+    object codec : StandardMessageCodec() {
+        override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? =
+            if (type == 129.toByte()) e_2.t_2.values()[readValue(buffer) as Int] else super.readValueOfType(type, buffer)
+    }
+
+    companion object {
+        /** The error for a call made without a billing client. */
+        @JvmStatic
+        fun b(): Throwable = e_2.a_2("UNAVAILABLE", "BillingClient is unset. Try reconnecting.", null)
+    }
+}
