@@ -16,6 +16,8 @@ class SharedPreferencesPlugin : FlutterPlugin {
             .setMessageHandler(PigeonCallbackDispatcher(10, host))
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.getString", codec)
             .setMessageHandler(ReplyHandler(10, host))
+        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.getAll", codec)
+            .setMessageHandler(app.camera.bridge2.PigeonMessageHandler(11, host))
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
