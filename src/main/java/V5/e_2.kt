@@ -5,12 +5,13 @@ object e_2 {
     /** The error triple: code, message and details. */
     class a_2(@JvmField val a: String?, @JvmField val b: String?, @JvmField val c: Any?) : Throwable(b)
 
-    /** A host call's error reply: this error's triple, else the exception's name, text and cause. */
+    /** The product types Dart names. */
+    enum class t_2 { INAPP, SUBS }
+
+    /** An error as the reply list: a_2's own triple, else class name, text and stack. */
     @JvmStatic
     fun b(exception: Throwable): ArrayList<Any?> =
-        if (exception is a_2) arrayListOf(exception.a, exception.b, exception.c)
-        else arrayListOf(exception.javaClass.simpleName, exception.toString(),
-            "Cause: " + exception.cause + ", Stacktrace: " + android.util.Log.getStackTraceString(exception))
+        if (exception is a_2) arrayListOf(exception.a, exception.b, exception.c) else ArrayList(app.codec.PigeonUtils.wrapError(exception))
 
     @JvmStatic
     fun a(channelName: String): a_2 =

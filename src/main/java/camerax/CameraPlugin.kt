@@ -1,5 +1,7 @@
 package camerax
 
+import app.camera.bridge.ReplyHandler
+import app.camera.lifecycle.CameraProvider
 import app.dispatch.PigeonCallbackDispatcher
 import app.pigeon.CameraXFlashMode
 import app.pigeon.CameraControlProxyApi
@@ -55,14 +57,26 @@ class CameraPlugin : FlutterPlugin {
             "Preview.setSurfaceProvider" to MessageHandler2(3, PreviewProxyApi(registrar)),
             "ImageCapture.takePicture" to camerax.pigeon.PigeonHandler(3, this),
             "ProcessCameraProvider.bindToLifecycle" to camerax.pigeon.PigeonHandler(4, ProviderHost()),
+            "CameraCharacteristics.sensorOrientation" to
+                app.camera.bridge2.PigeonMessageHandler(2, P5.n_2(P5.Registrar(P5.InstanceManager(instances)))),
+            "ProcessCameraProvider.unbindAll" to app.camera.bridge2.PigeonMessageHandler(5, ProviderHost()),
             "SystemServicesManager.getTempFilePath" to camerax.pigeon.PigeonHandler(5, SystemServicesProxy(binding.applicationContext.cacheDir)),
+            "Camera2CameraInfo.from" to ReplyHandler(2, app.pigeon.CharacteristicsReader(registrar)),
+            "CaptureRequest.controlAELock" to ReplyHandler(3, app.pigeon.PigeonCameraWrapper(registrar)),
+            "ImageCapture.pigeon_defaultConstructor" to ReplyHandler(4, app.pigeon.PigeonCaptureRequest(registrar)),
+            "ProcessCameraProvider.getInstance" to ReplyHandler(5, app.pigeon.CameraProviderHost(registrar)),
+            "Observer.pigeon_defaultConstructor" to
+                ReplyHandler(6, app.pigeon.handlers.PigeonCallbackHandler(1).also { it.registrar = registrar }),
         )
         for ((name, handler) in handlers) {
             BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.$name", codec)
                 .setMessageHandler(handler)
         }
+        val adIdStore = app.adid.AdIdStore()
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.easytalkai.DeviceInfoHostApi.getDeviceInfo", unnamed.ChannelProvider.codec)
-            .setMessageHandler(camerax.pigeon.PigeonHandler(8, app.adid.AdIdStore()))
+            .setMessageHandler(camerax.pigeon.PigeonHandler(8, adIdStore))
+        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.easytalkai.DeviceInfoHostApi.getDeviceId", unnamed.ChannelProvider.codec)
+            .setMessageHandler(app.camera.bridge2.PigeonMessageHandler(9, adIdStore))
         RecorderApi.setUp(binding.binaryMessenger as K5.c_2, RecorderProxyApi(registrar))
     }
 
@@ -91,7 +105,8 @@ class CameraPlugin : FlutterPlugin {
             } else if (value is app.pigeon.PigeonAspectRatio) {
                 stream.write(132)
                 writeValue(stream, value.ordinal)
-            } else if (value is B.r0_2 || value is RecorderProxyApi.PendingRecording) {
+            } else if (value is B.r0_2 || value is RecorderProxyApi.PendingRecording ||
+                value is CameraProvider && instances.values.none { it === value }) {
                 val identifier = nextIdentifier++
                 instances[identifier] = value
                 stream.write(128)

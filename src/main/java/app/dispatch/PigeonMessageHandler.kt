@@ -19,7 +19,7 @@ import androidx.camera.core.Logger
 import androidx.concurrent.futures.CallbackToFutureAdapter as FutureBridge
 import pigeon.bridge.PigeonErrorHandler as ChannelErrors
 import com.google.common.util.concurrent.AsyncFunction as AsyncTransform
-import app.futures.ImmediateFutures
+import app.futures.ImmediateFuture as ImmediateFutures
 import app.futures.TimeoutResolver as TimeoutFuture
 import app.codec.PigeonUtils as MediaErrors
 import app.media.MediaPlayerApi
@@ -86,7 +86,7 @@ class PigeonMessageHandler(
             // timeoutMillis even if no matching capture result ever arrives.
             return FutureBridge.getFuture(TimeoutFuture(future, task.scheduler, timeoutMillis))
         }
-        return ImmediateFutures.Completed.DEFAULT
+        return ImmediateFutures.Done.NULL as ListenableFuture<Any?>
     }
 
     /**
