@@ -1,6 +1,9 @@
-// Plain stand-in for a Media3 listener under its short name: o(value) is its one event.
+// Plain stand-in for a Media3 listener under its short name: o(value) and i0(parameters) are its events.
 package U0;
 
 public interface z_2 {
     void o(W0.c_2 value);
+
+    /** The playback parameters changed. */
+    default void i0(w_2 parameters) {}
 }

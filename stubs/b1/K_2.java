@@ -1,5 +1,6 @@
 // Stand-in for Media3's ExoPlayer (short name; a plain player that keeps its state): Y checks the
-// calling thread (nothing to check here), V sets play-when-ready with its change reason.
+// calling thread (nothing to check here), V sets play-when-ready with its change reason,
+// R the volume.
 package b1;
 
 public class K_2 implements U0.f_2 {
@@ -8,6 +9,11 @@ public class K_2 implements U0.f_2 {
     public float volume = 1f;
 
     public void Y() {
+    }
+
+    /** setVolume. */
+    public void R(float volume) {
+        this.volume = volume;
     }
 
     public void V(int reason, boolean playWhenReady) {

@@ -1,5 +1,6 @@
 // Plain stand-in for Play Billing's BillingClientImpl: its service link (none here) and the
-// reporting of a failed request to the listener.
+// reporting of a failed request to the listener; k (the alternative billing dialog) answers
+// service-disconnected without a service.
 package billing;
 
 import android.content.Context;
@@ -19,6 +20,11 @@ public class BillingConnection {
 
     public BillingConnection(Context context) {
         this.context = context;
+    }
+
+    /** showAlternativeBillingOnlyInformationDialog: with no service the dialog is not shown. */
+    public void k(android.app.Activity activity, com.android.billingclient.api.AlternativeBillingOnlyInformationDialogListener listener) {
+        listener.onAlternativeBillingOnlyInformationDialogResponse(service == null ? com.android.billingclient.api.d_2.k : new a_2(0, ""));
     }
 
     public void reportError(ConfigResultCallback listener, a_2 result, int reason, Exception e) {

@@ -5,6 +5,9 @@ public interface b_2 {
     /** The media load data of a downstream format change. */
     default void g(r1.x_2 loadData) {}
 
+    /** The playback parameters changed. */
+    default void l(U0.w_2 parameters) {}
+
     final class a_2 {
         public final long realtimeMs;
 

@@ -54,13 +54,20 @@ class CameraPlugin : FlutterPlugin {
             "ImageCapture.takePicture" to camerax.pigeon.PigeonHandler(3, this),
             "ProcessCameraProvider.bindToLifecycle" to camerax.pigeon.PigeonHandler(4, ProviderHost()),
             "SystemServicesManager.getTempFilePath" to camerax.pigeon.PigeonHandler(5, SystemServicesProxy(binding.applicationContext.cacheDir)),
+            "CameraControl.setLinearZoom" to app.pigeon.PigeonMessageHandler(0, CameraControlProxyApi(registrar)),
+            "DeviceOrientationManager.getDefaultDisplayRotation" to app.pigeon.PigeonMessageHandler(1, null),
+            "ImageProxyUtils.getNv21Buffer" to app.pigeon.PigeonMessageHandler(2, P5.T0_2()),
+            "QualitySelector.fromOrderedList" to app.pigeon.PigeonMessageHandler(3, P5.K0_2(P5.Registrar(P5.InstanceManager(instances)))),
         )
         for ((name, handler) in handlers) {
             BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.$name", codec)
                 .setMessageHandler(handler)
         }
+        val adIdStore = app.adid.AdIdStore()
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.easytalkai.DeviceInfoHostApi.getDeviceInfo", unnamed.ChannelProvider.codec)
-            .setMessageHandler(camerax.pigeon.PigeonHandler(8, app.adid.AdIdStore()))
+            .setMessageHandler(camerax.pigeon.PigeonHandler(8, adIdStore))
+        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.easytalkai.DeviceInfoHostApi.getAdId", unnamed.ChannelProvider.codec)
+            .setMessageHandler(app.pigeon.PigeonMessageHandler(7, adIdStore))
         RecorderApi.setUp(binding.binaryMessenger as K5.c_2, RecorderProxyApi(registrar))
     }
 

@@ -13,5 +13,9 @@ class SharedPreferencesHost(private val context: Context) {
         prefs(options).edit().putBoolean(key, value).apply()
     }
 
+    fun setDouble(key: String, value: Double, options: Options) {
+        prefs(options).edit().putString(key, value.toString()).apply()
+    }
+
     fun getValue(key: String, options: Options): Any? = prefs(options).all[key]
 }

@@ -3,6 +3,8 @@ package app.googlesignin;
 import android.app.Activity;
 import android.content.Context;
 import app.pigeon.MessageHandler;
+import app.pigeon.PigeonMessageHandler;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.StandardMessageCodec;
@@ -20,9 +22,13 @@ public class GoogleSignInPlugin implements FlutterPlugin {
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         delegate.context = binding.getApplicationContext();
+        delegate.signInClient = new GoogleSignInClient(delegate.context);
         new BasicMessageChannel<>(binding.getBinaryMessenger(),
                 "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.requestScopes", StandardMessageCodec.INSTANCE)
                 .setMessageHandler(new MessageHandler(7, delegate));
+        new BasicMessageChannel<>(binding.getBinaryMessenger(),
+                "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.disconnect", StandardMessageCodec.INSTANCE)
+                .setMessageHandler(new PigeonMessageHandler(5, delegate));
     }
 
     @Override
@@ -32,15 +38,18 @@ public class GoogleSignInPlugin implements FlutterPlugin {
     public static class Delegate {
         public Context context;
         public Activity activity;
+        public GoogleSignInClient signInClient;
         public PendingOperation pendingOperation;
 
         public static class PendingOperation {
             public final String method;
             public final Result result;
+            public final Result voidResult;
 
-            PendingOperation(String method, Result result) {
+            PendingOperation(String method, Result result, Result voidResult) {
                 this.method = method;
                 this.result = result;
+                this.voidResult = voidResult;
             }
         }
 
@@ -50,11 +59,17 @@ public class GoogleSignInPlugin implements FlutterPlugin {
             if (pendingOperation != null) {
                 throw new IllegalStateException("Concurrent operations detected: " + pendingOperation.method + ", " + method);
             }
-            pendingOperation = new PendingOperation(method, result);
+            pendingOperation = new PendingOperation(method, result, (Result) voidResult);
+        }
+
+        public void finishWithSuccess() {
+            Result result = pendingOperation.voidResult;
+            pendingOperation = null;
+            result.success(null);
         }
 
         public void finishWithError(String code, String message) {
-            Result result = pendingOperation.result;
+            Result result = pendingOperation.result != null ? pendingOperation.result : pendingOperation.voidResult;
             pendingOperation = null;
             result.error(code, message, null);
         }

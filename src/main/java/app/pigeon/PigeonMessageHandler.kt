@@ -10,28 +10,30 @@ import androidx.camera.core.CameraControl
 import androidx.camera.core.ImageProxy
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import io.flutter.plugins.camerax.DeviceOrientationManager
-import io.flutter.plugins.camerax.VideoQuality
+import P5.T2_2 as VideoQuality
 import io.flutter.plugins.imagepicker.GeneralOptions
 import io.flutter.plugins.imagepicker.MediaSelectionOptions
-import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions
+import app.codec.Options as SharedPreferencesPigeonOptions
 import io.sentry.IScope
 import io.sentry.ScopeCallback
 import io.sentry.android.replay.capture.CaptureStrategy
 import kotlin.jvm.internal.Ref
-import P5.C1_2
-import P5.D2_2
-import P5.F2_2
-import P5.H_2
+import P5.K0_2 as F2_2
 import P5.T0_2
 import P5.U_2
 import P5.d0_2
 import P5.i0_2
-import P5.k2_2
+import P5.U1_2 as k2_2
 import P5.o0_2
-import P5.p_2
-import P5.s0_2
-import P5.t_2
-import P5.x0_2
+import app.adid.AdIdFetcher
+import app.adid.AdIdStore
+import app.codec.PigeonUtils
+import app.codec.SharedPreferencesHost
+import app.googlesignin.GoogleSignInPlugin
+import app.googlesignin.ReplyResult
+import app.videoplayer.VideoPlayer
+import app.videoplayer.VideoPlayerUtils
+import kotlinx.coroutines.launch
 
 /**
  * One handler class serving several callers; [caseId] selects the behaviour
@@ -99,8 +101,8 @@ class PigeonMessageHandler(
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         when (caseId) {
             17 -> {
-                val target = this.target as A6.L_2
-                target.z(m2.a_2(completer, target))
+                val target = this.target as kotlinx.coroutines.Deferred<*>
+                target.invokeOnCompletion(m2.a_2(completer, target))
                 // The returned string only labels the future for debugging; completion comes
                 // through the completer handed to m2.a_2.
                 return "Deferred.asListenableFuture"
@@ -132,9 +134,9 @@ class PigeonMessageHandler(
                         // Index 2 is read whenever the reply has more than one element, so error
                         // replies must carry all three fields.
                         val details = reply[2] as String?
-                        callback.invoke(f6.i_2<Any?>(f6.j_2.a(H_2(code, message, details))))
+                        callback.invoke(Result.failure(CameraXError(code, message, details)))
                     } else {
-                        callback.invoke(f6.i_2<Any?>(Unit))
+                        callback.invoke(Result.success(Unit))
                     }
                 } else {
                     val error = J5.l_2.b(
@@ -143,7 +145,7 @@ class PigeonMessageHandler(
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.VideoOutput.pigeon_newInstance'.",
                         ""
                     )
-                    callback.invoke(f6.i_2<Any?>(error))
+                    callback.invoke(error)
                 }
             }
 
@@ -154,9 +156,9 @@ class PigeonMessageHandler(
                         val code = reply[0] as String
                         val message = reply[1] as String
                         val details = reply[2] as String?
-                        callback.invoke(f6.i_2<Any?>(f6.j_2.a(c6.a_2(code, message, details))))
+                        callback.invoke(Result.failure(c6.a_2(code, message, details)))
                     } else {
-                        callback.invoke(f6.i_2<Any?>(Unit))
+                        callback.invoke(Result.success(Unit))
                     }
                 } else {
                     val error = android.support.v4.media.a_2.d(
@@ -165,7 +167,7 @@ class PigeonMessageHandler(
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.AndroidMessage.pigeon_newInstance'.",
                         ""
                     )
-                    callback.invoke(f6.i_2<Any?>(error))
+                    callback.invoke(error)
                 }
             }
 
@@ -176,9 +178,9 @@ class PigeonMessageHandler(
                         val code = reply[0] as String
                         val message = reply[1] as String
                         val details = reply[2] as String?
-                        callback.invoke(f6.i_2<Any?>(f6.j_2.a(c6.a_2(code, message, details))))
+                        callback.invoke(Result.failure(c6.a_2(code, message, details)))
                     } else {
-                        callback.invoke(f6.i_2<Any?>(Unit))
+                        callback.invoke(Result.success(Unit))
                     }
                 } else {
                     val error = android.support.v4.media.a_2.d(
@@ -187,7 +189,7 @@ class PigeonMessageHandler(
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.PermissionRequest.pigeon_newInstance'.",
                         ""
                     )
-                    callback.invoke(f6.i_2<Any?>(error))
+                    callback.invoke(error)
                 }
             }
 
@@ -198,9 +200,9 @@ class PigeonMessageHandler(
                         val code = reply[0] as String
                         val message = reply[1] as String
                         val details = reply[2] as String?
-                        callback.invoke(f6.i_2<Any?>(f6.j_2.a(c6.a_2(code, message, details))))
+                        callback.invoke(Result.failure(c6.a_2(code, message, details)))
                     } else {
-                        callback.invoke(f6.i_2<Any?>(Unit))
+                        callback.invoke(Result.success(Unit))
                     }
                 } else {
                     val error = android.support.v4.media.a_2.d(
@@ -209,25 +211,25 @@ class PigeonMessageHandler(
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebSettingsCompat.pigeon_newInstance'.",
                         ""
                     )
-                    callback.invoke(f6.i_2<Any?>(error))
+                    callback.invoke(error)
                 }
             }
         }
     }
 
     override fun f(message: Any?, reply: K5.a_2) {
-        // Unlisted caseIds reach the last branch, which casts target to Z5.D_2.
+        // Unlisted caseIds reach the last branch, which casts target to VideoPlayer.
         when (caseId) {
             0 -> {
                 val args = message as List<Any?>
                 val cameraControlArg = args[0] as CameraControl
                 val fractionArg = args[1] as Double
-                val callback = s0_2(2, reply)
-                val target: C1_2 = this.target as t_2
+                val callback = ResultCallback(reply, 0)
+                val target: CameraControlApi = this.target as CameraControlProxyApi
                 // The Double fraction is narrowed to Float before it reaches the camera control.
-                val future = cameraControlArg.f(fractionArg.toFloat())
-                val futureCallback = p_2(callback)
-                val mainExecutor = target.a.g.getMainExecutor()
+                val future = cameraControlArg.setLinearZoom(fractionArg.toFloat())
+                val futureCallback = FutureResultCallback(callback)
+                val mainExecutor = target.pigeonRegistrar.context.getMainExecutor()
                 // The listener runs on the main executor of target.a.g, so p_2 receives the
                 // outcome on that thread.
                 future.addListener(c4.x_2.a_2(future, futureCallback), mainExecutor)
@@ -238,16 +240,16 @@ class PigeonMessageHandler(
                 val args = message as List<Any?>
                 val managerArg = args[0] as DeviceOrientationManager
                 val wrapped: List<Any?> = try {
-                    val display: Display? = (managerArg.a.a as D2_2).u()
+                    val display: Display? = (managerArg.a.a as ProxyApiRegistrar).getDisplay()
                     // With no display, the rotation is reported as 0.
                     listOf((display?.rotation ?: 0).toLong())
                 } catch (exception: Throwable) {
                     // Errors are sent as a three-element list so the receiver can tell them from
-                    // the one-element success list. H_2 keeps its own code, message and details;
+                    // the one-element success list. CameraXError keeps its own code, message and details;
                     // any other throwable sends its class name, its text, and its cause with a
                     // stack trace.
-                    if (exception is H_2) {
-                        listOf(exception.a, exception.b, exception.c)
+                    if (exception is CameraXError) {
+                        listOf(exception.code, exception.message, exception.details)
                     } else {
                         listOf(
                             exception.javaClass.simpleName,
@@ -269,8 +271,8 @@ class PigeonMessageHandler(
                 val wrapped: List<Any?> = try {
                     listOf(target.b(imageWidthArg, imageHeightArg, planesArg))
                 } catch (exception: Throwable) {
-                    if (exception is H_2) {
-                        listOf(exception.a, exception.b, exception.c)
+                    if (exception is CameraXError) {
+                        listOf(exception.code, exception.message, exception.details)
                     } else {
                         listOf(
                             exception.javaClass.simpleName,
@@ -291,7 +293,7 @@ class PigeonMessageHandler(
                 val fallbackStrategyArg = args[2] as Z.p_2?
                 val wrapped: List<Any?> = try {
                     val registry = target.a.c
-                    val qualities = ArrayList<Z.x_2>()
+                    val qualities = ArrayList<Any>()
                     for (quality in qualitiesArg) {
                         qualities.add(F2_2.b(quality))
                     }
@@ -305,8 +307,8 @@ class PigeonMessageHandler(
                     // A call with no result succeeds with a one-element list holding null.
                     listOf(null)
                 } catch (exception: Throwable) {
-                    if (exception is H_2) {
-                        listOf(exception.a, exception.b, exception.c)
+                    if (exception is CameraXError) {
+                        listOf(exception.code, exception.message, exception.details)
                     } else {
                         listOf(
                             exception.javaClass.simpleName,
@@ -321,11 +323,11 @@ class PigeonMessageHandler(
 
             5 -> {
                 val results = ArrayList<Any?>()
-                val callback = T5.h_2(results, reply)
-                val target = this.target as T5.b_2.a_2
-                target.c("disconnect", null, callback, null, null, null)
-                // The listener on target.c.e() is registered after the disconnect call is made.
-                target.c.e().addOnCompleteListener(H.Q_2(8, target))
+                val callback = ReplyResult(results, reply)
+                val target = this.target as GoogleSignInPlugin.Delegate
+                target.checkAndSetPendingOperation("disconnect", null, callback, null, null, null)
+                // The listener on revokeAccess() is registered after the disconnect call is made.
+                target.signInClient.revokeAccess().addOnCompleteListener(H.Q_2(8, target))
                 return
             }
 
@@ -404,16 +406,16 @@ class PigeonMessageHandler(
             }
 
             7 -> {
-                val callback = Q5.h_2(reply, 1)
-                val target = this.target as W4.c_2
-                val onValue = x0_2(2, callback)
-                val cachedValue = target.d
-                // A cached value in target.d answers at once; otherwise it is fetched through
-                // A6.e_2.b on target.e.
+                val callback = ResultCallback(reply, 1)
+                val target = this.target as AdIdStore
+                val onValue = { value: String -> callback(Result.success(value)) }
+                val cachedValue = target.adId
+                // A cached value in target.adId answers at once; otherwise it is fetched in
+                // target.scope.
                 if (cachedValue != null) {
                     onValue.invoke(cachedValue)
                 } else {
-                    A6.e_2.b(target.e, W4.b_2(target, onValue, null))
+                    target.scope.launch { AdIdFetcher(target, onValue).fetch() }
                 }
                 return
             }
@@ -445,33 +447,33 @@ class PigeonMessageHandler(
             }
 
             9 -> {
-                val target = this.target as X5.g_2
+                val target = this.target as SharedPreferencesHost
                 val args = message as List<Any?>
                 val keyArg = args[0] as String
                 val valueArg = args[1] as Double
                 val optionsArg = args[2] as SharedPreferencesPigeonOptions
                 val wrapped: List<Any?> = try {
-                    target.h(keyArg, valueArg, optionsArg)
+                    target.setDouble(keyArg, valueArg, optionsArg)
                     listOf(null)
                 } catch (exception: Throwable) {
-                    X5.e_2.b(exception)
+                    PigeonUtils.wrapError(exception)
                 }
                 reply.e(wrapped)
                 return
             }
 
             else -> {
-                val target = this.target as Z5.D_2
+                val target = this.target as VideoPlayer
                 val valueArg = (message as List<Any?>)[0] as Double
                 val wrapped: List<Any?> = try {
                     // Clamps to the range 0 to 1 before narrowing to Float. For example, 1.7
                     // becomes 1.0f, -0.2 becomes 0.0f and 0.35 stays 0.35f. A NaN argument passes
                     // through unchanged, because Math.min and Math.max return NaN for it.
                     val clampedValue = Math.max(0.0, Math.min(1.0, valueArg)).toFloat()
-                    (target.f as b1.K_2).R(clampedValue)
+                    (target.exoPlayer as b1.K_2).R(clampedValue)
                     listOf(null)
                 } catch (exception: Throwable) {
-                    Z5.q_2.e(exception)
+                    VideoPlayerUtils.wrapError(exception)
                 }
                 reply.e(wrapped)
                 return

@@ -26,6 +26,11 @@ class InstanceManager {
         strongInstances[identifier] = instance
     }
 
+    private var nextIdentifier = 65536L
+
+    /** Adds an instance made on this side under a new identifier, and returns it. */
+    fun addHostCreatedInstance(instance: Any): Long = nextIdentifier++.also { addInstance(it, instance) }
+
     fun containsInstance(instance: Any?): Boolean = instance != null && identifiers.containsKey(instance)
 
     fun getIdentifier(instance: Any?): Long? = if (instance == null) null else identifiers[instance]

@@ -1,5 +1,6 @@
 package app.webview
 
+import android.os.Message
 import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
@@ -11,6 +12,12 @@ class PigeonCodec(private val registrar: PigeonProxyApiRegistrar? = null) : Stan
         else super.readValueOfType(type, buffer)
 
     override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
+        // A Message made on this side goes to Dart first as a new AndroidMessage instance.
+        if (value is Message && registrar != null && !registrar.instanceManager.containsInstance(value)) {
+            AndroidMessageProxyApi(registrar).pigeon_newInstance(value) { result ->
+                result.exceptionOrNull()?.let { WebViewErrorSink.report(value, it) }
+            }
+        }
         val identifier = registrar?.instanceManager?.getIdentifier(value)
         if (identifier == null) {
             super.writeValue(stream, value)

@@ -13,6 +13,16 @@ class WebViewPlugin : FlutterPlugin {
         registrar = PigeonProxyApiRegistrar(binding.binaryMessenger)
         AndroidMessageFlutterApi.setUp(binding.binaryMessenger, AndroidMessageProxyApi(registrar))
         CertificateFlutterApi.setUp(binding.binaryMessenger, CertificateProxyApi(registrar))
+        val clientApi = WebViewClientProxyApi(registrar)
+        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.pigeon_defaultConstructor", registrar.codec)
+            .setMessageHandler { message, reply ->
+                reply.reply(try {
+                    registrar.instanceManager.addInstance((message as List<*>)[0] as Long, WebViewClientProxyApi.WebViewClientImpl(clientApi))
+                    listOf(null)
+                } catch (e: Throwable) {
+                    PigeonError.wrapError(e)
+                })
+            }
         mapOf(
             "WebStorage.instance" to MessageHandler(12, WebStorageProxyApi(registrar)),
             "PigeonInternalInstanceManager.removeStrongReference" to MessageHandler2(9, registrar.instanceManager),

@@ -5,6 +5,7 @@ import app.codec.SharedPreferencesPlugin
 import app.googlesignin.GoogleSignInPlugin
 import app.opus.OpusPlugin
 import app.pathprovider.PathProviderPlugin
+import app.videoplayer.VideoPlayerPlugin
 import camerax.CameraPlugin
 import app.ralronor.RalroNor
 import flutter.track.TrackPlugin
@@ -25,5 +26,8 @@ class MainActivity : FlutterActivity() {
         flutterEngine.plugins.add(AnalyticsPlugin())
         flutterEngine.plugins.add(WebViewPlugin())
         flutterEngine.plugins.add(GoogleSignInPlugin().also { it.delegate.activity = this })
+        flutterEngine.plugins.add(U5.u_2().also { it.b = U5.u_2.a_2(this) })
+        flutterEngine.plugins.add(V5.r_2().also { it.c = this })
+        flutterEngine.plugins.add(VideoPlayerPlugin())
     }
 }

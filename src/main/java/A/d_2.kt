@@ -1,0 +1,12 @@
+package A
+
+import app.billing.BillingTranslator
+import com.android.billingclient.api.AlternativeBillingOnlyInformationDialogListener
+import com.android.billingclient.api.a_2
+
+/** in_app_purchase's billing listeners; kind 6 answers the alternative billing dialog with its result. */
+class d_2(val kind: Int, private val callback: V5.o_2) : AlternativeBillingOnlyInformationDialogListener {
+    override fun onAlternativeBillingOnlyInformationDialogResponse(billingResult: a_2) {
+        callback.a(BillingTranslator.toResultMessage(billingResult))
+    }
+}

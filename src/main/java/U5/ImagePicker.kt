@@ -1,0 +1,83 @@
+package U5
+
+import android.app.Activity
+import android.os.Build
+import android.provider.MediaStore
+import app.codec.PigeonUtils
+import app.pigeon.PigeonMessageHandler
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.StandardMessageCodec
+import io.flutter.plugins.imagepicker.GeneralOptions
+import io.flutter.plugins.imagepicker.ImageSelectionOptions
+import io.flutter.plugins.imagepicker.MediaSelectionOptions
+import java.nio.ByteBuffer
+
+/** image_picker: b is the foreground activity's state (its activity b and delegate c), none without one. */
+class u_2 : FlutterPlugin {
+    @JvmField var b: a_2? = null
+
+    class a_2(activity: Activity) {
+        @JvmField val b: Activity? = activity
+        @JvmField val c: s_2? = s_2(activity)
+    }
+
+    override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickMedia", codec)
+            .setMessageHandler(PigeonMessageHandler(6, this))
+    }
+
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
+
+    /** The standard codec plus GeneralOptions (129), ImageSelectionOptions (130) and MediaSelectionOptions (131), each as a list. */
+    object codec : StandardMessageCodec() {
+        override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = when (type.toInt() and 0xff) {
+            129 -> (readValue(buffer) as List<*>).let { GeneralOptions(it[0] as Boolean, it[1] as Boolean, it[2] as Long?) }
+            130 -> (readValue(buffer) as List<*>).let { ImageSelectionOptions(it[0] as Double?, it[1] as Double?, it[2] as Long) }
+            131 -> MediaSelectionOptions((readValue(buffer) as List<*>)[0] as ImageSelectionOptions)
+            else -> super.readValueOfType(type, buffer)
+        }
+    }
+}
+
+/** image_picker's delegate: one pending pick at a time, started from activity b. */
+class s_2(@JvmField val b: Activity) {
+    @JvmField var pendingResult: h_2? = null
+
+    /** Sets the pending pick; false when one is already pending. */
+    fun m(imageOptions: ImageSelectionOptions?, videoOptions: Any?, result: h_2): Boolean {
+        if (pendingResult != null) return false
+        pendingResult = result
+        return true
+    }
+
+    companion object {
+        @JvmStatic
+        fun c(result: h_2) = result.error(e_2("already_active", "Image picker is already active"))
+    }
+}
+
+/** image_picker's answer to Dart: [value], or the error's list. */
+class h_2(val kind: Int, private val reply: K5.a_2) {
+    fun success(value: Any?) = reply.e(listOf(value))
+
+    fun error(error: Throwable) = reply.e(if (error is e_2) listOf(error.code, error.message, null) else PigeonUtils.wrapError(error))
+}
+
+/** image_picker's error: code and message. */
+class e_2(@JvmField val code: String, override val message: String) : Throwable()
+
+object B_2 {
+    @JvmStatic
+    fun a(result: h_2, error: e_2) = result.error(error)
+}
+
+object v_2 {
+    /** The most items a pick may return: the options' limit when below the picker's own. */
+    @JvmStatic
+    fun a(options: GeneralOptions): Int {
+        val max = if (Build.VERSION.SDK_INT >= 33) MediaStore.getPickImagesMaxLimit() else Int.MAX_VALUE
+        val limit = options.c
+        return if (limit != null && limit < max) limit.toInt() else max
+    }
+}

@@ -1,0 +1,31 @@
+package app.videoplayer
+
+import app.pigeon.MessageHandler
+import app.pigeon.PigeonMessageHandler
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.StandardMessageCodec
+
+/** video_player_android: create makes a player (a plain ExoPlayer) whose instance calls answer on channels suffixed with its id. */
+class VideoPlayerPlugin : FlutterPlugin {
+    val players = HashMap<Long, VideoPlayer>()
+    private var nextId = 0L
+
+    override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        val messenger = binding.binaryMessenger
+        channel(messenger, "AndroidVideoPlayerApi.create").setMessageHandler { _, reply ->
+            val id = nextId++
+            val player = VideoPlayer(b1.K_2())
+            players[id] = player
+            channel(messenger, "VideoPlayerInstanceApi.pause.$id").setMessageHandler(MessageHandler(10, player))
+            channel(messenger, "VideoPlayerInstanceApi.setVolume.$id").setMessageHandler(PigeonMessageHandler(15, player))
+            reply.reply(listOf(id))
+        }
+    }
+
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
+
+    private fun channel(messenger: BinaryMessenger, name: String) =
+        BasicMessageChannel(messenger, "dev.flutter.pigeon.video_player_android.$name", StandardMessageCodec.INSTANCE)
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play Billing's AlternativeBillingOnlyInformationDialogListener: the dialog's result.
+package com.android.billingclient.api;
+
+public interface AlternativeBillingOnlyInformationDialogListener {
+    void onAlternativeBillingOnlyInformationDialogResponse(a_2 billingResult);
+}
