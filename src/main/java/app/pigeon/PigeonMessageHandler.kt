@@ -230,7 +230,7 @@ class PigeonMessageHandler(
                 val future = cameraControlArg.setLinearZoom(fractionArg.toFloat())
                 val futureCallback = FutureResultCallback(callback)
                 val mainExecutor = target.pigeonRegistrar.context.getMainExecutor()
-                // The listener runs on the main executor of target.a.g, so p_2 receives the
+                // The listener runs on the main executor of the registrar's context, so FutureResultCallback receives the
                 // outcome on that thread.
                 future.addListener(c4.x_2.a_2(future, futureCallback), mainExecutor)
                 return
