@@ -5,8 +5,8 @@ import com.android.billingclient.api.AlternativeBillingOnlyInformationDialogList
 import com.android.billingclient.api.a_2
 
 /** in_app_purchase's billing listeners; kind 6 answers the alternative billing dialog with its result. */
-class d_2(val kind: Int, private val callback: V5.o_2) : AlternativeBillingOnlyInformationDialogListener {
+class d_2(val kind: Int, private val callback: V5.l_2) : AlternativeBillingOnlyInformationDialogListener {
     override fun onAlternativeBillingOnlyInformationDialogResponse(billingResult: a_2) {
-        callback.a(BillingTranslator.toResultMessage(billingResult))
+        callback.success(BillingTranslator.toResultMessage(billingResult))
     }
 }

@@ -1,12 +1,11 @@
 package J5
 
-import app.pigeon.CameraXError
-
-/** camera_android_camerax's channel-error result: a failure with the error triple. */
+/**
+ * camera_android_camerax's channel error: the failure a Flutter API send gets when nothing answers
+ * on [channelName] ([parameter] names that argument).
+ */
 object l_2 {
     @JvmStatic
-    fun b(channelName: String, parameterName: String, code: String, message: String, details: String): Result<Unit> {
-        requireNotNull(channelName) { parameterName }
-        return Result.failure(CameraXError(code, message, details))
-    }
+    fun b(channelName: String, parameter: String, code: String, message: String, details: String): Result<Unit> =
+        Result.failure(P5.H_2(code, message, details))
 }

@@ -3,11 +3,16 @@ package app.googlesignin;
 import android.app.Activity;
 import android.content.Context;
 import app.pigeon.MessageHandler;
-import app.pigeon.PigeonMessageHandler;
-import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.StandardMessageCodec;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 
 /** google_sign_in: the delegate that answers its host calls, one pending operation at a time. */
 public class GoogleSignInPlugin implements FlutterPlugin {
@@ -19,16 +24,24 @@ public class GoogleSignInPlugin implements FlutterPlugin {
         void error(String code, String message, Object details);
     }
 
+    public interface VoidResult {
+        void success();
+    }
+
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         delegate.context = binding.getApplicationContext();
-        delegate.signInClient = new GoogleSignInClient(delegate.context);
+        delegate.signInClient = new n3.a_2(delegate.context, new GoogleSignInOptions(3, new ArrayList<>(), null, false, false,
+                false, null, null, new HashMap<>(), null));
         new BasicMessageChannel<>(binding.getBinaryMessenger(),
                 "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.requestScopes", StandardMessageCodec.INSTANCE)
                 .setMessageHandler(new MessageHandler(7, delegate));
         new BasicMessageChannel<>(binding.getBinaryMessenger(),
+                "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.signInSilently", StandardMessageCodec.INSTANCE)
+                .setMessageHandler(new app.camera.bridge2.PigeonMessageHandler(8, delegate));
+        new BasicMessageChannel<>(binding.getBinaryMessenger(),
                 "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.disconnect", StandardMessageCodec.INSTANCE)
-                .setMessageHandler(new PigeonMessageHandler(5, delegate));
+                .setMessageHandler(new app.pigeon.PigeonMessageHandler(5, delegate));
     }
 
     @Override
@@ -38,15 +51,15 @@ public class GoogleSignInPlugin implements FlutterPlugin {
     public static class Delegate {
         public Context context;
         public Activity activity;
-        public GoogleSignInClient signInClient;
         public PendingOperation pendingOperation;
+        public n3.a_2 signInClient;
 
         public static class PendingOperation {
             public final String method;
             public final Result result;
-            public final Result voidResult;
+            public final VoidResult voidResult;
 
-            PendingOperation(String method, Result result, Result voidResult) {
+            PendingOperation(String method, Result result, VoidResult voidResult) {
                 this.method = method;
                 this.result = result;
                 this.voidResult = voidResult;
@@ -59,17 +72,37 @@ public class GoogleSignInPlugin implements FlutterPlugin {
             if (pendingOperation != null) {
                 throw new IllegalStateException("Concurrent operations detected: " + pendingOperation.method + ", " + method);
             }
-            pendingOperation = new PendingOperation(method, result, (Result) voidResult);
+            pendingOperation = new PendingOperation(method, result != null ? result : (Result) signInResult,
+                    (VoidResult) voidResult);
+        }
+
+        /** Finishes the pending sign-in with the account, as [displayName, email, id, photoUrl, idToken, serverAuthCode]. */
+        public void onSignInResult(Task<?> task) {
+            if (task.isSuccessful()) {
+                GoogleSignInAccount account = (GoogleSignInAccount) task.getResult();
+                finishWithSuccess(Arrays.asList(null, account.c, null, null, null, null));
+            } else if (task.getException() instanceof ApiException) {
+                int code = ((ApiException) task.getException()).getStatusCode();
+                finishWithError(code == 4 ? "sign_in_required" : "sign_in_failed", task.getException().toString());
+            } else {
+                finishWithError("exception", String.valueOf(task.getException()));
+            }
+        }
+
+        public void finishWithSuccess(Object value) {
+            Result result = pendingOperation.result;
+            pendingOperation = null;
+            result.success(value);
         }
 
         public void finishWithSuccess() {
-            Result result = pendingOperation.voidResult;
+            VoidResult result = pendingOperation.voidResult;
             pendingOperation = null;
-            result.success(null);
+            result.success();
         }
 
         public void finishWithError(String code, String message) {
-            Result result = pendingOperation.result != null ? pendingOperation.result : pendingOperation.voidResult;
+            Result result = pendingOperation.result != null ? pendingOperation.result : (Result) pendingOperation.voidResult;
             pendingOperation = null;
             result.error(code, message, null);
         }

@@ -326,8 +326,8 @@ class PigeonMessageHandler(
                 val callback = ReplyResult(results, reply)
                 val target = this.target as GoogleSignInPlugin.Delegate
                 target.checkAndSetPendingOperation("disconnect", null, callback, null, null, null)
-                // The listener on revokeAccess() is registered after the disconnect call is made.
-                target.signInClient.revokeAccess().addOnCompleteListener(H.Q_2(8, target))
+                // The listener on target.signInClient.e() is registered after the disconnect call is made.
+                target.signInClient.e().addOnCompleteListener(H.Q_2(8, target))
                 return
             }
 
@@ -422,7 +422,7 @@ class PigeonMessageHandler(
 
             8 -> {
                 val results = ArrayList<Any?>()
-                val callback = V5.o_2(results, reply)
+                val callback = V5.l_2(results, reply)
                 val target = this.target as V5.r_2
                 val client = target.a
                 // A missing client or activity is answered as an error at once, without calling k.

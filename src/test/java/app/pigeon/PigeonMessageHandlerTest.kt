@@ -102,9 +102,9 @@ class PigeonMessageHandlerTest {
     @Test
     fun billingDialogPrefsAndVolume() {
         val dialog = "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseApi.showAlternativeBillingOnlyInformationDialog"
+        assertEquals(listOf(Tagged(130, listOf(-1L, "Service disconnected."))), dart.send(dialog, null).value)
+        (activity.flutterEngine!!.plugins.get(V5.r_2::class.java) as V5.r_2).a = null
         assertEquals("UNAVAILABLE", (dart.send(dialog, null).value as List<*>)[0])
-        (activity.flutterEngine!!.plugins.get(V5.r_2::class.java) as V5.r_2).a = billing.BillingConnection(activity)
-        assertEquals(listOf(Tagged(129, listOf(-1L, "Service disconnected."))), dart.send(dialog, null).value)
 
         val prefs = "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.setDouble"
         assertEquals(listOf(null), dart.send(prefs, listOf("rate", 1.5, Tagged(129, listOf("p", false)))).value)
