@@ -1,6 +1,7 @@
 // Plain stand-in for Play Billing's BillingClientImpl: its service link (none here) and the
 // reporting of a failed request to the listener; whether it is ready (g), its timeout handler (D)
-// and call executor (q); nothing is paid, so a purchase to acknowledge is never owned.
+// and call executor (q); k (the alternative billing dialog) answers service-disconnected without a
+// service; nothing is paid, so a purchase to acknowledge is never owned.
 package billing;
 
 import android.content.Context;
@@ -26,6 +27,11 @@ public class BillingConnection {
 
     public BillingConnection(Context context) {
         this.context = context;
+    }
+
+    /** showAlternativeBillingOnlyInformationDialog: with no service the dialog is not shown. */
+    public void k(android.app.Activity activity, com.android.billingclient.api.AlternativeBillingOnlyInformationDialogListener listener) {
+        listener.onAlternativeBillingOnlyInformationDialogResponse(service == null ? com.android.billingclient.api.d_2.k : new a_2(0, ""));
     }
 
     /** isReady: whether the billing service is bound. */

@@ -13,6 +13,10 @@ class SharedPreferencesHost(private val context: Context) {
         prefs(options).edit().putBoolean(key, value).apply()
     }
 
+    fun setDouble(key: String, value: Double, options: Options) {
+        prefs(options).edit().putString(key, value.toString()).apply()
+    }
+
     /** Every stored value, or only those of the allow list's keys. */
     fun getAll(allowList: List<String>?, options: Options): Map<String, Any?> =
         prefs(options).all.filterKeys { allowList == null || it in allowList }

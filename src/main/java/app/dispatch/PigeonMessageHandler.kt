@@ -35,7 +35,7 @@ import app.player.PlayerState
 import app.player.events.PlayerListener
 import X0.n_2.a_2 as PlaybackCallback
 import V5.e_2 as PigeonError
-import app.purchases.Purchase
+import V5.r_2 as Purchase
 import R5.i_2 as PurchaseResultHandler
 import Z.e_2 as QualityRule
 import Z.p_2 as QualityRules
@@ -272,10 +272,10 @@ class PigeonMessageHandler(
                 val list = ArrayList<Any?>()
                 val token = (envelope as ArrayList<*>)[0] as String?
                 val handler = PurchaseResultHandler(list, callback)
-                val client = (owner as Purchase).client
+                val client = (owner as Purchase).a
                 // Without a client nothing is submitted and an error reply is sent at once.
                 if (client == null) {
-                    callback.reply(PigeonError.b(Purchase.missingClientError()))
+                    callback.reply(PigeonError.b(Purchase.b()))
                 } else {
                     try {
                         // A null token is raised as an error and caught below, so it is answered

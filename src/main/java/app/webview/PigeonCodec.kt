@@ -1,6 +1,7 @@
 package app.webview
 
 import android.net.http.SslCertificate
+import android.os.Message
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
@@ -16,10 +17,15 @@ class PigeonCodec(private val registrar: PigeonProxyApiRegistrar? = null) : Stan
         else super.readValueOfType(type, buffer)
 
     override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
+        // A Message made on this side goes to Dart first as a new AndroidMessage instance.
+        if (value is Message && registrar != null && !registrar.instanceManager.containsInstance(value)) {
+            AndroidMessageProxyApi(registrar).pigeon_newInstance(value) { result ->
+                result.exceptionOrNull()?.let { WebViewErrorSink.report(value, it) }
+            }
+        }
         var identifier = registrar?.instanceManager?.getIdentifier(value)
         if (identifier == null && registrar != null && value is SslCertificate.DName) {
-            identifier = nextIdentifier++
-            registrar.instanceManager.addInstance(identifier, value)
+            identifier = registrar.instanceManager.addHostCreatedInstance(value)
             BasicMessageChannel(registrar.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.pigeon_newInstance", this)
                 .send(listOf(identifier))
         }
@@ -30,9 +36,6 @@ class PigeonCodec(private val registrar: PigeonProxyApiRegistrar? = null) : Stan
             writeValue(stream, identifier)
         }
     }
-
-    /** Identifiers for instances made on this side. */
-    private var nextIdentifier = 65536L
 
     private companion object {
         const val INSTANCE: Byte = -128

@@ -5,7 +5,6 @@ import android.hardware.camera2.CameraManager
 import android.net.http.SslCertificate
 import android.webkit.ClientCertRequest
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import app.billing.BillingMessages
 import app.camera.CameraController
 import app.camera.camera2.CapturePipeline
 import app.media.MediaPlayerApi
@@ -14,13 +13,11 @@ import app.pigeon.ResultCallback
 import app.player.PlaybackSession
 import app.player.PlayerState
 import app.player.events.PlayerListener
-import app.purchases.Purchase
 import app.recording.RecordingSpec
 import app.recording.VideoRecorder
 import app.webview.PigeonError
 import app.webview.WebViewPlugin
 import app.webview.WebViewProxyApi
-import billing.BillingConnection
 import camerax.CameraPlugin
 import com.google.common.util.concurrent.MoreExecutors
 import com.pelrofen.easytalkai.DartSide
@@ -104,18 +101,12 @@ class PigeonMessageHandlerTest {
     }
 
     @Test
-    fun acknowledgeAnswersUnpaidOrItsError() {
-        val replies = mutableListOf<Any?>()
-        val purchase = Purchase()
-        val handler = PigeonMessageHandler(5, purchase)
-        handler.next(arrayListOf("t")) { replies += it }
-        purchase.client = BillingConnection(activity)
-        handler.next(arrayListOf("t")) { replies += it }
-        handler.next(arrayListOf<Any?>(null)) { replies += it }
-        assertEquals(listOf("UNAVAILABLE", "BillingClient is unset. Try reconnecting.", null), replies[0])
-        val result = (replies[1] as List<*>).single() as BillingMessages.ResultMessage
-        assertEquals(8L to "Item not owned.", result.responseCode to result.debugMessage)
-        assertEquals(listOf("error", "Purchase token must be set"), (replies[2] as List<*>).take(2))
+    fun acknowledgeAnswersUnpaidOrItsErrorFromTheStart() {
+        val channel = "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseApi.acknowledgePurchase"
+        assertEquals(listOf(Tagged(130, listOf(8L, "Item not owned."))), dart.send(channel, listOf("t")).value)
+        assertEquals(listOf("error", "Purchase token must be set"), (dart.send(channel, listOf(null)).value as List<*>).take(2))
+        (activity.flutterEngine.plugins.get(V5.r_2::class.java) as V5.r_2).a = null
+        assertEquals(listOf("UNAVAILABLE", "BillingClient is unset. Try reconnecting.", null), dart.send(channel, listOf("t")).value)
     }
 
     @Test
