@@ -1,5 +1,5 @@
 // The Flutter engine stand-in's BasicMessageChannel under the short name channel.MessageChannel:
-// MessageHandler is its MessageHandler (the reply comes as K5.a_2) and Reply its Reply.
+// MessageHandler is its MessageHandler (the reply comes as K5.a_2); Reply and ReplyHandler its Reply.
 package channel;
 
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -16,5 +16,15 @@ public final class MessageChannel {
     }
 
     public interface Reply extends BasicMessageChannel.Reply<Object> {
+    }
+
+    /** A send's reply under the name onReply. */
+    public interface ReplyHandler extends BasicMessageChannel.Reply<Object> {
+        void onReply(Object reply);
+
+        @Override
+        default void reply(Object reply) {
+            onReply(reply);
+        }
     }
 }

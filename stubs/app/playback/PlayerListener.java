@@ -3,6 +3,10 @@
 package app.playback;
 
 public interface PlayerListener {
+    /** The player's state has changed. */
+    default void onChanged(U0.f_2 player) {
+    }
+
     final class Events {
     }
 }

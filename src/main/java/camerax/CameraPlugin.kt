@@ -1,5 +1,6 @@
 package camerax
 
+import app.camera.bridge2.MessageDispatcher
 import app.dispatch.PigeonCallbackDispatcher
 import app.pigeon.CameraXFlashMode
 import app.pigeon.CameraControlProxyApi
@@ -54,6 +55,10 @@ class CameraPlugin : FlutterPlugin {
             "ImageCapture.takePicture" to camerax.pigeon.PigeonHandler(3, this),
             "ProcessCameraProvider.bindToLifecycle" to camerax.pigeon.PigeonHandler(4, ProviderHost()),
             "SystemServicesManager.getTempFilePath" to camerax.pigeon.PigeonHandler(5, SystemServicesProxy(binding.applicationContext.cacheDir)),
+            "AspectRatioStrategy.pigeon_defaultConstructor" to MessageDispatcher(1, RatioStrategyHost(registrar)),
+            "CameraIntegerRange.pigeon_defaultConstructor" to MessageDispatcher(2, FrameRateRangeHost(registrar)),
+            "FocusMeteringActionBuilder.pigeon_defaultConstructor" to MessageDispatcher(3, FocusActionHost(registrar)),
+            "PendingRecording.withAudioEnabled" to MessageDispatcher(4, RecordingHost()),
         )
         for ((name, handler) in handlers) {
             BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.$name", codec)
@@ -71,14 +76,17 @@ class CameraPlugin : FlutterPlugin {
 
     /**
      * The standard codec plus instances (tag 128, by identifier; a new metering point is added),
-     * CameraXFlashMode (129, ordinal), PermissionError (130), VideoQuality (131, ordinal) and
-     * AspectRatio (132, ordinal).
+     * CameraXFlashMode (129, ordinal), PermissionError (130), VideoQuality (131, ordinal),
+     * AspectRatio (132, ordinal), AspectRatioStrategyFallbackRule (133) and MeteringMode (134).
      */
     val codec: K5.i_2 = object : StandardMessageCodec(), K5.i_2 {
         override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = when (type) {
             128.toByte() -> (readValue(buffer) as Number).toLong().let { instances[it] ?: registrar.instanceManager.getInstance(it) }
             129.toByte() -> CameraXFlashMode.values()[readValue(buffer) as Int]
             131.toByte() -> P5.T2_2.values()[readValue(buffer) as Int]
+            132.toByte() -> app.pigeon.PigeonAspectRatio.values()[readValue(buffer) as Int]
+            133.toByte() -> AspectRatioStrategyFallbackRule.values()[readValue(buffer) as Int]
+            134.toByte() -> MeteringMode.values()[readValue(buffer) as Int]
             else -> super.readValueOfType(type, buffer)
         }
 

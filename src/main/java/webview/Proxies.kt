@@ -9,6 +9,10 @@ open class WebViewProxy
 
 open class WebViewRegistrar
 
+open class CookieManagerHost
+
+open class SslNameHost
+
 enum class OverScrollMode { ALWAYS, IF_CONTENT_SCROLLS, NEVER, UNKNOWN }
 
 abstract class ViewProxy(@JvmField val registrar: Any?)

@@ -9,6 +9,9 @@ class SharedPreferencesHost(private val context: Context) {
         if (options.fileName == null) context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
         else context.getSharedPreferences(options.fileName, Context.MODE_PRIVATE)
 
+    /** The default preferences file. */
+    val preferences: SharedPreferences get() = prefs(Options(null, false))
+
     fun setBool(key: String, value: Boolean, options: Options) {
         prefs(options).edit().putBoolean(key, value).apply()
     }

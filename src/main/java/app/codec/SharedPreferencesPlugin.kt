@@ -1,5 +1,6 @@
 package app.codec
 
+import app.camera.bridge2.MessageDispatcher
 import app.dispatch.PigeonCallbackDispatcher
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BasicMessageChannel
@@ -13,6 +14,8 @@ class SharedPreferencesPlugin : FlutterPlugin {
         val host = SharedPreferencesHost(binding.applicationContext)
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.setBool", codec)
             .setMessageHandler(PigeonCallbackDispatcher(10, host))
+        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setInt", codec)
+            .setMessageHandler(MessageDispatcher(9, host))
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}

@@ -1,6 +1,7 @@
 package app.pathprovider
 
 import android.content.Context
+import app.camera.bridge2.MessageDispatcher
 import app.camera.bridge2.PigeonHandler
 import app.codec.PigeonUtils
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -20,6 +21,8 @@ class PathProviderPlugin : FlutterPlugin {
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePath",
             StandardMessageCodec.INSTANCE).setMessageHandler(PigeonHandler(7, PathProviderApiImpl(binding.applicationContext)))
+        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getTemporaryPath",
+            StandardMessageCodec.INSTANCE).setMessageHandler(MessageDispatcher(8, PathProviderApiImpl(binding.applicationContext)))
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}

@@ -29,7 +29,10 @@ class RecorderProxyApi(@JvmField val pigeonRegistrar: ProxyApiRegistrar) {
     fun pigeonDefaultConstructor(aspectRatio: Long?, bitRate: Long?, qualitySelector: Z.A_2?): Any =
         Recorder(aspectRatio, bitRate, qualitySelector)
 
-    class PendingRecording(val recorder: Recorder, val path: String)
+    class PendingRecording(val recorder: Recorder, val path: String) {
+        var audioEnabled = false
+        var initialMuted = false
+    }
 
     fun getAspectRatio(recorder: Recorder): Long? = recorder.aspectRatio
 

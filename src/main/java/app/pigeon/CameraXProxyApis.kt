@@ -1,7 +1,7 @@
 package app.pigeon
 
 /** camera_android_camerax's aspect ratios as Dart names them. */
-enum class PigeonAspectRatio { RATIO4TO3, RATIO16TO9, RATIO_DEFAULT, UNKNOWN }
+enum class PigeonAspectRatio { RATIO16TO9, RATIO4TO3, RATIO_DEFAULT, UNKNOWN }
 
 /** camera_android_camerax's proxy API for the shared default instances. */
 class DefaultInstanceProxyApi(@JvmField val pigeonRegistrar: P5.Registrar)

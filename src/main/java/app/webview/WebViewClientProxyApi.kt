@@ -17,13 +17,16 @@ class WebViewClientProxyApi(@JvmField val pigeonRegistrar: PigeonProxyApiRegistr
     class WebViewClientImpl(@JvmField val api: WebViewClientProxyApi) : WebViewClient() {
         private val main = Handler(Looper.getMainLooper())
 
+        /** What shouldOverrideUrlLoading answers, as Dart sets it. */
+        var overrideUrlLoading = false
+
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             main.post(PigeonCallbackRunnable(this, view, url))
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
             main.post(DispatchTask(this, view, request, 0))
-            return false
+            return overrideUrlLoading
         }
 
         override fun onPageCommitVisible(view: WebView, url: String) {

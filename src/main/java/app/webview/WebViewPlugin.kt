@@ -1,5 +1,6 @@
 package app.webview
 
+import app.camera.bridge2.MessageDispatcher
 import app.pigeon.MessageHandler
 import app.pigeon.MessageHandler2
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -22,6 +23,10 @@ class WebViewPlugin : FlutterPlugin {
             "CustomViewCallback.onCustomViewHidden" to app.camera.bridge2.PigeonHandler(11, null),
             "WebSettings.setDomStorageEnabled" to app.camera.bridge2.PigeonHandler(13, null),
             "WebView.getUrl" to app.camera.bridge2.PigeonHandler(15, null),
+            "CookieManager.setAcceptThirdPartyCookies" to MessageDispatcher(11, webview.CookieManagerHost()),
+            "SslCertificateDName.getOName" to MessageDispatcher(12, webview.SslNameHost()),
+            "WebView.loadData" to MessageDispatcher(14, webview.WebViewProxy()),
+            "WebViewClient.setSynchronousReturnValueForShouldOverrideUrlLoading" to MessageDispatcher(15, WebViewClientProxyApi(registrar)),
         ).forEach { (name, handler) ->
             BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.$name", registrar.codec)
                 .setMessageHandler(handler)

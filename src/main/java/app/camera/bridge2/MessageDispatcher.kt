@@ -8,39 +8,39 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.camera.bridge.FocusAction
-import app.camera.bridge.MeteringPoint
-import camerax.AspectRatio
+import B.r0_2 as MeteringPoint
+import app.pigeon.PigeonAspectRatio as AspectRatio
 import camerax.AspectRatioStrategyFallbackRule
-import camerax.CameraError
-import camerax.ErrorCreatedCallback
-import camerax.FilterCreatedCallback
+import app.pigeon.CameraXError as CameraError
+import camerax.ResultCallback as ErrorCreatedCallback
+import camerax.ResultCallback as FilterCreatedCallback
 import camerax.FocusActionHost
 import camerax.FrameRateRangeHost
 import camerax.MeteringMode
 import camerax.RatioStrategyHost
 import camerax.RecordingHost
-import events.ListenerList
-import executors.CameraExecutors
-import futures.FutureCallbacks
+import X0.n_2 as ListenerList
+import app.dispatch.ExecutorProvider as CameraExecutors
+import androidx.concurrent.futures.CallbackToFutureAdapter as FutureCallbacks
 import imagepicker.PickerDelegate
-import messaging.MessageChannel
-import messaging.MessageReply
-import pathprovider.PathErrors
-import pathprovider.PathProviderHost
-import pigeon.ChannelErrors
-import player.PlayerListener
-import player.PlayerState
-import preferences.PreferencesErrors
-import preferences.PreferencesHost
-import resolution.RatioStrategy
+import channel.MessageChannel
+import K5.a_2 as MessageReply
+import app.pathprovider.PathProviderMessages as PathErrors
+import app.pathprovider.PathProviderApiImpl as PathProviderHost
+import pigeon.bridge.PigeonErrorHandler
+import app.playback.PlayerListener
+import b1.K_2 as PlayerState
+import app.codec.PigeonUtils
+import app.codec.SharedPreferencesHost as PreferencesHost
+import V.a_2 as RatioStrategy
 import scheduling.WorkRestorer
 import sync.SyncGuard
-import video.PendingRecording
+import app.pigeon.RecorderProxyApi.PendingRecording
 import webview.CookieManagerHost
 import webview.SslNameHost
-import webview.WebViewClientHost
-import webview.WebViewError
-import webview.WebViewHost
+import app.webview.WebViewClientProxyApi as WebViewClientHost
+import app.webview.PigeonError as WebViewError
+import webview.WebViewProxy as WebViewHost
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicReference
@@ -54,7 +54,7 @@ class MessageDispatcher(
     val kind: Int,
     val target: Any?,
 ) :
-    FutureCallbacks.Source, MessageChannel.MessageHandler, MessageChannel.ReplyHandler, PickerDelegate.PathListener, ListenerList.Event, SyncGuard.GuardedWork {
+    FutureCallbacks.Resolver<Any?>, MessageChannel.MessageHandler, MessageChannel.ReplyHandler, PickerDelegate.PathListener, ListenerList.a_2, SyncGuard.GuardedWork {
 
     /**
      * Ignores `kind`; `target` must be a PlayerState and each listener a PlayerListener.
@@ -79,15 +79,15 @@ class MessageDispatcher(
      * millis. Every other kind only stores the handle so it can be completed later, replacing any
      * handle stored before.
      */
-    override fun attach(handle: FutureCallbacks.Handle): Any? {
+    override fun attachCompleter(handle: FutureCallbacks.Completer<Any?>): Any? {
         when (kind) {
             0 -> {
                 val this_ = target as FrameFetcher
-                CameraExecutors.executor().execute(FetchRunnable(0, this_, handle))
+                CameraExecutors.directExecutor().execute(FetchRunnable(0, this_, handle))
                 return "$this_ [fetch@${SystemClock.uptimeMillis()}]"
             }
             else -> {
-                val this_ = target as AtomicReference<FutureCallbacks.Handle>
+                val this_ = target as AtomicReference<FutureCallbacks.Completer<Any?>>
                 this_.set(handle)
                 return "acquireInputBuffer"
             }
@@ -119,7 +119,7 @@ class MessageDispatcher(
                 } else {
                     // The channel name is repeated in the message so the failing channel shows in
                     // the error text.
-                    wrapped = ChannelErrors.connectionError(
+                    wrapped = PigeonErrorHandler.channelFailure(
                         "dev.flutter.pigeon.camera_android_camerax.ResolutionFilter.pigeon_newInstance",
                         "channelName",
                         "channel-error",
@@ -147,7 +147,7 @@ class MessageDispatcher(
                 } else {
                     // Same connection-error shape as the camera branch, built for the webview
                     // channel.
-                    wrapped = android.support.v4.media.a_2.d(
+                    wrapped = PigeonErrorHandler.channelFailure(
                         "dev.flutter.pigeon.webview_flutter_android.WebResourceErrorCompat.pigeon_newInstance",
                         "channelName",
                         "channel-error",
@@ -193,11 +193,11 @@ class MessageDispatcher(
                     val library_ = RatioStrategy(library, results)
                     // The strategy is only registered under the given identifier; the reply
                     // carries no value.
-                    this_.registrar.instanceRegistry.addInstance(argService, library_)
+                    this_.registrar.instanceManager.addInstance(argService, library_)
                     listOf(null)
                 } catch (thrown: Throwable) {
                     if (thrown is CameraError) {
-                        listOf(thrown.code, thrown.errorMessage, thrown.details)
+                        listOf(thrown.code, thrown.message, thrown.details)
                     } else {
                         listOf(
                             thrown.javaClass.simpleName,
@@ -216,7 +216,7 @@ class MessageDispatcher(
                 val identifier = args[0] as Long
                 val lower = args[1] as Long
                 val upper = args[2] as Long
-                val wrapped: List<Any?>
+                var wrapped: List<Any?>
                 try {
                     // `toInt` keeps the low 32 bits, so out-of-range longs wrap; for example,
                     // 4294967326 becomes 30. Range rejects upper < lower with
@@ -225,11 +225,11 @@ class MessageDispatcher(
                         java.lang.Long.valueOf(lower).toInt(),
                         java.lang.Long.valueOf(upper).toInt()
                     )
-                    this_.registrar.instanceRegistry.addInstance(identifier, library)
+                    this_.registrar.instanceManager.addInstance(identifier, library)
                     wrapped = listOf(null)
                 } catch (consumed: Throwable) {
                     wrapped = if (consumed is CameraError) {
-                        listOf(consumed.code, consumed.errorMessage, consumed.details)
+                        listOf(consumed.code, consumed.message, consumed.details)
                     } else {
                         listOf(
                             consumed.javaClass.simpleName,
@@ -248,17 +248,17 @@ class MessageDispatcher(
                 val argService = args[0] as Long
                 val filterArg = args[1] as MeteringPoint
                 val strategyArg = args[2] as MeteringMode
-                val wrapped: List<Any?>
+                var wrapped: List<Any?>
                 try {
                     val filterArg_ = filterArg
                     // The builder itself is registered, not a built action, so later calls can
                     // still add to it.
                     val library = FocusAction.Builder(filterArg_, FocusActionHost.meteringFlags(strategyArg))
-                    this_.registrar.instanceRegistry.addInstance(argService, library)
+                    this_.registrar.instanceManager.addInstance(argService, library)
                     wrapped = listOf(null)
                 } catch (consumed: Throwable) {
                     wrapped = if (consumed is CameraError) {
-                        listOf(consumed.code, consumed.errorMessage, consumed.details)
+                        listOf(consumed.code, consumed.message, consumed.details)
                     } else {
                         listOf(
                             consumed.javaClass.simpleName,
@@ -276,13 +276,13 @@ class MessageDispatcher(
                 val args = message as List<Any?>
                 val argService = args[0] as PendingRecording
                 val createArg = args[1] as Boolean
-                val wrapped: List<Any?>
+                var wrapped: List<Any?>
                 try {
                     // The reply carries whatever `withAudio` returns.
                     wrapped = listOf(this_.withAudio(argService, createArg))
                 } catch (consumed: Throwable) {
                     wrapped = if (consumed is CameraError) {
-                        listOf(consumed.code, consumed.errorMessage, consumed.details)
+                        listOf(consumed.code, consumed.message, consumed.details)
                     } else {
                         listOf(
                             consumed.javaClass.simpleName,
@@ -319,7 +319,7 @@ class MessageDispatcher(
                     // error. `commit` writes synchronously, and its boolean result is the reply.
                     wrapped.add(0, sharedPrefsCache.edit().putLong(keyArg, valueArg!!).commit())
                 } catch (boxEx: Throwable) {
-                    wrapped = PreferencesErrors.wrapError(boxEx)
+                    wrapped = ArrayList(PigeonUtils.wrapError(boxEx))
                 }
                 reply.reply(wrapped)
             }
@@ -335,7 +335,7 @@ class MessageDispatcher(
                     wrapped = listOf(null)
                 } catch (consumed: Throwable) {
                     wrapped = if (consumed is WebViewError) {
-                        listOf(consumed.code, consumed.errorMessage, consumed.details)
+                        listOf(consumed.code, consumed.message, consumed.details)
                     } else {
                         listOf(
                             consumed.javaClass.simpleName,
@@ -356,7 +356,7 @@ class MessageDispatcher(
                     wrapped = listOf(nameArg.oName)
                 } catch (consumed: Throwable) {
                     wrapped = if (consumed is WebViewError) {
-                        listOf(consumed.code, consumed.errorMessage, consumed.details)
+                        listOf(consumed.code, consumed.message, consumed.details)
                     } else {
                         listOf(
                             consumed.javaClass.simpleName,
@@ -382,7 +382,7 @@ class MessageDispatcher(
                     wrapped = listOf(null)
                 } catch (consumed: Throwable) {
                     wrapped = if (consumed is WebViewError) {
-                        listOf(consumed.code, consumed.errorMessage, consumed.details)
+                        listOf(consumed.code, consumed.message, consumed.details)
                     } else {
                         listOf(
                             consumed.javaClass.simpleName,
@@ -405,7 +405,7 @@ class MessageDispatcher(
                     // Only WebViewClientHost.Client carries this flag. Any other client yields an
                     // IllegalStateException, reported with its class name, message and stack
                     // trace.
-                    if (clientArg !is WebViewClientHost.Client) {
+                    if (clientArg !is WebViewClientHost.WebViewClientImpl) {
                         throw IllegalStateException(
                             "This WebViewClient doesn't support setting the returnValueForShouldOverrideUrlLoading."
                         )
@@ -414,7 +414,7 @@ class MessageDispatcher(
                     wrapped = listOf(null)
                 } catch (consumed: Throwable) {
                     wrapped = if (consumed is WebViewError) {
-                        listOf(consumed.code, consumed.errorMessage, consumed.details)
+                        listOf(consumed.code, consumed.message, consumed.details)
                     } else {
                         listOf(
                             consumed.javaClass.simpleName,
