@@ -138,7 +138,7 @@ class MessageDispatcherTest {
         original.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val finished = ArrayList<String?>()
         val delegate = PickerDelegate()
-        delegate.pendingCall = PickerDelegate.PendingCall(PickerDelegate.ImageOptions(10.0, null, 80), { finished += it })
+        delegate.pendingCall = PickerDelegate.PendingCall(PickerDelegate.ImageOptions(10.0, null, 80.0), { finished += it })
         MessageDispatcher(0, delegate).onPathReady(original.path)
         assertEquals(File(activity.cacheDir, "scaled_picked.png").path, finished.single())
         assertFalse(original.exists())
