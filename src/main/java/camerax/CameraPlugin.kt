@@ -1,6 +1,8 @@
 package camerax
 
 import app.camera.bridge2.MessageDispatcher
+import app.camera.bridge.ReplyHandler
+import app.camera.lifecycle.CameraProvider
 import app.dispatch.PigeonCallbackDispatcher
 import app.pigeon.CameraXFlashMode
 import app.pigeon.CameraControlProxyApi
@@ -59,6 +61,12 @@ class CameraPlugin : FlutterPlugin {
             "CameraIntegerRange.pigeon_defaultConstructor" to MessageDispatcher(2, FrameRateRangeHost(registrar)),
             "FocusMeteringActionBuilder.pigeon_defaultConstructor" to MessageDispatcher(3, FocusActionHost(registrar)),
             "PendingRecording.withAudioEnabled" to MessageDispatcher(4, RecordingHost()),
+            "Camera2CameraInfo.from" to ReplyHandler(2, app.pigeon.CharacteristicsReader(registrar)),
+            "CaptureRequest.controlAELock" to ReplyHandler(3, app.pigeon.PigeonCameraWrapper(registrar)),
+            "ImageCapture.pigeon_defaultConstructor" to ReplyHandler(4, app.pigeon.PigeonCaptureRequest(registrar)),
+            "ProcessCameraProvider.getInstance" to ReplyHandler(5, app.pigeon.CameraProviderHost(registrar)),
+            "Observer.pigeon_defaultConstructor" to
+                ReplyHandler(6, app.pigeon.handlers.PigeonCallbackHandler(1).also { it.registrar = registrar }),
         )
         for ((name, handler) in handlers) {
             BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.$name", codec)
@@ -97,7 +105,8 @@ class CameraPlugin : FlutterPlugin {
             } else if (value is app.pigeon.PigeonAspectRatio) {
                 stream.write(132)
                 writeValue(stream, value.ordinal)
-            } else if (value is B.r0_2 || value is RecorderProxyApi.PendingRecording) {
+            } else if (value is B.r0_2 || value is RecorderProxyApi.PendingRecording ||
+                value is CameraProvider && instances.values.none { it === value }) {
                 val identifier = nextIdentifier++
                 instances[identifier] = value
                 stream.write(128)

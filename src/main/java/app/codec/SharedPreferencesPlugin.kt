@@ -1,6 +1,7 @@
 package app.codec
 
 import app.camera.bridge2.MessageDispatcher
+import app.camera.bridge.ReplyHandler
 import app.dispatch.PigeonCallbackDispatcher
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BasicMessageChannel
@@ -16,6 +17,8 @@ class SharedPreferencesPlugin : FlutterPlugin {
             .setMessageHandler(PigeonCallbackDispatcher(10, host))
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setInt", codec)
             .setMessageHandler(MessageDispatcher(9, host))
+        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.getString", codec)
+            .setMessageHandler(ReplyHandler(10, host))
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}

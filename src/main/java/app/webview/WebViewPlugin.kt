@@ -1,6 +1,7 @@
 package app.webview
 
 import app.camera.bridge2.MessageDispatcher
+import app.camera.bridge.ReplyHandler
 import app.pigeon.MessageHandler
 import app.pigeon.MessageHandler2
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -27,6 +28,10 @@ class WebViewPlugin : FlutterPlugin {
             "SslCertificateDName.getOName" to MessageDispatcher(12, webview.SslNameHost()),
             "WebView.loadData" to MessageDispatcher(14, webview.WebViewProxy()),
             "WebViewClient.setSynchronousReturnValueForShouldOverrideUrlLoading" to MessageDispatcher(15, WebViewClientProxyApi(registrar)),
+            "FlutterAssetManager.getAssetFilePathByName" to ReplyHandler(13, AssetManagerApi()),
+            "View.setVerticalScrollBarEnabled" to ReplyHandler(14, ViewApi()),
+            "WebSettings.setBuiltInZoomControls" to ReplyHandler(15, WebSettingsApi()),
+            "WebView.evaluateJavascript" to ReplyHandler(8, WebViewApi()),
         ).forEach { (name, handler) ->
             BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.$name", registrar.codec)
                 .setMessageHandler(handler)

@@ -31,7 +31,7 @@ import pigeon.bridge.PigeonErrorHandler
 import app.playback.PlayerListener
 import b1.K_2 as PlayerState
 import app.codec.PigeonUtils
-import app.codec.SharedPreferencesHost as PreferencesHost
+import app.codec.PreferencesHost
 import V.a_2 as RatioStrategy
 import scheduling.WorkRestorer
 import sync.SyncGuard
