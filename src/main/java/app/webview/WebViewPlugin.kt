@@ -32,6 +32,9 @@ class WebViewPlugin : FlutterPlugin {
             "View.setVerticalScrollBarEnabled" to ReplyHandler(14, ViewApi()),
             "WebSettings.setBuiltInZoomControls" to ReplyHandler(15, WebSettingsApi()),
             "WebView.evaluateJavascript" to ReplyHandler(8, WebViewApi()),
+            "HttpAuthHandler.cancel" to app.camera.bridge2.PigeonMessageHandler(15, c6.y_2()),
+            "WebSettings.getUserAgentString" to app.camera.bridge2.PigeonMessageHandler(16, c6.t0_2()),
+            "WebView.removeJavaScriptChannel" to app.camera.bridge2.PigeonMessageHandler(17, N0_2()),
         ).forEach { (name, handler) ->
             BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.$name", registrar.codec)
                 .setMessageHandler(handler)
