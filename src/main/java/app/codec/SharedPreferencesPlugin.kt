@@ -17,6 +17,8 @@ class SharedPreferencesPlugin : FlutterPlugin {
             .setMessageHandler(PigeonCallbackDispatcher(10, host))
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setInt", codec)
             .setMessageHandler(MessageDispatcher(9, host))
+        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.setDouble", codec)
+            .setMessageHandler(app.pigeon.PigeonMessageHandler(9, host))
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.getString", codec)
             .setMessageHandler(ReplyHandler(10, host))
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.getAll", codec)
