@@ -1,5 +1,6 @@
 package app.webview
 
+import app.camera.bridge2.MessageDispatcher
 import app.camera.bridge.ReplyHandler
 import app.pigeon.MessageHandler
 import app.pigeon.MessageHandler2
@@ -36,6 +37,10 @@ class WebViewPlugin : FlutterPlugin {
             "ClientCertRequest.ignore" to app.dispatch.PigeonMessageHandler(8, ClientCertRequestApi()),
             "SslCertificate.getIssuedTo" to app.dispatch.PigeonMessageHandler(9, g0_2()),
             "WebView.pigeon_defaultConstructor" to app.dispatch.PigeonMessageHandler(0, WebViewProxyApi(registrar, binding.applicationContext)),
+            "CookieManager.setAcceptThirdPartyCookies" to MessageDispatcher(11, webview.CookieManagerHost()),
+            "SslCertificateDName.getOName" to MessageDispatcher(12, webview.SslNameHost()),
+            "WebView.loadData" to MessageDispatcher(14, webview.WebViewProxy()),
+            "WebViewClient.setSynchronousReturnValueForShouldOverrideUrlLoading" to MessageDispatcher(15, WebViewClientProxyApi(registrar)),
             "FlutterAssetManager.getAssetFilePathByName" to ReplyHandler(13, AssetManagerApi()),
             "View.setVerticalScrollBarEnabled" to ReplyHandler(14, ViewApi()),
             "WebSettings.setBuiltInZoomControls" to ReplyHandler(15, WebSettingsApi()),
