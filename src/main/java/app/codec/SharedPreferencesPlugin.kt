@@ -14,7 +14,7 @@ class SharedPreferencesPlugin : FlutterPlugin {
         val host = SharedPreferencesHost(binding.applicationContext)
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.setBool", codec)
             .setMessageHandler(PigeonCallbackDispatcher(10, host))
-        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.getString", codec)
+        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.getBool", codec)
             .setMessageHandler(ReplyHandler(10, host))
     }
 

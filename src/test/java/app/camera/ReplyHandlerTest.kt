@@ -89,11 +89,11 @@ class ReplyHandlerTest {
     }
 
     @Test
-    fun preferencesGetStringReadsWhatIsStored() {
+    fun preferencesGetBoolReadsWhatIsStored() {
         val options = Tagged(129, listOf(null, false))
         send("shared_preferences_android.SharedPreferencesAsyncApi.setBool", "k", true, options)
-        assertEquals(listOf(true), send("shared_preferences_android.SharedPreferencesAsyncApi.getString", "k", options).value)
-        assertEquals(listOf(null), send("shared_preferences_android.SharedPreferencesAsyncApi.getString", "none", options).value)
+        assertEquals(listOf(true), send("shared_preferences_android.SharedPreferencesAsyncApi.getBool", "k", options).value)
+        assertEquals(listOf(null), send("shared_preferences_android.SharedPreferencesAsyncApi.getBool", "none", options).value)
     }
 
     @Test
