@@ -5,6 +5,7 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public class RecordingState {
+    public enum StateEvent { OPENING, OPEN, CLOSING, CLOSED, RELEASED }
     public ListenableFuture<Void> release() {
         return Futures.immediateVoidFuture();
     }
