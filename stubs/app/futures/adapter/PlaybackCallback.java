@@ -1,5 +1,6 @@
 // Stand-in for androidx.concurrent's CallbackToFutureAdapter: create hands a Handle (its Completer) to
-// the source and returns the future the handle settles; the handle keeps the value or error set.
+// the source and returns the future the handle settles; the handle keeps the value or error set. The camera
+// store's deinit completer is a Handle too.
 package app.futures.adapter;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -20,7 +21,7 @@ public final class PlaybackCallback {
         return handle.future;
     }
 
-    public static class Handle<T> {
+    public static class Handle<T> extends app.camera.bridge2.CameraStore.StartManager {
         public T value;
         public Throwable error;
         final SettableFuture<T> future = SettableFuture.create();
@@ -33,6 +34,13 @@ public final class PlaybackCallback {
         public void fail(Throwable error) {
             this.error = error;
             future.setException(error);
+        }
+
+        /** As the camera store's deinit completer: the last camera released sets it (to null). */
+        @Override
+        public void reportStartFailure(Object cause) {
+            super.reportStartFailure(cause);
+            resolve(null);
         }
     }
 }
