@@ -1,5 +1,6 @@
 // Stand-in for Play services' GoogleSignInClient (short name, plain sign-in): d() is the sign-in
-// intent for its options; g its sign-in mode, i its api client, l its result converter.
+// intent for its options; e revokes access; g its sign-in mode, i its api client, l its result
+// converter.
 package n3;
 
 import android.app.Activity;
@@ -45,6 +46,21 @@ public final class a_2 {
         public void b(int kind, Object call) {
             queued.add(call);
         }
+    }
+
+    /** revokeAccess: drops the signed-in account from the sign-in storage; fails when none is signed in. */
+    public com.google.android.gms.tasks.Task<Void> e() {
+        com.google.android.gms.tasks.TaskCompletionSource<Void> source = new com.google.android.gms.tasks.TaskCompletionSource<>();
+        o3.p_2 storage = o3.p_2.a(a);
+        synchronized (storage) {
+            if (storage.b == null) {
+                source.setException(new IllegalStateException("4: SIGN_IN_REQUIRED"));
+                return source.getTask();
+            }
+            storage.b = null;
+        }
+        source.setResult(null);
+        return source.getTask();
     }
 
     public Intent d() {

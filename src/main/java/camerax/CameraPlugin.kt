@@ -59,6 +59,10 @@ class CameraPlugin : FlutterPlugin {
                 app.camera.bridge2.PigeonMessageHandler(2, P5.n_2(P5.Registrar(P5.InstanceManager(instances)))),
             "ProcessCameraProvider.unbindAll" to app.camera.bridge2.PigeonMessageHandler(5, ProviderHost()),
             "SystemServicesManager.getTempFilePath" to camerax.pigeon.PigeonHandler(5, SystemServicesProxy(binding.applicationContext.cacheDir)),
+            "CameraControl.setLinearZoom" to app.pigeon.PigeonMessageHandler(0, CameraControlProxyApi(registrar)),
+            "DeviceOrientationManager.getDefaultDisplayRotation" to app.pigeon.PigeonMessageHandler(1, null),
+            "ImageProxyUtils.getNv21Buffer" to app.pigeon.PigeonMessageHandler(2, P5.T0_2()),
+            "QualitySelector.fromOrderedList" to app.pigeon.PigeonMessageHandler(3, P5.K0_2(P5.Registrar(P5.InstanceManager(instances)))),
             "Camera2CameraInfo.from" to ReplyHandler(2, app.pigeon.CharacteristicsReader(registrar)),
             "CaptureRequest.controlAELock" to ReplyHandler(3, app.pigeon.PigeonCameraWrapper(registrar)),
             "ImageCapture.pigeon_defaultConstructor" to ReplyHandler(4, app.pigeon.PigeonCaptureRequest(registrar)),
@@ -73,6 +77,8 @@ class CameraPlugin : FlutterPlugin {
         val adIdStore = app.adid.AdIdStore()
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.easytalkai.DeviceInfoHostApi.getDeviceInfo", unnamed.ChannelProvider.codec)
             .setMessageHandler(camerax.pigeon.PigeonHandler(8, adIdStore))
+        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.easytalkai.DeviceInfoHostApi.getAdId", unnamed.ChannelProvider.codec)
+            .setMessageHandler(app.pigeon.PigeonMessageHandler(7, adIdStore))
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.easytalkai.DeviceInfoHostApi.getDeviceId", unnamed.ChannelProvider.codec)
             .setMessageHandler(app.camera.bridge2.PigeonMessageHandler(9, adIdStore))
         RecorderApi.setUp(binding.binaryMessenger as K5.c_2, RecorderProxyApi(registrar))

@@ -39,6 +39,9 @@ public class GoogleSignInPlugin implements FlutterPlugin {
         new BasicMessageChannel<>(binding.getBinaryMessenger(),
                 "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.signInSilently", StandardMessageCodec.INSTANCE)
                 .setMessageHandler(new app.camera.bridge2.PigeonMessageHandler(8, delegate));
+        new BasicMessageChannel<>(binding.getBinaryMessenger(),
+                "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.disconnect", StandardMessageCodec.INSTANCE)
+                .setMessageHandler(new app.pigeon.PigeonMessageHandler(5, delegate));
     }
 
     @Override
@@ -92,8 +95,14 @@ public class GoogleSignInPlugin implements FlutterPlugin {
             result.success(value);
         }
 
+        public void finishWithSuccess() {
+            VoidResult result = pendingOperation.voidResult;
+            pendingOperation = null;
+            result.success();
+        }
+
         public void finishWithError(String code, String message) {
-            Result result = pendingOperation.result;
+            Result result = pendingOperation.result != null ? pendingOperation.result : (Result) pendingOperation.voidResult;
             pendingOperation = null;
             result.error(code, message, null);
         }
