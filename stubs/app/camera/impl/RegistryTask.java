@@ -15,7 +15,7 @@ public final class RegistryTask implements PlaybackCallback.CompleterSource<Obje
     @Override
     public Object attach(PlaybackCallback.Handle<Object> handle) {
         synchronized (registry.lock) {
-            registry.startManager = new CameraStore.StartManager(handle);
+            registry.startManager = handle;
         }
         return "CameraRepository-deinit";
     }

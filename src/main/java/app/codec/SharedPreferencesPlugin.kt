@@ -19,7 +19,7 @@ class SharedPreferencesPlugin : FlutterPlugin {
             .setMessageHandler(MessageDispatcher(9, host))
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.setDouble", codec)
             .setMessageHandler(app.pigeon.PigeonMessageHandler(9, host))
-        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.getString", codec)
+        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.getBool", codec)
             .setMessageHandler(ReplyHandler(10, host))
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.getAll", codec)
             .setMessageHandler(app.camera.bridge2.PigeonMessageHandler(11, host))
