@@ -20,6 +20,7 @@ class VideoPlayerPlugin : FlutterPlugin {
             players[id] = player
             channel(messenger, "VideoPlayerInstanceApi.pause.$id").setMessageHandler(MessageHandler(10, player))
             channel(messenger, "VideoPlayerInstanceApi.setVolume.$id").setMessageHandler(PigeonMessageHandler(15, player))
+            channel(messenger, "VideoPlayerInstanceApi.getPosition.$id").setMessageHandler(app.camera.bridge2.PigeonMessageHandler(13, player))
             reply.reply(listOf(id))
         }
     }

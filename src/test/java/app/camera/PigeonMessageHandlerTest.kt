@@ -165,12 +165,14 @@ class PigeonMessageHandlerTest {
     }
 
     @Test
-    fun videoPlayerPositionAndItsError() {
-        val player = b1.K_2().apply { position = 1500L }
+    fun videoPlayerPositionFromTheStartAndItsError() {
+        val vp = "dev.flutter.pigeon.video_player_android."
+        val id = (dart.send(vp + "AndroidVideoPlayerApi.create", null).value as List<*>)[0]
+        val plugin = activity.flutterEngine.plugins.get(app.videoplayer.VideoPlayerPlugin::class.java) as app.videoplayer.VideoPlayerPlugin
+        (plugin.players[(id as Number).toLong()]!!.exoPlayer as b1.K_2).position = 1500L
+        assertEquals(listOf(1500L), dart.send(vp + "VideoPlayerInstanceApi.getPosition.$id", null).value)
         val replies = ArrayList<Any?>()
-        PigeonMessageHandler(13, VideoPlayer(player)).f(null) { replies += it }
         PigeonMessageHandler(13, VideoPlayer(Any())).f(null) { replies += it }
-        assertEquals(listOf(1500L), replies[0])
-        assertEquals("ClassCastException", (replies[1] as List<*>)[0])
+        assertEquals("ClassCastException", (replies[0] as List<*>)[0])
     }
 }
