@@ -1,5 +1,6 @@
 package app.codec
 
+import app.camera.bridge2.MessageDispatcher
 import app.camera.bridge.ReplyHandler
 import app.dispatch.PigeonCallbackDispatcher
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -14,6 +15,8 @@ class SharedPreferencesPlugin : FlutterPlugin {
         val host = SharedPreferencesHost(binding.applicationContext)
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.setBool", codec)
             .setMessageHandler(PigeonCallbackDispatcher(10, host))
+        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setInt", codec)
+            .setMessageHandler(MessageDispatcher(9, host))
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.setDouble", codec)
             .setMessageHandler(app.pigeon.PigeonMessageHandler(9, host))
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.getString", codec)
