@@ -29,6 +29,10 @@ class WebViewClientProxyApi(@JvmField val pigeonRegistrar: PigeonProxyApiRegistr
             return overrideUrlLoading
         }
 
+        override fun onPageFinished(view: WebView, url: String) {
+            main.post(app.plugin.tasks.EventTask(this, view, url, 2))
+        }
+
         override fun onPageCommitVisible(view: WebView, url: String) {
             main.post(TaskRunnable(this, view, url, 1))
         }

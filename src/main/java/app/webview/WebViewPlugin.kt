@@ -1,5 +1,7 @@
 package app.webview
 
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import app.camera.bridge2.MessageDispatcher
 import app.camera.bridge.ReplyHandler
 import app.pigeon.MessageHandler
@@ -16,15 +18,27 @@ class WebViewPlugin : FlutterPlugin {
         AndroidMessageFlutterApi.setUp(binding.binaryMessenger, AndroidMessageProxyApi(registrar))
         CertificateFlutterApi.setUp(binding.binaryMessenger, CertificateProxyApi(registrar))
         val clientApi = WebViewClientProxyApi(registrar)
-        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.pigeon_defaultConstructor", registrar.codec)
-            .setMessageHandler { message, reply ->
-                reply.reply(try {
-                    registrar.instanceManager.addInstance((message as List<*>)[0] as Long, WebViewClientProxyApi.WebViewClientImpl(clientApi))
-                    listOf(null)
-                } catch (e: Throwable) {
-                    PigeonError.wrapError(e)
-                })
-            }
+        fun answer(name: String, call: (List<*>) -> Any?) =
+            BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.$name", registrar.codec)
+                .setMessageHandler { message, reply ->
+                    reply.reply(try {
+                        listOf(call(message as List<*>))
+                    } catch (e: Throwable) {
+                        PigeonError.wrapError(e)
+                    })
+                }
+        answer("WebViewClient.pigeon_defaultConstructor") {
+            registrar.instanceManager.addInstance(it[0] as Long, WebViewClientProxyApi.WebViewClientImpl(clientApi)); null
+        }
+        val channelApi = JsChannel.Api(registrar)
+        answer("JavaScriptChannel.pigeon_defaultConstructor") {
+            registrar.instanceManager.addInstance(it[0] as Long, JsChannel(it[1] as String, channelApi)); null
+        }
+        answer("WebView.setWebViewClient") { (it[0] as WebView).webViewClient = it[1] as WebViewClient; null }
+        answer("WebView.addJavaScriptChannel") {
+            val channel = it[1] as JsChannel
+            (it[0] as WebView).addJavascriptInterface(channel, channel.channelName); null
+        }
         mapOf(
             "WebStorage.instance" to MessageHandler(12, WebStorageProxyApi(registrar)),
             "PigeonInternalInstanceManager.removeStrongReference" to MessageHandler2(9, registrar.instanceManager),

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.webkit.ClientCertRequest
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import app.pigeon.handlers.PigeonCallbackHandler
 import com.pelrofen.easytalkai.DartSide
 import com.pelrofen.easytalkai.MainActivity
@@ -76,6 +77,29 @@ class WebViewPluginTest {
             "$pigeon.WebViewClient.onFormResubmission" to listOf(client, webView, dontResend, resend),
             "$pigeon.WebViewClient.onReceivedClientCertRequest" to listOf(client, webView, request),
             "$pigeon.WebViewClient.requestLoading" to listOf(client, webView, loading)), dart.received)
+    }
+
+    @Test
+    fun dartMadeWebViewReportsItsPageAndChannelMessages() {
+        for ((name, args) in listOf(
+            "WebView.pigeon_defaultConstructor" to listOf(1L),
+            "WebViewClient.pigeon_defaultConstructor" to listOf(2L),
+            "JavaScriptChannel.pigeon_defaultConstructor" to listOf(3L, "Bridge"))) {
+            assertEquals(listOf(null), dart.send("$pigeon.$name", args).value)
+        }
+        val webView = registrar.instanceManager.getInstance<WebView>(1)!!
+        val client = registrar.instanceManager.getInstance<WebViewClient>(2)!!
+        val channel = registrar.instanceManager.getInstance<JsChannel>(3)!!
+        dart.send("$pigeon.WebView.setWebViewClient", listOf(webView, client))
+        dart.send("$pigeon.WebView.addJavaScriptChannel", listOf(webView, channel))
+
+        shadowOf(webView).webViewClient.onPageFinished(webView, "https://example.org/")
+        (shadowOf(webView).getJavascriptInterface("Bridge") as JsChannel).postMessage("hi")
+        idle()
+
+        assertEquals(listOf(
+            "$pigeon.WebViewClient.onPageFinished" to listOf(client, webView, "https://example.org/"),
+            "$pigeon.JavaScriptChannel.postMessage" to listOf(channel, "hi")), dart.received)
     }
 
     @Test

@@ -11,8 +11,7 @@ import errors.ErrorLog
 import io.sentry.android.core.ActivityFramesTracker
 import java.util.Objects
 import tasks.TaskCompleter
-import app.webview.FlutterApiHolder
-import app.webview.FlutterApiRegistry
+import app.webview.WebViewClientProxyApi
 import webview.PageFinishedCallback
 import webview.WebClientBridge
 
@@ -50,15 +49,15 @@ class EventTask(
       2 -> {
         // The handler receives the channel reply.
         val webViewEventHandler = PageFinishedCallback()
-        val instanceId = argument as WebClientBridge.InstanceArg
+        val instanceId = argument as WebViewClientProxyApi.WebViewClientImpl
         val api = instanceId.api
         val webView = analytics as WebView
         val url: String = completer as String
-        val instanceManager: FlutterApiHolder = api.registrar as FlutterApiRegistry
+        val instanceManager = api.pigeonRegistrar
 
         // When the instance is not registered, an error is built and nothing is sent on the
         // channel.
-        if (!instanceManager.instances.containsInstance(instanceId)) {
+        if (!instanceManager.instanceManager.containsInstance(instanceId)) {
           val shared = ErrorLog.instance
           GlobalConfig.createError(
             "missing-instance-error",
@@ -67,9 +66,9 @@ class EventTask(
           )
           val c4 = WebClientBridge.InstanceArg.INSTANCE_CODE
         } else {
-          val codec = instanceManager.createCodec()
+          val codec = instanceManager.codec
           val channelName = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageFinished"
-          val channel = MessageCall<Any?>(instanceManager.messenger, channelName, codec, null)
+          val channel = MessageCall<Any?>(instanceManager.binaryMessenger, channelName, codec, null)
 
           // The arguments are passed in the order instance id, web view, url.
           channel.send(listOf(instanceId, webView, url), ReplyAdapter(webViewEventHandler, 5))
