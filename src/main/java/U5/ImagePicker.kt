@@ -11,6 +11,7 @@ import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugins.imagepicker.GeneralOptions
 import io.flutter.plugins.imagepicker.ImageSelectionOptions
 import io.flutter.plugins.imagepicker.MediaSelectionOptions
+import imagepicker.PickerDelegate
 import java.nio.ByteBuffer
 
 /** image_picker: b is the foreground activity's state (its activity b and delegate c), none without one. */
@@ -40,15 +41,14 @@ class u_2 : FlutterPlugin {
     }
 }
 
-/** image_picker's delegate: one pending pick at a time, started from activity b. */
-class s_2(@JvmField val b: Activity) {
-    @JvmField var pendingResult: h_2? = null
-
-    /** Sets the pending pick; false when one is already pending. */
-    fun m(imageOptions: ImageSelectionOptions?, videoOptions: Any?, result: h_2): Boolean {
-        if (pendingResult != null) return false
-        pendingResult = result
-        return true
+/** image_picker's delegate: one pending pick at a time, started from activity b; a picked path finishes it. */
+class s_2(@JvmField val b: Activity) : PickerDelegate() {
+    /** Sets the pending pick, whose picked path goes to Dart as a list; false when one is already pending. */
+    fun m(imageOptions: ImageSelectionOptions?, videoOptions: Any?, result: h_2): Boolean = synchronized(lock) {
+        if (pendingCall != null) return false
+        val options = imageOptions?.let { PickerDelegate.ImageOptions(it.maxWidth, it.maxHeight, it.quality.toDouble()) }
+        pendingCall = PickerDelegate.PendingCall(options) { path -> result.success(listOfNotNull(path)) }
+        true
     }
 
     companion object {

@@ -6,7 +6,7 @@ import java.io.File
 import java.io.FileOutputStream
 
 /** image_picker's delegate: the pick Dart waits for, and how a picked image's path finishes it. */
-class PickerDelegate(@JvmField val resizer: ImageResizer = ImageResizer()) {
+open class PickerDelegate(@JvmField val resizer: ImageResizer = ImageResizer()) {
     /** The options an image is picked with: the largest width and height, if any, and the quality (0 to 100). */
     class ImageOptions(@JvmField val maxWidth: Double?, @JvmField val maxHeight: Double?, @JvmField val quality: Double)
 
