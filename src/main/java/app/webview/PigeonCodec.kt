@@ -2,6 +2,9 @@ package app.webview
 
 import android.net.http.SslCertificate
 import android.os.Message
+import android.webkit.ConsoleMessage
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
@@ -9,7 +12,7 @@ import java.nio.ByteBuffer
 
 /**
  * The webview plugin's codec: an instance of the registrar's instance manager goes as its identifier;
- * a certificate name new to Dart is added first and announced by its pigeon_newInstance.
+ * a certificate name, request, response or console message new to Dart is added first and announced by its pigeon_newInstance.
  */
 class PigeonCodec(private val registrar: PigeonProxyApiRegistrar? = null) : StandardMessageCodec() {
     override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? =
@@ -24,10 +27,13 @@ class PigeonCodec(private val registrar: PigeonProxyApiRegistrar? = null) : Stan
             }
         }
         var identifier = registrar?.instanceManager?.getIdentifier(value)
-        if (identifier == null && registrar != null && value is SslCertificate.DName) {
-            identifier = registrar.instanceManager.addHostCreatedInstance(value)
-            BasicMessageChannel(registrar.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.pigeon_newInstance", this)
-                .send(listOf(identifier))
+        val newInstance = if (identifier == null && registrar != null) newInstance(value) else null
+        if (newInstance != null) {
+            identifier = registrar!!.instanceManager.addHostCreatedInstance(value!!)
+            BasicMessageChannel(registrar.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.${newInstance.first}.pigeon_newInstance", this)
+                .send(listOf(identifier) + newInstance.second) { reply ->
+                    if (value is ConsoleMessage) pigeon.bridge.PigeonMessageHandler(6, P5.s0_2 { it.exceptionOrNull()?.let { e -> WebViewErrorSink.report(value, e) } }).e(reply)
+                }
         }
         if (identifier == null) {
             super.writeValue(stream, value)
@@ -35,6 +41,17 @@ class PigeonCodec(private val registrar: PigeonProxyApiRegistrar? = null) : Stan
             stream.write(INSTANCE.toInt())
             writeValue(stream, identifier)
         }
+    }
+
+    /** The proxy API and fields that announce a host-made instance new to Dart. */
+    private fun newInstance(value: Any?): Pair<String, List<Any?>>? = when (value) {
+        is SslCertificate.DName -> "SslCertificateDName" to emptyList()
+        is WebResourceRequest -> "WebResourceRequest" to
+            listOf(value.url.toString(), value.isForMainFrame, value.isRedirect, value.hasGesture(), value.method, value.requestHeaders)
+        is WebResourceResponse -> "WebResourceResponse" to listOf(value.statusCode.toLong())
+        is ConsoleMessage -> "ConsoleMessage" to
+            listOf(value.lineNumber().toLong(), value.message(), value.messageLevel().name, value.sourceId())
+        else -> null
     }
 
     private companion object {

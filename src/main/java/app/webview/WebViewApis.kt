@@ -4,10 +4,17 @@ package app.webview
 open class g0_2
 
 /** webview_flutter_android's WebChromeClient proxy API; b_2 is its client, d its file-chooser answer. */
-open class n0_2 {
-    class b_2 {
+open class n0_2(@JvmField val registrar: PigeonProxyApiRegistrar? = null) {
+    class b_2(@JvmField val api: n0_2) : android.webkit.WebChromeClient() {
         @JvmField
         var d = false
+
+        override fun onConsoleMessage(consoleMessage: android.webkit.ConsoleMessage): Boolean {
+            android.os.Handler(android.os.Looper.getMainLooper()).post {
+                api.registrar?.send(this, "WebChromeClient.onConsoleMessage", listOf(this, consoleMessage), unnamed.WebChromeChannelHandler(3, ApiCallback()))
+            }
+            return super.onConsoleMessage(consoleMessage)
+        }
     }
 }
 
@@ -19,5 +26,11 @@ class ClientCertRequestApi
 
 /** webview_flutter_android's WebView proxy API: Impl is the web view it makes for Dart, in the plugin's context. */
 class WebViewProxyApi(@JvmField val registrar: PigeonProxyApiRegistrar, @JvmField val context: android.content.Context) : WebViewApi() {
-    class Impl(api: WebViewProxyApi) : PlatformWebView(api.context)
+    class Impl(@JvmField val api: WebViewProxyApi) : PlatformWebView(api.context) {
+        override fun onScrollChanged(left: Int, top: Int, oldLeft: Int, oldTop: Int) {
+            super.onScrollChanged(left, top, oldLeft, oldTop)
+            val args = listOf(this, left.toLong(), top.toLong(), oldLeft.toLong(), oldTop.toLong())
+            api.registrar.send(this, "WebView.onScrollChanged", args, app.camera.bridge.WebViewEventHandler(ApiCallback(), 4))
+        }
+    }
 }

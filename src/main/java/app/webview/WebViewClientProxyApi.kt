@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.Message
 import android.webkit.ClientCertRequest
 import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.tasks.TaskRunnable
@@ -39,6 +40,12 @@ class WebViewClientProxyApi(@JvmField val pigeonRegistrar: PigeonProxyApiRegistr
 
         override fun onFormResubmission(view: WebView, dontResend: Message, resend: Message) {
             main.post(WebViewTask(0, this, view, dontResend, resend))
+        }
+
+        override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
+            main.post {
+                api.pigeonRegistrar.send(this, "WebViewClient.onReceivedHttpError", listOf(this, view, request, errorResponse), unnamed.WebViewChannelHandler(4, ApiCallback()))
+            }
         }
 
         override fun onReceivedClientCertRequest(view: WebView, request: ClientCertRequest) {

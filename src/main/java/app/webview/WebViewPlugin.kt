@@ -1,5 +1,6 @@
 package app.webview
 
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.camera.bridge2.MessageDispatcher
@@ -34,6 +35,11 @@ class WebViewPlugin : FlutterPlugin {
         answer("JavaScriptChannel.pigeon_defaultConstructor") {
             registrar.instanceManager.addInstance(it[0] as Long, JsChannel(it[1] as String, channelApi)); null
         }
+        val chromeApi = n0_2(registrar)
+        answer("WebChromeClient.pigeon_defaultConstructor") {
+            registrar.instanceManager.addInstance(it[0] as Long, n0_2.b_2(chromeApi)); null
+        }
+        answer("WebView.setWebChromeClient") { (it[0] as WebView).webChromeClient = it[1] as WebChromeClient?; null }
         answer("WebView.setWebViewClient") { (it[0] as WebView).webViewClient = it[1] as WebViewClient; null }
         answer("WebView.addJavaScriptChannel") {
             val channel = it[1] as JsChannel
@@ -61,6 +67,7 @@ class WebViewPlugin : FlutterPlugin {
             "WebView.evaluateJavascript" to ReplyHandler(8, WebViewApi()),
             "HttpAuthHandler.cancel" to app.camera.bridge2.PigeonMessageHandler(15, c6.y_2()),
             "WebSettings.getUserAgentString" to app.camera.bridge2.PigeonMessageHandler(16, c6.t0_2()),
+            "WebChromeClient.setSynchronousReturnValueForOnShowFileChooser" to pigeon.bridge.PigeonMessageHandler(10, chromeApi),
             "WebView.removeJavaScriptChannel" to app.camera.bridge2.PigeonMessageHandler(17, N0_2()),
         ).forEach { (name, handler) ->
             BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.$name", registrar.codec)

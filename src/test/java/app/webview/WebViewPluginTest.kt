@@ -5,7 +5,10 @@ import android.os.Looper
 import android.os.Message
 import android.net.Uri
 import android.webkit.ClientCertRequest
+import android.webkit.ConsoleMessage
+import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.pigeon.handlers.PigeonCallbackHandler
@@ -84,22 +87,46 @@ class WebViewPluginTest {
         for ((name, args) in listOf(
             "WebView.pigeon_defaultConstructor" to listOf(1L),
             "WebViewClient.pigeon_defaultConstructor" to listOf(2L),
-            "JavaScriptChannel.pigeon_defaultConstructor" to listOf(3L, "Bridge"))) {
+            "JavaScriptChannel.pigeon_defaultConstructor" to listOf(3L, "Bridge"),
+            "WebChromeClient.pigeon_defaultConstructor" to listOf(4L))) {
             assertEquals(listOf(null), dart.send("$pigeon.$name", args).value)
         }
         val webView = registrar.instanceManager.getInstance<WebView>(1)!!
         val client = registrar.instanceManager.getInstance<WebViewClient>(2)!!
         val channel = registrar.instanceManager.getInstance<JsChannel>(3)!!
+        val chrome = registrar.instanceManager.getInstance<WebChromeClient>(4)!!
         dart.send("$pigeon.WebView.setWebViewClient", listOf(webView, client))
         dart.send("$pigeon.WebView.addJavaScriptChannel", listOf(webView, channel))
+        dart.send("$pigeon.WebView.setWebChromeClient", listOf(webView, chrome))
 
+        webView.scrollTo(0, 40)
         shadowOf(webView).webViewClient.onPageFinished(webView, "https://example.org/")
         (shadowOf(webView).getJavascriptInterface("Bridge") as JsChannel).postMessage("hi")
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://example.org/a.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = mapOf("Accept" to "image/png")
+        }
+        val response = WebResourceResponse("text/html", "utf-8", 404, "Not Found", emptyMap(), null)
+        shadowOf(webView).webViewClient.onReceivedHttpError(webView, request, response)
+        val console = ConsoleMessage("boom", "https://example.org/app.js", 12, ConsoleMessage.MessageLevel.ERROR)
+        shadowOf(webView).webChromeClient.onConsoleMessage(console)
         idle()
 
         assertEquals(listOf(
+            "$pigeon.WebView.onScrollChanged" to listOf(webView, 0L, 40L, 0L, 0L),
             "$pigeon.WebViewClient.onPageFinished" to listOf(client, webView, "https://example.org/"),
-            "$pigeon.JavaScriptChannel.postMessage" to listOf(channel, "hi")), dart.received)
+            "$pigeon.JavaScriptChannel.postMessage" to listOf(channel, "hi"),
+            "$pigeon.WebResourceRequest.pigeon_newInstance" to
+                listOf(registrar.instanceManager.getIdentifier(request), "https://example.org/a.png", false, false, false, "GET", mapOf("Accept" to "image/png")),
+            "$pigeon.WebResourceResponse.pigeon_newInstance" to listOf(registrar.instanceManager.getIdentifier(response), 404L),
+            "$pigeon.WebViewClient.onReceivedHttpError" to listOf(client, webView, request, response),
+            "$pigeon.ConsoleMessage.pigeon_newInstance" to
+                listOf(registrar.instanceManager.getIdentifier(console), 12L, "boom", "ERROR", "https://example.org/app.js"),
+            "$pigeon.WebChromeClient.onConsoleMessage" to listOf(chrome, console)), dart.received)
     }
 
     @Test
