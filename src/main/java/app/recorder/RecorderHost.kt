@@ -1,6 +1,6 @@
 package app.recorder
 
-/** The recorder plugin's host call: release the recorder Dart names by identifier. */
+/** A host call that releases what Dart names by identifier: video_player's dispose (VideoPlayerPlugin). */
 interface RecorderHost {
     fun release(id: Long)
 }

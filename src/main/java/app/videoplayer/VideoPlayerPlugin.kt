@@ -1,19 +1,24 @@
 package app.videoplayer
 
+import app.camera.bridge.ReplyHandler
 import app.pigeon.MessageHandler
 import app.pigeon.PigeonMessageHandler
+import app.recorder.RecorderHost
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
 
 /** video_player_android: create makes a player (a plain ExoPlayer) whose instance calls answer on channels suffixed with its id. */
-class VideoPlayerPlugin : FlutterPlugin {
+class VideoPlayerPlugin : FlutterPlugin, RecorderHost {
     val players = HashMap<Long, VideoPlayer>()
     private var nextId = 0L
+    private lateinit var messenger: BinaryMessenger
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         val messenger = binding.binaryMessenger
+        this.messenger = messenger
+        channel(messenger, "AndroidVideoPlayerApi.dispose").setMessageHandler(ReplyHandler(11, this))
         channel(messenger, "AndroidVideoPlayerApi.create").setMessageHandler { _, reply ->
             val id = nextId++
             val player = VideoPlayer(b1.K_2())
@@ -23,6 +28,12 @@ class VideoPlayerPlugin : FlutterPlugin {
             channel(messenger, "VideoPlayerInstanceApi.getPosition.$id").setMessageHandler(app.camera.bridge2.PigeonMessageHandler(13, player))
             reply.reply(listOf(id))
         }
+    }
+
+    /** dispose: the player goes, and its instance calls with it. */
+    override fun release(id: Long) {
+        players.remove(id)
+        for (name in listOf("pause", "setVolume", "getPosition")) channel(messenger, "VideoPlayerInstanceApi.$name.$id").setMessageHandler(null)
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}

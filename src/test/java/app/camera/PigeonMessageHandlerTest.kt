@@ -171,6 +171,8 @@ class PigeonMessageHandlerTest {
         val plugin = activity.flutterEngine.plugins.get(app.videoplayer.VideoPlayerPlugin::class.java) as app.videoplayer.VideoPlayerPlugin
         (plugin.players[(id as Number).toLong()]!!.exoPlayer as b1.K_2).position = 1500L
         assertEquals(listOf(1500L), dart.send(vp + "VideoPlayerInstanceApi.getPosition.$id", null).value)
+        assertEquals(listOf(null), dart.send(vp + "AndroidVideoPlayerApi.dispose", listOf(id)).value)
+        assertTrue(plugin.players.isEmpty())
         val replies = ArrayList<Any?>()
         PigeonMessageHandler(13, VideoPlayer(Any())).f(null) { replies += it }
         assertEquals("ClassCastException", (replies[0] as List<*>)[0])
