@@ -71,6 +71,7 @@ class CameraPlugin : FlutterPlugin {
             "ImageProxyUtils.getNv21Buffer" to app.pigeon.PigeonMessageHandler(2, P5.T0_2()),
             "QualitySelector.fromOrderedList" to app.pigeon.PigeonMessageHandler(3, P5.K0_2(P5.Registrar(P5.InstanceManager(instances)))),
             "Camera2CameraInfo.from" to ReplyHandler(2, app.pigeon.CharacteristicsReader(registrar)),
+            "Camera2CameraInfo.getCameraCharacteristic" to camerax.pigeon.PigeonHandler(1, app.pigeon.CharacteristicsReader(registrar)),
             "CaptureRequest.controlAELock" to ReplyHandler(3, app.pigeon.PigeonCameraWrapper(registrar)),
             "ImageCapture.pigeon_defaultConstructor" to ReplyHandler(4, app.pigeon.PigeonCaptureRequest(registrar)),
             "ProcessCameraProvider.getInstance" to ReplyHandler(5, app.pigeon.CameraProviderHost(registrar)),

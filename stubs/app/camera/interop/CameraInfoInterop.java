@@ -1,10 +1,15 @@
-// Plain stand-in for CameraX's Camera2CameraInfo: impl holds the camera's id.
+// Plain stand-in for CameraX's Camera2CameraInfo: impl holds the camera's id, and as a
+// CameraInfoHandle it holds the camera's characteristics.
 package app.camera.interop;
 
-public final class CameraInfoInterop {
+import android.hardware.camera2.CameraCharacteristics;
+import app.camera.info.CameraInfoHandle;
+
+public final class CameraInfoInterop extends CameraInfoHandle {
     public final Impl impl;
 
-    public CameraInfoInterop(String cameraId) {
+    public CameraInfoInterop(String cameraId, CameraCharacteristics characteristics) {
+        super(characteristics, null);
         impl = new Impl(cameraId);
     }
 

@@ -5,6 +5,6 @@ import app.camera.bridge.CameraInfoHolder;
 
 public final class CameraInfoMapper {
     public static Object from(CameraInfoHolder cameraInfo) {
-        return new CameraInfoInterop(cameraInfo.cameraId);
+        return new CameraInfoInterop(cameraInfo.cameraId, cameraInfo.characteristics);
     }
 }

@@ -1,5 +1,6 @@
 package app.camera
 
+import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CaptureRequest
 import android.os.Looper
 import android.webkit.WebView
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
 
 @RunWith(RobolectricTestRunner::class)
 class ReplyHandlerTest {
@@ -52,9 +54,13 @@ class ReplyHandlerTest {
 
     @Test
     fun cameraxInstancesDartCreatesAreRegisteredAndATakenIdentifierIsAnError() {
-        camera.instances[7L] = CameraInfoHolder("1")
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        camera.instances[7L] = CameraInfoHolder("1", characteristics)
         assertEquals(listOf(null), camerax("Camera2CameraInfo.from", 100L, Tagged(128, 7L)))
         assertEquals(listOf("1"), camerax("Camera2CameraInfo.getCameraId", Tagged(128, 100L)))
+        assertEquals(listOf(null), camerax("CameraCharacteristics.sensorOrientation", 103L))
+        assertEquals(listOf(90), camerax("Camera2CameraInfo.getCameraCharacteristic", Tagged(128, 100L), Tagged(128, 103L)))
         assertEquals(listOf(null), camerax("CaptureRequest.controlAELock", 101L))
         assertSame(CaptureRequest.CONTROL_AE_LOCK, camera.registrar.instanceManager.getInstance<Any>(101L))
         assertEquals(listOf(null), camerax("Observer.pigeon_defaultConstructor", 102L))

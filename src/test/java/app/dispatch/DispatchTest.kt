@@ -52,7 +52,7 @@ class DispatchTest {
     fun cameraHostCallsAnswerTheirValue() {
         val dart = DartSide(activity.flutterEngine)
         val useCase = CaptureUseCase()
-        camera.instances[1] = app.camera.interop.CameraInfoInterop("0")
+        camera.instances[1] = app.camera.interop.CameraInfoInterop("0", null)
         camera.instances[2] = useCase
         camera.instances[3] = app.camera.lifecycle.CameraProvider()
         assertEquals(listOf("0"), dart.send(cx + "Camera2CameraInfo.getCameraId", listOf(ref(1))).value)
