@@ -1,5 +1,8 @@
 package app.pigeon
 
+import app.recording.RecordingSpec
+import app.recording.VideoRecorder
+
 /** camera_android_camerax's CameraControl API. */
 open class CameraControlApi(@JvmField val pigeonRegistrar: ProxyApiRegistrar)
 
@@ -23,22 +26,18 @@ class LiveDataProxyApi {
 }
 
 /** camera_android_camerax's Recorder API: a recorder from its aspect ratio, bit rate and quality selector. */
-class RecorderProxyApi(@JvmField val pigeonRegistrar: ProxyApiRegistrar) {
-    class Recorder(val aspectRatio: Long?, val targetVideoEncodingBitRate: Long?, val qualitySelector: Z.A_2?)
-
+class RecorderProxyApi(pigeonRegistrar: ProxyApiRegistrar) : RecorderApi(pigeonRegistrar) {
     fun pigeonDefaultConstructor(aspectRatio: Long?, bitRate: Long?, qualitySelector: Z.A_2?): Any =
-        Recorder(aspectRatio, bitRate, qualitySelector)
+        VideoRecorder(RecordingSpec(qualitySelector), aspectRatio, bitRate)
 
-    class PendingRecording(val recorder: Recorder, val path: String) {
+    class PendingRecording(val recorder: VideoRecorder, val path: String) {
         var audioEnabled = false
         var initialMuted = false
     }
 
-    fun getAspectRatio(recorder: Recorder): Long? = recorder.aspectRatio
+    fun getAspectRatio(recorder: VideoRecorder): Long? = recorder.aspectRatio
 
-    fun getTargetVideoEncodingBitRate(recorder: Recorder): Long? = recorder.targetVideoEncodingBitRate
+    fun getTargetVideoEncodingBitRate(recorder: VideoRecorder): Long? = recorder.targetVideoEncodingBitRate
 
-    fun getQualitySelector(recorder: Recorder): Z.A_2? = recorder.qualitySelector
-
-    fun prepareRecording(recorder: Recorder, path: String): PendingRecording = PendingRecording(recorder, path)
+    fun prepareRecording(recorder: VideoRecorder, path: String): PendingRecording = PendingRecording(recorder, path)
 }

@@ -9,13 +9,13 @@ class PigeonCodec : K5.r_2()
 open class RecorderHandler(
     @JvmField val kind: Int,
     @JvmField val api: RecorderProxyApi,
-    private val call: (RecorderProxyApi, RecorderProxyApi.Recorder, List<Any?>) -> Any?,
+    private val call: (RecorderProxyApi, app.recording.VideoRecorder, List<Any?>) -> Any?,
 ) : K5.b_2.c_2 {
     override fun f(message: Any?, reply: K5.a_2) {
         val args = message as List<Any?>
         reply.e(
             try {
-                listOf(call(api, args[0] as RecorderProxyApi.Recorder, args))
+                listOf(call(api, args[0] as app.recording.VideoRecorder, args))
             } catch (exception: Throwable) {
                 if (exception is CameraXError) listOf(exception.code, exception.message, exception.details)
                 else PigeonUtils.wrapError(exception)

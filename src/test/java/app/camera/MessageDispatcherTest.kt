@@ -59,7 +59,7 @@ class MessageDispatcherTest {
         camera.instances[30L] = B.r0_2()
         dart.send(cx + "FocusMeteringActionBuilder.pigeon_defaultConstructor", listOf(23L, Tagged(128, 30L), Tagged(134, MeteringMode.AE.ordinal)))
         assertEquals(listOf(camera.instances[30L], 2), (made(23L) as FocusAction.Builder).let { listOf(it.point, it.flags) })
-        val recording = RecorderProxyApi.PendingRecording(RecorderProxyApi.Recorder(null, null, null), "video.mp4")
+        val recording = RecorderProxyApi.PendingRecording(app.recording.VideoRecorder(app.recording.RecordingSpec(null), null, null), "video.mp4")
         camera.instances[31L] = recording
         val withAudio = first(dart.send(cx + "PendingRecording.withAudioEnabled", listOf(Tagged(128, 31L), true))) as Tagged
         assertSame(recording, camera.instances[withAudio.value as Long])

@@ -96,7 +96,7 @@ class PigeonMessageHandlerTest {
     fun mediaAndRecorderCallsAnswerTheirValue() {
         val replies = mutableListOf<Any?>()
         PigeonMessageHandler(6, MediaPlayerApi(PlaybackSession().apply { positionMs = 42 })).next(null) { replies += it }
-        PigeonMessageHandler(3, object : RecorderApi(camera.registrar) {}).next(listOf(VideoRecorder(RecordingSpec("HD")))) { replies += it }
+        PigeonMessageHandler(3, object : RecorderApi(camera.registrar) {}).next(listOf(VideoRecorder(RecordingSpec("HD"), null, null))) { replies += it }
         assertEquals(listOf(listOf(42L), listOf("HD")), replies)
     }
 

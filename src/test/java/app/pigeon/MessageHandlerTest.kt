@@ -132,7 +132,7 @@ class MessageHandlerTest {
         val selector = Z.A_2(listOf("FHD"))
         camera.instances[4L] = selector
         assertEquals(listOf(null), dart.send(cx + "Recorder.pigeon_defaultConstructor", listOf(9L, 1L, 5000000L, Tagged(128, 4L))).value)
-        assertSame(selector, camera.registrar.instanceManager.getInstance<RecorderProxyApi.Recorder>(9)!!.qualitySelector)
+        assertEquals(listOf(Tagged(128, 4L)), dart.send(cx + "Recorder.getQualitySelector", listOf(Tagged(128, 9L))).value)
         assertEquals(listOf(5000000L), dart.send(cx + "Recorder.getTargetVideoEncodingBitRate", listOf(Tagged(128, 9L))).value)
     }
 
