@@ -15,6 +15,14 @@ open class n0_2(@JvmField val registrar: PigeonProxyApiRegistrar? = null) {
             }
             return super.onConsoleMessage(consoleMessage)
         }
+
+        override fun onProgressChanged(view: android.webkit.WebView, newProgress: Int) {
+            api.registrar?.send(this, "WebChromeClient.onProgressChanged", listOf(this, view, newProgress.toLong()), app.playback.metrics.MessageRouter())
+        }
+
+        override fun onHideCustomView() {
+            api.registrar?.send(this, "WebChromeClient.onHideCustomView", listOf(this), unnamed.MiscChannelHandler(0))
+        }
     }
 }
 

@@ -48,6 +48,10 @@ class WebViewClientProxyApi(@JvmField val pigeonRegistrar: PigeonProxyApiRegistr
             }
         }
 
+        override fun onScaleChanged(view: WebView, oldScale: Float, newScale: Float) {
+            api.pigeonRegistrar.send(this, "WebViewClient.onScaleChanged", listOf(this, view, oldScale.toDouble(), newScale.toDouble()), pigeon.bridge.PigeonUtils())
+        }
+
         override fun onReceivedClientCertRequest(view: WebView, request: ClientCertRequest) {
             main.post(PigeonCertCallbackRunnable(this, view, request, 2))
         }

@@ -115,6 +115,9 @@ class WebViewPluginTest {
         val console = ConsoleMessage("boom", "https://example.org/app.js", 12, ConsoleMessage.MessageLevel.ERROR)
         shadowOf(webView).webChromeClient.onConsoleMessage(console)
         idle()
+        shadowOf(webView).webViewClient.onScaleChanged(webView, 1f, 1.5f)
+        shadowOf(webView).webChromeClient.onProgressChanged(webView, 80)
+        shadowOf(webView).webChromeClient.onHideCustomView()
 
         assertEquals(listOf(
             "$pigeon.WebView.onScrollChanged" to listOf(webView, 0L, 40L, 0L, 0L),
@@ -126,7 +129,10 @@ class WebViewPluginTest {
             "$pigeon.WebViewClient.onReceivedHttpError" to listOf(client, webView, request, response),
             "$pigeon.ConsoleMessage.pigeon_newInstance" to
                 listOf(registrar.instanceManager.getIdentifier(console), 12L, "boom", "ERROR", "https://example.org/app.js"),
-            "$pigeon.WebChromeClient.onConsoleMessage" to listOf(chrome, console)), dart.received)
+            "$pigeon.WebChromeClient.onConsoleMessage" to listOf(chrome, console),
+            "$pigeon.WebViewClient.onScaleChanged" to listOf(client, webView, 1.0, 1.5),
+            "$pigeon.WebChromeClient.onProgressChanged" to listOf(chrome, webView, 80L),
+            "$pigeon.WebChromeClient.onHideCustomView" to listOf(chrome)), dart.received)
     }
 
     @Test
