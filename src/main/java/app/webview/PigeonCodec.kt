@@ -3,6 +3,7 @@ package app.webview
 import android.net.http.SslCertificate
 import android.os.Message
 import android.webkit.ConsoleMessage
+import android.webkit.GeolocationPermissions
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import io.flutter.plugin.common.BasicMessageChannel
@@ -12,7 +13,7 @@ import java.nio.ByteBuffer
 
 /**
  * The webview plugin's codec: an instance of the registrar's instance manager goes as its identifier;
- * a certificate name, request, response or console message new to Dart is added first and announced by its pigeon_newInstance.
+ * a certificate name, request, response, console message or geolocation callback new to Dart is added first and announced by its pigeon_newInstance.
  */
 class PigeonCodec(private val registrar: PigeonProxyApiRegistrar? = null) : StandardMessageCodec() {
     override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? =
@@ -31,9 +32,7 @@ class PigeonCodec(private val registrar: PigeonProxyApiRegistrar? = null) : Stan
         if (newInstance != null) {
             identifier = registrar!!.instanceManager.addHostCreatedInstance(value!!)
             BasicMessageChannel(registrar.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.${newInstance.first}.pigeon_newInstance", this)
-                .send(listOf(identifier) + newInstance.second) { reply ->
-                    if (value is ConsoleMessage) pigeon.bridge.PigeonMessageHandler(6, P5.s0_2 { it.exceptionOrNull()?.let { e -> WebViewErrorSink.report(value, e) } }).e(reply)
-                }
+                .send(listOf(identifier) + newInstance.second, newInstance.third)
         }
         if (identifier == null) {
             super.writeValue(stream, value)
@@ -43,15 +42,22 @@ class PigeonCodec(private val registrar: PigeonProxyApiRegistrar? = null) : Stan
         }
     }
 
-    /** The proxy API and fields that announce a host-made instance new to Dart. */
-    private fun newInstance(value: Any?): Pair<String, List<Any?>>? = when (value) {
-        is SslCertificate.DName -> "SslCertificateDName" to emptyList()
-        is WebResourceRequest -> "WebResourceRequest" to
-            listOf(value.url.toString(), value.isForMainFrame, value.isRedirect, value.hasGesture(), value.method, value.requestHeaders)
-        is WebResourceResponse -> "WebResourceResponse" to listOf(value.statusCode.toLong())
-        is ConsoleMessage -> "ConsoleMessage" to
-            listOf(value.lineNumber().toLong(), value.message(), value.messageLevel().name, value.sourceId())
+    /** The proxy API and fields that announce a host-made instance new to Dart, and the decoder of Dart's answer. */
+    private fun newInstance(value: Any?): Triple<String, List<Any?>, BasicMessageChannel.Reply<Any?>?>? = when (value) {
+        is SslCertificate.DName -> Triple("SslCertificateDName", emptyList(), null)
+        is WebResourceRequest -> Triple("WebResourceRequest",
+            listOf(value.url.toString(), value.isForMainFrame, value.isRedirect, value.hasGesture(), value.method, value.requestHeaders), null)
+        is WebResourceResponse -> Triple("WebResourceResponse", listOf(value.statusCode.toLong()), null)
+        is ConsoleMessage -> Triple("ConsoleMessage",
+            listOf(value.lineNumber().toLong(), value.message(), value.messageLevel().name, value.sourceId()),
+            pigeon.bridge.PigeonMessageHandler(6, P5.s0_2 { reported(value, it) }))
+        is GeolocationPermissions.Callback -> Triple("GeolocationPermissionsCallback", emptyList(),
+            app.dispatch.PigeonCallbackDispatcher(0, { result: Result<Unit> -> reported(value, result) }))
         else -> null
+    }
+
+    private fun reported(value: Any, result: Result<Unit>) {
+        result.exceptionOrNull()?.let { WebViewErrorSink.report(value, it) }
     }
 
     private companion object {

@@ -20,6 +20,10 @@ open class n0_2(@JvmField val registrar: PigeonProxyApiRegistrar? = null) {
             api.registrar?.send(this, "WebChromeClient.onProgressChanged", listOf(this, view, newProgress.toLong()), app.playback.metrics.MessageRouter())
         }
 
+        override fun onGeolocationPermissionsShowPrompt(origin: String, callback: android.webkit.GeolocationPermissions.Callback) {
+            api.registrar?.send(this, "WebChromeClient.onGeolocationPermissionsShowPrompt", listOf(this, origin, callback), app.playback.metrics.ProtoHandler(2))
+        }
+
         override fun onHideCustomView() {
             api.registrar?.send(this, "WebChromeClient.onHideCustomView", listOf(this), unnamed.MiscChannelHandler(0))
         }

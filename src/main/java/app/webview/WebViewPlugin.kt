@@ -51,6 +51,7 @@ class WebViewPlugin : FlutterPlugin {
             "SslErrorHandler.cancel" to MessageHandler2(10, null),
             "WebSettings.setUserAgentString" to MessageHandler2(11, null),
             "WebView.canGoBack" to MessageHandler2(4, null),
+            "GeolocationPermissionsCallback.invoke" to camerax.pigeon.PigeonHandler(14, webview.GeolocationCallbackProxy()),
             "CustomViewCallback.onCustomViewHidden" to app.camera.bridge2.PigeonHandler(11, null),
             "WebSettings.setDomStorageEnabled" to app.camera.bridge2.PigeonHandler(13, null),
             "WebView.getUrl" to app.camera.bridge2.PigeonHandler(15, null),

@@ -6,6 +6,7 @@ import android.os.Message
 import android.net.Uri
 import android.webkit.ClientCertRequest
 import android.webkit.ConsoleMessage
+import android.webkit.GeolocationPermissions
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -118,6 +119,12 @@ class WebViewPluginTest {
         shadowOf(webView).webViewClient.onScaleChanged(webView, 1f, 1.5f)
         shadowOf(webView).webChromeClient.onProgressChanged(webView, 80)
         shadowOf(webView).webChromeClient.onHideCustomView()
+        val granted = ArrayList<Any>()
+        val location = GeolocationPermissions.Callback { origin, allow, retain -> granted.addAll(listOf(origin, allow, retain)) }
+        shadowOf(webView).webChromeClient.onGeolocationPermissionsShowPrompt("https://example.org", location)
+        val locationId = registrar.instanceManager.getIdentifier(location)!!
+        assertEquals(listOf(null), dart.send("$pigeon.GeolocationPermissionsCallback.invoke", listOf(location, "https://example.org", true, false)).value)
+        assertEquals(listOf("https://example.org", true, false), granted)
 
         assertEquals(listOf(
             "$pigeon.WebView.onScrollChanged" to listOf(webView, 0L, 40L, 0L, 0L),
@@ -132,7 +139,9 @@ class WebViewPluginTest {
             "$pigeon.WebChromeClient.onConsoleMessage" to listOf(chrome, console),
             "$pigeon.WebViewClient.onScaleChanged" to listOf(client, webView, 1.0, 1.5),
             "$pigeon.WebChromeClient.onProgressChanged" to listOf(chrome, webView, 80L),
-            "$pigeon.WebChromeClient.onHideCustomView" to listOf(chrome)), dart.received)
+            "$pigeon.WebChromeClient.onHideCustomView" to listOf(chrome),
+            "$pigeon.GeolocationPermissionsCallback.pigeon_newInstance" to listOf(locationId),
+            "$pigeon.WebChromeClient.onGeolocationPermissionsShowPrompt" to listOf(chrome, "https://example.org", location)), dart.received)
     }
 
     @Test
