@@ -1,9 +1,11 @@
 package app.webview
 
 import android.net.http.SslCertificate
+import android.net.http.SslError
 import android.os.Message
 import android.webkit.ConsoleMessage
 import android.webkit.GeolocationPermissions
+import android.webkit.SslErrorHandler
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import io.flutter.plugin.common.BasicMessageChannel
@@ -12,13 +14,16 @@ import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 
 /**
- * The webview plugin's codec: an instance of the registrar's instance manager goes as its identifier;
- * a certificate name, request, response, console message or geolocation callback new to Dart is added first and announced by its pigeon_newInstance.
+ * The webview plugin's codec: an instance of the registrar's instance manager goes as its identifier
+ * (tag 128), an SslErrorType as its ordinal (tag 132); a certificate or its name, request, response,
+ * console message, SSL error or its handler, or geolocation callback new to Dart is added first and announced by its pigeon_newInstance.
  */
 class PigeonCodec(private val registrar: PigeonProxyApiRegistrar? = null) : StandardMessageCodec() {
-    override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? =
-        if (type == INSTANCE) registrar!!.instanceManager.getInstance((readValue(buffer) as Number).toLong())
-        else super.readValueOfType(type, buffer)
+    override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = when (type) {
+        INSTANCE -> registrar!!.instanceManager.getInstance((readValue(buffer) as Number).toLong())
+        SSL_ERROR_TYPE -> c6.j0_2.values()[readValue(buffer) as Int]
+        else -> super.readValueOfType(type, buffer)
+    }
 
     override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
         // A Message made on this side goes to Dart first as a new AndroidMessage instance.
@@ -51,6 +56,9 @@ class PigeonCodec(private val registrar: PigeonProxyApiRegistrar? = null) : Stan
         is ConsoleMessage -> Triple("ConsoleMessage",
             listOf(value.lineNumber().toLong(), value.message(), value.messageLevel().name, value.sourceId()),
             pigeon.bridge.PigeonMessageHandler(6, P5.s0_2 { reported(value, it) }))
+        is SslErrorHandler -> Triple("SslErrorHandler", emptyList(), null)
+        is SslCertificate -> Triple("SslCertificate", emptyList(), null)
+        is SslError -> Triple("SslError", listOf(value.certificate, value.url), null)
         is GeolocationPermissions.Callback -> Triple("GeolocationPermissionsCallback", emptyList(),
             app.dispatch.PigeonCallbackDispatcher(0, { result: Result<Unit> -> reported(value, result) }))
         else -> null
@@ -62,5 +70,6 @@ class PigeonCodec(private val registrar: PigeonProxyApiRegistrar? = null) : Stan
 
     private companion object {
         const val INSTANCE: Byte = -128
+        const val SSL_ERROR_TYPE: Byte = -124
     }
 }

@@ -1,10 +1,12 @@
 package app.webview
 
 import android.graphics.Bitmap
+import android.net.http.SslError
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.webkit.ClientCertRequest
+import android.webkit.SslErrorHandler
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
@@ -46,6 +48,10 @@ class WebViewClientProxyApi(@JvmField val pigeonRegistrar: PigeonProxyApiRegistr
             main.post {
                 api.pigeonRegistrar.send(this, "WebViewClient.onReceivedHttpError", listOf(this, view, request, errorResponse), unnamed.WebViewChannelHandler(4, ApiCallback()))
             }
+        }
+
+        override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
+            api.pigeonRegistrar.send(this, "WebViewClient.onReceivedSslError", listOf(this, view, handler, error), pigeon.bridge.PigeonErrorHandler())
         }
 
         override fun onScaleChanged(view: WebView, oldScale: Float, newScale: Float) {

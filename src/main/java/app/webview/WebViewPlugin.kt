@@ -40,6 +40,7 @@ class WebViewPlugin : FlutterPlugin {
             registrar.instanceManager.addInstance(it[0] as Long, n0_2.b_2(chromeApi)); null
         }
         answer("WebView.setWebChromeClient") { (it[0] as WebView).webChromeClient = it[1] as WebChromeClient?; null }
+        answer("WebView.settings") { registrar.instanceManager.addInstance(it[1] as Long, (it[0] as WebView).settings); null }
         answer("WebView.setWebViewClient") { (it[0] as WebView).webViewClient = it[1] as WebViewClient; null }
         answer("WebView.addJavaScriptChannel") {
             val channel = it[1] as JsChannel
@@ -51,6 +52,11 @@ class WebViewPlugin : FlutterPlugin {
             "SslErrorHandler.cancel" to MessageHandler2(10, null),
             "WebSettings.setUserAgentString" to MessageHandler2(11, null),
             "WebView.canGoBack" to MessageHandler2(4, null),
+            "SslError.hasError" to app.camera.bridge2.PigeonHandler(12, null),
+            "View.setHorizontalScrollBarEnabled" to app.dispatch.PigeonCallbackDispatcher(14, registrar),
+            "WebSettings.setAllowFileAccess" to app.dispatch.PigeonCallbackDispatcher(15, registrar),
+            "WebView.getTitle" to app.dispatch.PigeonCallbackDispatcher(16, registrar),
+            "WebView.setDownloadListener" to pigeon.bridge.PigeonMessageHandler(11, N0_2()),
             "GeolocationPermissionsCallback.invoke" to camerax.pigeon.PigeonHandler(14, webview.GeolocationCallbackProxy()),
             "CustomViewCallback.onCustomViewHidden" to app.camera.bridge2.PigeonHandler(11, null),
             "WebSettings.setDomStorageEnabled" to app.camera.bridge2.PigeonHandler(13, null),

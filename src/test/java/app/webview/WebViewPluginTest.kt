@@ -1,5 +1,7 @@
 package app.webview
 
+import android.net.http.SslCertificate
+import android.net.http.SslError
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -7,6 +9,7 @@ import android.net.Uri
 import android.webkit.ClientCertRequest
 import android.webkit.ConsoleMessage
 import android.webkit.GeolocationPermissions
+import android.webkit.SslErrorHandler
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -14,6 +17,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.pigeon.handlers.PigeonCallbackHandler
 import com.pelrofen.easytalkai.DartSide
+import com.pelrofen.easytalkai.DartSide.Tagged
 import com.pelrofen.easytalkai.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -142,6 +146,35 @@ class WebViewPluginTest {
             "$pigeon.WebChromeClient.onHideCustomView" to listOf(chrome),
             "$pigeon.GeolocationPermissionsCallback.pigeon_newInstance" to listOf(locationId),
             "$pigeon.WebChromeClient.onGeolocationPermissionsShowPrompt" to listOf(chrome, "https://example.org", location)), dart.received)
+    }
+
+    @Test
+    fun sslErrorReachesDartAndItsHostCallsAnswer() {
+        dart.send("$pigeon.WebView.pigeon_defaultConstructor", listOf(1L))
+        dart.send("$pigeon.WebViewClient.pigeon_defaultConstructor", listOf(2L))
+        val webView = registrar.instanceManager.getInstance<WebView>(1)!!
+        val client = registrar.instanceManager.getInstance<WebViewClient>(2)!!
+        val certificate = SslCertificate("example.org", "Test CA", "20260101000000Z", "20270101000000Z")
+        val error = SslError(SslError.SSL_UNTRUSTED, certificate, "https://example.org/")
+        val handler = SslErrorHandler::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        client.onReceivedSslError(webView, handler, error)
+        val id = registrar.instanceManager::getIdentifier
+        assertEquals(listOf(
+            "$pigeon.SslErrorHandler.pigeon_newInstance" to listOf(id(handler)),
+            "$pigeon.SslCertificate.pigeon_newInstance" to listOf(id(certificate)),
+            "$pigeon.SslError.pigeon_newInstance" to listOf(id(error), certificate, "https://example.org/"),
+            "$pigeon.WebViewClient.onReceivedSslError" to listOf(client, webView, handler, error)), dart.received)
+
+        val tagged = DartSide(activity.flutterEngine)
+        assertEquals(listOf(true), tagged.send("$pigeon.SslError.hasError", listOf(Tagged(128, id(error)), Tagged(132, 5))).value)
+        assertEquals(listOf(false), tagged.send("$pigeon.SslError.hasError", listOf(Tagged(128, id(error)), Tagged(132, 1))).value)
+        assertEquals(listOf(null), dart.send("$pigeon.View.setHorizontalScrollBarEnabled", listOf(webView, false)).value)
+        assertEquals(false, webView.isHorizontalScrollBarEnabled)
+        assertEquals(listOf(null), dart.send("$pigeon.WebView.settings", listOf(webView, 3L)).value)
+        assertEquals(listOf(null), dart.send("$pigeon.WebSettings.setAllowFileAccess", listOf(webView.settings, false)).value)
+        assertEquals(false, webView.settings.allowFileAccess)
+        assertEquals(listOf(null), dart.send("$pigeon.WebView.getTitle", listOf(webView)).value)
+        assertEquals(listOf(null), dart.send("$pigeon.WebView.setDownloadListener", listOf(webView, null)).value)
     }
 
     @Test
