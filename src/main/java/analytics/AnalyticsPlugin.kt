@@ -18,6 +18,8 @@ class AnalyticsPlugin : FirebaseAnalyticsWrapper(), FlutterPlugin {
             .setMessageHandler(camerax.pigeon.PigeonHandler(6, this))
         BasicMessageChannel(binding.binaryMessenger, "$CHANNEL.initiateOnDeviceConversionMeasurement", StandardMessageCodec.INSTANCE)
             .setMessageHandler(ReplyHandler(7, this))
+        BasicMessageChannel(binding.binaryMessenger, "$CHANNEL.logTransaction", StandardMessageCodec.INSTANCE)
+            .setMessageHandler(app.dispatch.PigeonCallbackDispatcher(7, this))
         BasicMessageChannel(binding.binaryMessenger, "$CHANNEL.resetAnalyticsData", StandardMessageCodec.INSTANCE)
             .setMessageHandler(app.camera.bridge2.PigeonMessageHandler(7, this))
     }

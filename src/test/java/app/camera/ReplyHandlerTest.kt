@@ -92,6 +92,8 @@ class ReplyHandlerTest {
     fun analyticsOnDeviceConversionIsUnimplemented() {
         val reply = send("firebase_analytics_platform_interface.FirebaseAnalyticsHostApi.initiateOnDeviceConversionMeasurement", mapOf<String, String>())
         assertEquals(listOf("unimplemented", "initiateOnDeviceConversionMeasurement is only available on iOS.", null), reply.value)
+        val transaction = send("firebase_analytics_platform_interface.FirebaseAnalyticsHostApi.logTransaction", "t1")
+        assertEquals(listOf("unimplemented", "logTransaction is only available on iOS.", null), transaction.value)
     }
 
     @Test
