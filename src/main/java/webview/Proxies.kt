@@ -7,8 +7,6 @@ open class WebSettingsProxy
 
 open class WebViewProxy
 
-open class WebViewRegistrar
-
 open class CookieManagerHost
 
 open class SslNameHost

@@ -21,6 +21,8 @@ class SharedPreferencesPlugin : FlutterPlugin {
             .setMessageHandler(app.pigeon.PigeonMessageHandler(9, host))
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.getBool", codec)
             .setMessageHandler(ReplyHandler(10, host))
+        BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.getString", codec)
+            .setMessageHandler(camerax.pigeon.PigeonHandler(10, host))
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.getAll", codec)
             .setMessageHandler(app.camera.bridge2.PigeonMessageHandler(11, host))
     }

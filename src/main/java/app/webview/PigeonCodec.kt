@@ -15,12 +15,13 @@ import java.nio.ByteBuffer
 
 /**
  * The webview plugin's codec: an instance of the registrar's instance manager goes as its identifier
- * (tag 128), an SslErrorType as its ordinal (tag 132); a certificate or its name, request, response,
+ * (tag 128), an OverScrollMode or SslErrorType as its ordinal (tag 131 or 132); a certificate or its name, request, response,
  * console message, SSL error or its handler, or geolocation callback new to Dart is added first and announced by its pigeon_newInstance.
  */
 class PigeonCodec(private val registrar: PigeonProxyApiRegistrar? = null) : StandardMessageCodec() {
     override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = when (type) {
         INSTANCE -> registrar!!.instanceManager.getInstance((readValue(buffer) as Number).toLong())
+        OVER_SCROLL_MODE -> webview.OverScrollMode.values()[readValue(buffer) as Int]
         SSL_ERROR_TYPE -> c6.j0_2.values()[readValue(buffer) as Int]
         else -> super.readValueOfType(type, buffer)
     }
@@ -70,6 +71,7 @@ class PigeonCodec(private val registrar: PigeonProxyApiRegistrar? = null) : Stan
 
     private companion object {
         const val INSTANCE: Byte = -128
+        const val OVER_SCROLL_MODE: Byte = -125
         const val SSL_ERROR_TYPE: Byte = -124
     }
 }

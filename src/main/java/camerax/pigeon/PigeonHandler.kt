@@ -72,7 +72,7 @@ import webview.ViewProxy
 import webview.ViewProxyImpl
 import webview.WebSettingsProxy
 import webview.WebViewProxy
-import webview.WebViewRegistrar
+import app.webview.PigeonProxyApiRegistrar as WebViewRegistrar
 import zsl.CacheManager
 
 /**

@@ -3,6 +3,7 @@ package app.camera
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CaptureRequest
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import app.camera.bridge.CameraInfoHolder
 import app.camera.bridge.EarlyWakeActivator
@@ -102,6 +103,8 @@ class ReplyHandlerTest {
         send("shared_preferences_android.SharedPreferencesAsyncApi.setBool", "k", true, options)
         assertEquals(listOf(true), send("shared_preferences_android.SharedPreferencesAsyncApi.getBool", "k", options).value)
         assertEquals(listOf(null), send("shared_preferences_android.SharedPreferencesAsyncApi.getBool", "none", options).value)
+        activity.getSharedPreferences(activity.packageName + "_preferences", 0).edit().putString("name", "Ana").commit()
+        assertEquals(listOf("Ana"), send("shared_preferences_android.SharedPreferencesAsyncApi.getString", "name", options).value)
     }
 
     @Test
@@ -115,6 +118,12 @@ class ReplyHandlerTest {
         assertFalse(view.isVerticalScrollBarEnabled)
         assertEquals(listOf(null), webview("WebSettings.setBuiltInZoomControls", Tagged(128, 2L), true).value)
         assertTrue(view.settings.builtInZoomControls)
+        assertEquals(listOf(null), webview("View.setOverScrollMode", Tagged(128, 1L), Tagged(131, 2)).value)
+        assertEquals(View.OVER_SCROLL_NEVER, view.overScrollMode)
+        assertEquals("IllegalArgumentException", (webview("View.setOverScrollMode", Tagged(128, 1L), Tagged(131, 3)).value as List<*>)[0])
+        assertEquals(listOf(null), webview("WebSettings.setAllowContentAccess", Tagged(128, 2L), false).value)
+        assertFalse(view.settings.allowContentAccess)
+        assertEquals(listOf(null), webview("WebView.setWebContentsDebuggingEnabled", true).value)
 
         val reply = webview("WebView.evaluateJavascript", Tagged(128, 1L), "1+1")
         assertFalse(reply.replied)

@@ -1,11 +1,8 @@
 package camerax.pigeon
 
 import android.os.Looper
-import android.view.View
 import app.adid.AdIdStore
 import app.camera.core.CaptureUseCase
-import app.codec.Options
-import app.codec.SharedPreferencesHost
 import app.pigeon.CameraXError
 import app.pigeon.SystemServicesManager
 import camerax.CameraPlugin
@@ -86,20 +83,10 @@ class PigeonHandlerTest {
     @Test
     fun otherHostBranchesReplyValueOrTriple() {
         val replies = ArrayList<Any?>()
-        val prefs = SharedPreferencesHost(activity)
-        prefs.setBool("k", true, Options(null, false))
-        PigeonHandler(10, prefs).onMessage(listOf("k", Options(null, false)), K5.a_2 { replies.add(it) })
         PigeonHandler(9, services.ServiceHolder(null)).onMessage(null, K5.a_2 { replies.add(it) })
         PigeonHandler(12, files.FileStore(activity.filesDir)).onMessage(listOf("a", "b"), K5.a_2 { replies.add(it) })
-        val view = View(activity)
-        PigeonHandler(15, webview.ViewProxyImpl(webview.WebViewRegistrar())).onMessage(listOf(view, webview.OverScrollMode.NEVER), K5.a_2 { replies.add(it) })
-        PigeonHandler(15, webview.ViewProxyImpl(webview.WebViewRegistrar())).onMessage(listOf(view, webview.OverScrollMode.UNKNOWN), K5.a_2 { replies.add(it) })
-        assertEquals(listOf(true), replies[0])
-        assertEquals("IllegalStateException", (replies[1] as List<*>)[0])
-        assertEquals(listOf(activity.filesDir.path + "/b/a"), replies[2])
-        assertEquals(listOf(null), replies[3])
-        assertEquals(View.OVER_SCROLL_NEVER, view.overScrollMode)
-        assertEquals("IllegalArgumentException", (replies[4] as List<*>)[0])
+        assertEquals("IllegalStateException", (replies[0] as List<*>)[0])
+        assertEquals(listOf(activity.filesDir.path + "/b/a"), replies[1])
     }
 
     @Test
