@@ -52,6 +52,7 @@ class WebViewPlugin : FlutterPlugin {
             "SslErrorHandler.cancel" to MessageHandler2(10, null),
             "WebSettings.setUserAgentString" to MessageHandler2(11, null),
             "WebView.canGoBack" to MessageHandler2(4, null),
+            "SslCertificate.getValidNotBeforeMsSinceEpoch" to pigeon.bridge.PigeonMessageHandler(9, g0_2()),
             "SslError.hasError" to app.camera.bridge2.PigeonHandler(12, null),
             "View.setHorizontalScrollBarEnabled" to app.dispatch.PigeonCallbackDispatcher(14, registrar),
             "WebSettings.setAllowFileAccess" to app.dispatch.PigeonCallbackDispatcher(15, registrar),

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.security.PrivateKey
+import java.util.Date
 import java.security.cert.X509Certificate
 
 @RunWith(RobolectricTestRunner::class)
@@ -154,7 +155,7 @@ class WebViewPluginTest {
         dart.send("$pigeon.WebViewClient.pigeon_defaultConstructor", listOf(2L))
         val webView = registrar.instanceManager.getInstance<WebView>(1)!!
         val client = registrar.instanceManager.getInstance<WebViewClient>(2)!!
-        val certificate = SslCertificate("example.org", "Test CA", "20260101000000Z", "20270101000000Z")
+        val certificate = SslCertificate("example.org", "Test CA", Date(1767225600000), Date(1798761600000))
         val error = SslError(SslError.SSL_UNTRUSTED, certificate, "https://example.org/")
         val handler = SslErrorHandler::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
         client.onReceivedSslError(webView, handler, error)
@@ -165,6 +166,7 @@ class WebViewPluginTest {
             "$pigeon.SslError.pigeon_newInstance" to listOf(id(error), certificate, "https://example.org/"),
             "$pigeon.WebViewClient.onReceivedSslError" to listOf(client, webView, handler, error)), dart.received)
 
+        assertEquals(listOf(1767225600000L), dart.send("$pigeon.SslCertificate.getValidNotBeforeMsSinceEpoch", listOf(certificate)).value)
         val tagged = DartSide(activity.flutterEngine)
         assertEquals(listOf(true), tagged.send("$pigeon.SslError.hasError", listOf(Tagged(128, id(error)), Tagged(132, 5))).value)
         assertEquals(listOf(false), tagged.send("$pigeon.SslError.hasError", listOf(Tagged(128, id(error)), Tagged(132, 1))).value)
