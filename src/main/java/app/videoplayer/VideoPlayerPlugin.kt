@@ -16,8 +16,7 @@ class VideoPlayerPlugin : FlutterPlugin, RecorderHost {
     private lateinit var messenger: BinaryMessenger
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        val messenger = binding.binaryMessenger
-        this.messenger = messenger
+        messenger = binding.binaryMessenger
         channel(messenger, "AndroidVideoPlayerApi.dispose").setMessageHandler(ReplyHandler(11, this))
         channel(messenger, "AndroidVideoPlayerApi.create").setMessageHandler { _, reply ->
             val id = nextId++

@@ -4,28 +4,26 @@ package app.webview
 open class g0_2
 
 /** webview_flutter_android's WebChromeClient proxy API; b_2 is its client, d its file-chooser answer. */
-open class n0_2(@JvmField val registrar: PigeonProxyApiRegistrar? = null) {
+open class n0_2(@JvmField val registrar: PigeonProxyApiRegistrar) {
     class b_2(@JvmField val api: n0_2) : android.webkit.WebChromeClient() {
         @JvmField
         var d = false
 
         override fun onConsoleMessage(consoleMessage: android.webkit.ConsoleMessage): Boolean {
-            android.os.Handler(android.os.Looper.getMainLooper()).post {
-                api.registrar?.send(this, "WebChromeClient.onConsoleMessage", listOf(this, consoleMessage), unnamed.WebChromeChannelHandler(3, ApiCallback()))
-            }
+            api.registrar.send(this, "WebChromeClient.onConsoleMessage", listOf(this, consoleMessage), unnamed.WebChromeChannelHandler(3, ApiCallback()))
             return super.onConsoleMessage(consoleMessage)
         }
 
         override fun onProgressChanged(view: android.webkit.WebView, newProgress: Int) {
-            api.registrar?.send(this, "WebChromeClient.onProgressChanged", listOf(this, view, newProgress.toLong()), app.playback.metrics.MessageRouter())
+            api.registrar.send(this, "WebChromeClient.onProgressChanged", listOf(this, view, newProgress.toLong()), app.playback.metrics.MessageRouter())
         }
 
         override fun onGeolocationPermissionsShowPrompt(origin: String, callback: android.webkit.GeolocationPermissions.Callback) {
-            api.registrar?.send(this, "WebChromeClient.onGeolocationPermissionsShowPrompt", listOf(this, origin, callback), app.playback.metrics.ProtoHandler(2))
+            api.registrar.send(this, "WebChromeClient.onGeolocationPermissionsShowPrompt", listOf(this, origin, callback), app.playback.metrics.ProtoHandler(2))
         }
 
         override fun onHideCustomView() {
-            api.registrar?.send(this, "WebChromeClient.onHideCustomView", listOf(this), unnamed.MiscChannelHandler(0))
+            api.registrar.send(this, "WebChromeClient.onHideCustomView", listOf(this), unnamed.MiscChannelHandler(0))
         }
     }
 }

@@ -45,9 +45,7 @@ class WebViewClientProxyApi(@JvmField val pigeonRegistrar: PigeonProxyApiRegistr
         }
 
         override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
-            main.post {
-                api.pigeonRegistrar.send(this, "WebViewClient.onReceivedHttpError", listOf(this, view, request, errorResponse), unnamed.WebViewChannelHandler(4, ApiCallback()))
-            }
+            api.pigeonRegistrar.send(this, "WebViewClient.onReceivedHttpError", listOf(this, view, request, errorResponse), unnamed.WebViewChannelHandler(4, ApiCallback()))
         }
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {

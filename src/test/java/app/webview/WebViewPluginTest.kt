@@ -108,6 +108,7 @@ class WebViewPluginTest {
         webView.scrollTo(0, 40)
         shadowOf(webView).webViewClient.onPageFinished(webView, "https://example.org/")
         (shadowOf(webView).getJavascriptInterface("Bridge") as JsChannel).postMessage("hi")
+        idle()
         val request = object : WebResourceRequest {
             override fun getUrl() = Uri.parse("https://example.org/a.png")
             override fun isForMainFrame() = false
@@ -120,7 +121,6 @@ class WebViewPluginTest {
         shadowOf(webView).webViewClient.onReceivedHttpError(webView, request, response)
         val console = ConsoleMessage("boom", "https://example.org/app.js", 12, ConsoleMessage.MessageLevel.ERROR)
         shadowOf(webView).webChromeClient.onConsoleMessage(console)
-        idle()
         shadowOf(webView).webViewClient.onScaleChanged(webView, 1f, 1.5f)
         shadowOf(webView).webChromeClient.onProgressChanged(webView, 80)
         shadowOf(webView).webChromeClient.onHideCustomView()
