@@ -33,8 +33,8 @@ class DartSide(private val engine: FlutterEngine, private val codec: MessageCode
 
     /** A reply that may arrive later; [value] is set once [replied]. */
     class Reply {
-        var replied = false
-        var value: Any? = null
+        @Volatile var replied = false
+        @Volatile var value: Any? = null
     }
 
     /** Sends a BasicMessageChannel message to the app. */

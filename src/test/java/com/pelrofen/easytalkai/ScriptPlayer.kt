@@ -48,8 +48,14 @@ class ScriptPlayer {
         }
     }
 
+    /** Runs the main looper until the reply has come, for up to five seconds. */
     private fun report(reply: DartSide.Reply, describe: (Any?) -> String) {
+        val end = System.currentTimeMillis() + 5000
         shadowOf(Looper.getMainLooper()).idle()
+        while (!reply.replied && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         println(if (reply.replied) describe(reply.value) else "no reply")
     }
 
@@ -61,12 +67,17 @@ class ScriptPlayer {
             plain(JSONTokener(text).nextValue())
         }
 
-    /** JSON as the Dart side's values: lists, maps, 64-bit integers. */
+    /** JSON as the Dart side's values: lists, maps, 64-bit integers; `{"tag":N,"value":V}` is a plugin's own value. */
     private fun plain(value: Any?): Any? =
         when (value) {
             JSONObject.NULL, null -> null
             is JSONArray -> (0 until value.length()).map { plain(value.get(it)) }
-            is JSONObject -> value.keys().asSequence().associateWith { plain(value.get(it)) }
+            is JSONObject ->
+                if (value.length() == 2 && value.opt("tag") is Int && value.has("value")) {
+                    DartSide.Tagged(value.getInt("tag"), plain(value.get("value")))
+                } else {
+                    value.keys().asSequence().associateWith { plain(value.get(it)) }
+                }
             is Int -> value.toLong()
             else -> value
         }
