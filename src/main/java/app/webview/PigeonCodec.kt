@@ -3,6 +3,7 @@ package app.webview
 import android.net.http.SslCertificate
 import android.net.http.SslError
 import android.os.Message
+import android.webkit.ClientCertRequest
 import android.webkit.ConsoleMessage
 import android.webkit.GeolocationPermissions
 import android.webkit.SslErrorHandler
@@ -16,7 +17,7 @@ import java.nio.ByteBuffer
 /**
  * The webview plugin's codec: an instance of the registrar's instance manager goes as its identifier
  * (tag 128), an OverScrollMode or SslErrorType as its ordinal (tag 131 or 132); a certificate or its name, request, response,
- * console message, SSL error or its handler, or geolocation callback new to Dart is added first and announced by its pigeon_newInstance.
+ * console message, SSL error or its handler, client-certificate request or geolocation callback new to Dart is added first and announced by its pigeon_newInstance.
  */
 class PigeonCodec(private val registrar: PigeonProxyApiRegistrar? = null) : StandardMessageCodec() {
     override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = when (type) {
@@ -58,6 +59,7 @@ class PigeonCodec(private val registrar: PigeonProxyApiRegistrar? = null) : Stan
             listOf(value.lineNumber().toLong(), value.message(), value.messageLevel().name, value.sourceId()),
             pigeon.bridge.PigeonMessageHandler(6, P5.s0_2 { reported(value, it) }))
         is SslErrorHandler -> Triple("SslErrorHandler", emptyList(), null)
+        is ClientCertRequest -> Triple("ClientCertRequest", emptyList(), null)
         is SslCertificate -> Triple("SslCertificate", emptyList(), null)
         is SslError -> Triple("SslError", listOf(value.certificate, value.url), null)
         is GeolocationPermissions.Callback -> Triple("GeolocationPermissionsCallback", emptyList(),

@@ -22,6 +22,8 @@ open class n0_2(@JvmField val registrar: PigeonProxyApiRegistrar) {
             api.registrar.send(this, "WebChromeClient.onGeolocationPermissionsShowPrompt", listOf(this, origin, callback), app.playback.metrics.ProtoHandler(2))
         }
 
+        override fun onShowFileChooser(view: android.webkit.WebView, callback: android.webkit.ValueCallback<Array<android.net.Uri>>, params: FileChooserParams?) = d
+
         override fun onHideCustomView() {
             api.registrar.send(this, "WebChromeClient.onHideCustomView", listOf(this), unnamed.MiscChannelHandler(0))
         }

@@ -1,5 +1,6 @@
 package app.webview
 
+import android.webkit.CookieManager
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -39,6 +40,8 @@ class WebViewPlugin : FlutterPlugin {
         answer("WebChromeClient.pigeon_defaultConstructor") {
             registrar.instanceManager.addInstance(it[0] as Long, n0_2.b_2(chromeApi)); null
         }
+        answer("CookieManager.instance") { registrar.instanceManager.addInstance(it[0] as Long, CookieManager.getInstance()); null }
+        answer("FlutterAssetManager.instance") { registrar.instanceManager.addInstance(it[0] as Long, WebViewAssets()); null }
         answer("WebView.setWebChromeClient") { (it[0] as WebView).webChromeClient = it[1] as WebChromeClient?; null }
         answer("WebView.settings") { registrar.instanceManager.addInstance(it[1] as Long, (it[0] as WebView).settings); null }
         answer("WebView.setWebViewClient") { (it[0] as WebView).webViewClient = it[1] as WebViewClient; null }

@@ -8,6 +8,7 @@ import android.os.Message
 import android.net.Uri
 import android.webkit.ClientCertRequest
 import android.webkit.ConsoleMessage
+import android.webkit.CookieManager
 import android.webkit.GeolocationPermissions
 import android.webkit.SslErrorHandler
 import android.webkit.WebChromeClient
@@ -54,15 +55,6 @@ class WebViewPluginTest {
         webView.webViewClient = client
         val dontResend = Message()
         val resend = Message()
-        val request = object : ClientCertRequest() {
-            override fun getKeyTypes() = null
-            override fun getPrincipals() = null
-            override fun getHost() = "example.org"
-            override fun getPort() = 443
-            override fun proceed(privateKey: PrivateKey?, chain: Array<out X509Certificate>?) {}
-            override fun ignore() {}
-            override fun cancel() {}
-        }
         val loading = object : WebResourceRequest {
             override fun getUrl() = Uri.parse("https://example.org/next")
             override fun isForMainFrame() = true
@@ -71,12 +63,11 @@ class WebViewPluginTest {
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
-        listOf(client, webView, dontResend, resend, request, loading).forEachIndexed { i, it -> registrar.instanceManager.addInstance(i + 1L, it) }
+        listOf(client, webView, dontResend, resend, loading).forEachIndexed { i, it -> registrar.instanceManager.addInstance(i + 1L, it) }
 
         client.onPageStarted(webView, "https://example.org/", null)
         client.onPageCommitVisible(webView, "https://example.org/")
         client.onFormResubmission(webView, dontResend, resend)
-        client.onReceivedClientCertRequest(webView, request)
         assertEquals(false, client.shouldOverrideUrlLoading(webView, loading))
         idle()
 
@@ -84,7 +75,6 @@ class WebViewPluginTest {
             "$pigeon.WebViewClient.onPageStarted" to listOf(client, webView, "https://example.org/"),
             "$pigeon.WebViewClient.onPageCommitVisible" to listOf(client, webView, "https://example.org/"),
             "$pigeon.WebViewClient.onFormResubmission" to listOf(client, webView, dontResend, resend),
-            "$pigeon.WebViewClient.onReceivedClientCertRequest" to listOf(client, webView, request),
             "$pigeon.WebViewClient.requestLoading" to listOf(client, webView, loading)), dart.received)
     }
 
@@ -127,6 +117,24 @@ class WebViewPluginTest {
         val granted = ArrayList<Any>()
         val location = GeolocationPermissions.Callback { origin, allow, retain -> granted.addAll(listOf(origin, allow, retain)) }
         shadowOf(webView).webChromeClient.onGeolocationPermissionsShowPrompt("https://example.org", location)
+        var ignored = false
+        val certRequest = object : ClientCertRequest() {
+            override fun getKeyTypes() = null
+            override fun getPrincipals() = null
+            override fun getHost() = "example.org"
+            override fun getPort() = 443
+            override fun proceed(privateKey: PrivateKey?, chain: Array<out X509Certificate>?) {}
+            override fun ignore() { ignored = true }
+            override fun cancel() {}
+        }
+        shadowOf(webView).webViewClient.onReceivedClientCertRequest(webView, certRequest)
+        idle()
+        val announced = dart.received.single { it.first == "$pigeon.ClientCertRequest.pigeon_newInstance" }.second as List<*>
+        val announcedRequest = registrar.instanceManager.getInstance<ClientCertRequest>(announced[0] as Long)!!
+        assertEquals(listOf(null), dart.send("$pigeon.ClientCertRequest.ignore", listOf(announcedRequest)).value)
+        assertTrue(ignored)
+        dart.send("$pigeon.WebChromeClient.setSynchronousReturnValueForOnShowFileChooser", listOf(chrome, true))
+        assertTrue(shadowOf(webView).webChromeClient.onShowFileChooser(webView, {}, null))
         val locationId = registrar.instanceManager.getIdentifier(location)!!
         assertEquals(listOf(null), dart.send("$pigeon.GeolocationPermissionsCallback.invoke", listOf(location, "https://example.org", true, false)).value)
         assertEquals(listOf("https://example.org", true, false), granted)
@@ -146,7 +154,9 @@ class WebViewPluginTest {
             "$pigeon.WebChromeClient.onProgressChanged" to listOf(chrome, webView, 80L),
             "$pigeon.WebChromeClient.onHideCustomView" to listOf(chrome),
             "$pigeon.GeolocationPermissionsCallback.pigeon_newInstance" to listOf(locationId),
-            "$pigeon.WebChromeClient.onGeolocationPermissionsShowPrompt" to listOf(chrome, "https://example.org", location)), dart.received)
+            "$pigeon.WebChromeClient.onGeolocationPermissionsShowPrompt" to listOf(chrome, "https://example.org", location),
+            "$pigeon.ClientCertRequest.pigeon_newInstance" to listOf(announced[0]),
+            "$pigeon.WebViewClient.onReceivedClientCertRequest" to listOf(client, webView, announcedRequest)), dart.received)
     }
 
     @Test
@@ -177,6 +187,19 @@ class WebViewPluginTest {
         assertEquals(false, webView.settings.allowFileAccess)
         assertEquals(listOf(null), dart.send("$pigeon.WebView.getTitle", listOf(webView)).value)
         assertEquals(listOf(null), dart.send("$pigeon.WebView.setDownloadListener", listOf(webView, null)).value)
+    }
+
+    @Test
+    fun dartGetsTheCookieAndAssetManagers() {
+        dart.send("$pigeon.WebView.pigeon_defaultConstructor", listOf(1L))
+        dart.send("$pigeon.CookieManager.instance", listOf(2L))
+        dart.send("$pigeon.FlutterAssetManager.instance", listOf(3L))
+        val cookies = registrar.instanceManager.getInstance<CookieManager>(2)
+        val webView = registrar.instanceManager.getInstance<WebView>(1)
+        assertEquals(CookieManager.getInstance(), cookies)
+        assertEquals(listOf(null), dart.send("$pigeon.CookieManager.setAcceptThirdPartyCookies", listOf(cookies, webView, true)).value)
+        val assets = registrar.instanceManager.getInstance<WebViewAssets>(3)
+        assertEquals(listOf("flutter_assets/web/index.html"), dart.send("$pigeon.FlutterAssetManager.getAssetFilePathByName", listOf(assets, "web/index.html")).value)
     }
 
     @Test
