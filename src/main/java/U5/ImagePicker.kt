@@ -1,21 +1,27 @@
 package U5
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Build
 import android.provider.MediaStore
+import app.camera.bridge2.MessageDispatcher
 import app.codec.PigeonUtils
 import app.pigeon.PigeonMessageHandler
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.PluginRegistry
 import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugins.imagepicker.GeneralOptions
 import io.flutter.plugins.imagepicker.ImageSelectionOptions
 import io.flutter.plugins.imagepicker.MediaSelectionOptions
 import imagepicker.PickerDelegate
+import java.io.File
 import java.nio.ByteBuffer
 
-/** image_picker: b is the foreground activity's state (its activity b and delegate c), none without one. */
-class u_2 : FlutterPlugin {
+/** image_picker: b is the foreground activity's state (its activity b and delegate c), none without one; the delegate hears the activity's results. */
+class u_2 : FlutterPlugin, ActivityAware {
     @JvmField var b: a_2? = null
 
     class a_2(activity: Activity) {
@@ -30,6 +36,10 @@ class u_2 : FlutterPlugin {
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
 
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+        b?.c?.let(binding::addActivityResultListener)
+    }
+
     /** The standard codec plus GeneralOptions (129), ImageSelectionOptions (130) and MediaSelectionOptions (131), each as a list. */
     object codec : StandardMessageCodec() {
         override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = when (type.toInt() and 0xff) {
@@ -42,13 +52,24 @@ class u_2 : FlutterPlugin {
 }
 
 /** image_picker's delegate: one pending pick at a time, started from activity b; a picked path finishes it. */
-class s_2(@JvmField val b: Activity) : PickerDelegate() {
+class s_2(@JvmField val b: Activity) : PickerDelegate(), PluginRegistry.ActivityResultListener {
     /** Sets the pending pick, whose picked path goes to Dart as a list; false when one is already pending. */
     fun m(imageOptions: ImageSelectionOptions?, videoOptions: Any?, result: h_2): Boolean = synchronized(lock) {
         if (pendingCall != null) return false
         val options = imageOptions?.let { PickerDelegate.ImageOptions(it.maxWidth, it.maxHeight, it.quality.toDouble()) }
         pendingCall = PickerDelegate.PendingCall(options) { path -> result.success(listOfNotNull(path)) }
         true
+    }
+
+    /** The picker's result (request 2347): the picked image, copied to the cache, goes through the path step; a cancel finishes with no path. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        if (requestCode != 2347) return false
+        val uri = data?.data
+        if (resultCode != Activity.RESULT_OK || uri == null) return true.also { finishWithPath(null) }
+        val file = File(b.cacheDir, uri.lastPathSegment ?: "picked")
+        b.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+        MessageDispatcher(0, this).onPathReady(file.path)
+        return true
     }
 
     companion object {

@@ -33,7 +33,7 @@ class r_2 : FlutterPlugin {
     /** The standard codec plus the product type (tag 129, by index) and a billing result (130, as [responseCode, debugMessage]). */
     object codec : StandardMessageCodec() {
         override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? =
-            if (type == 129.toByte()) e_2.t_2.values()[readValue(buffer) as Int] else super.readValueOfType(type, buffer)
+            if (type == 129.toByte()) e_2.t_2.values()[(readValue(buffer) as Number).toInt()] else super.readValueOfType(type, buffer)
 
         override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
             if (value is BillingMessages.ResultMessage) {

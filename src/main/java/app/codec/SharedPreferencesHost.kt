@@ -17,12 +17,21 @@ class SharedPreferencesHost(private val context: Context) {
     }
 
     fun setDouble(key: String, value: Double, options: Options) {
-        prefs(options).edit().putString(key, value.toString()).apply()
+        prefs(options).edit().putString(key, DOUBLE_PREFIX + value).apply()
     }
 
     /** Every stored value, or only those of the allow list's keys. */
     fun getAll(allowList: List<String>?, options: Options): Map<String, Any?> =
-        prefs(options).all.filterKeys { allowList == null || it in allowList }
+        prefs(options).all.filterKeys { allowList == null || it in allowList }.mapValues { read(it.value) }
 
-    fun getValue(key: String, options: Options): Any? = prefs(options).all[key]
+    fun getValue(key: String, options: Options): Any? = read(prefs(options).all[key])
+
+    /** A stored value as Dart set it: a double is kept as a string after [DOUBLE_PREFIX]. */
+    private fun read(value: Any?): Any? =
+        if (value is String && value.startsWith(DOUBLE_PREFIX)) value.substring(DOUBLE_PREFIX.length).toDouble() else value
+
+    private companion object {
+        /** The mark shared_preferences_android puts before a double it stores as a string. */
+        const val DOUBLE_PREFIX = "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBEb3VibGUu"
+    }
 }

@@ -5,13 +5,11 @@ import app.camera.bridge.ReplyHandler
 import app.dispatch.PigeonCallbackDispatcher
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BasicMessageChannel
-import io.flutter.plugin.common.StandardMessageCodec
-import java.io.ByteArrayOutputStream
-import java.nio.ByteBuffer
 
 /** shared_preferences_android: its host calls on the platform's SharedPreferences. */
 class SharedPreferencesPlugin : FlutterPlugin {
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        val codec = PigeonCodec()
         val host = SharedPreferencesHost(binding.applicationContext)
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.setBool", codec)
             .setMessageHandler(PigeonCallbackDispatcher(10, host))
@@ -28,18 +26,4 @@ class SharedPreferencesPlugin : FlutterPlugin {
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
-
-    /** The standard codec plus Options (tag 129, as [fileName, useDataStore]). */
-    object codec : StandardMessageCodec() {
-        override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? =
-            if (type == 129.toByte()) (readValue(buffer) as List<*>).let { Options(it[0] as String?, it[1] as Boolean) }
-            else super.readValueOfType(type, buffer)
-
-        override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
-            if (value is Options) {
-                stream.write(129)
-                writeValue(stream, listOf(value.fileName, value.useDataStore))
-            } else super.writeValue(stream, value)
-        }
-    }
 }

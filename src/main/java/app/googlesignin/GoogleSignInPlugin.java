@@ -2,20 +2,24 @@ package app.googlesignin;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import app.pigeon.MessageHandler;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.PluginRegistry;
 import io.flutter.plugin.common.StandardMessageCodec;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-/** google_sign_in: the delegate that answers its host calls, one pending operation at a time. */
-public class GoogleSignInPlugin implements FlutterPlugin {
+/** google_sign_in: the delegate that answers its host calls, one pending operation at a time, and hears the activity's results. */
+public class GoogleSignInPlugin implements FlutterPlugin, ActivityAware {
     public final Delegate delegate = new Delegate();
 
     public interface Result {
@@ -48,7 +52,12 @@ public class GoogleSignInPlugin implements FlutterPlugin {
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
     }
 
-    public static class Delegate {
+    @Override
+    public void onAttachedToActivity(ActivityPluginBinding binding) {
+        binding.addActivityResultListener(delegate);
+    }
+
+    public static class Delegate implements PluginRegistry.ActivityResultListener {
         public Context context;
         public Activity activity;
         public PendingOperation pendingOperation;
@@ -87,6 +96,16 @@ public class GoogleSignInPlugin implements FlutterPlugin {
             } else {
                 finishWithError("exception", String.valueOf(task.getException()));
             }
+        }
+
+        /** The consent screen's result (request 53295) finishes the pending requestScopes: true when granted. */
+        @Override
+        public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+            if (requestCode != 53295 || pendingOperation == null) {
+                return false;
+            }
+            finishWithSuccess(resultCode == Activity.RESULT_OK);
+            return true;
         }
 
         public void finishWithSuccess(Object value) {

@@ -8,6 +8,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
+import java.nio.ByteBuffer
 
 /** video_player_android: create makes a player (a plain ExoPlayer) whose instance calls answer on channels suffixed with its id. */
 class VideoPlayerPlugin : FlutterPlugin, RecorderHost {
@@ -18,9 +19,11 @@ class VideoPlayerPlugin : FlutterPlugin, RecorderHost {
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         messenger = binding.binaryMessenger
         channel(messenger, "AndroidVideoPlayerApi.dispose").setMessageHandler(ReplyHandler(11, this))
-        channel(messenger, "AndroidVideoPlayerApi.create").setMessageHandler { _, reply ->
+        channel(messenger, "AndroidVideoPlayerApi.create").setMessageHandler { message, reply ->
+            // The creation message's fields: asset, uri, packageName, formatHint, httpHeaders, viewType.
+            val (asset, uri, packageName) = (message as List<*>)[0] as List<*>
             val id = nextId++
-            val player = VideoPlayer(b1.K_2())
+            val player = VideoPlayer(b1.K_2(), if (asset != null) "asset:///flutter_assets/" + (packageName?.let { "packages/$it/" } ?: "") + asset else uri as String?)
             players[id] = player
             channel(messenger, "VideoPlayerInstanceApi.pause.$id").setMessageHandler(MessageHandler(10, player))
             channel(messenger, "VideoPlayerInstanceApi.setVolume.$id").setMessageHandler(PigeonMessageHandler(15, player))
@@ -38,5 +41,10 @@ class VideoPlayerPlugin : FlutterPlugin, RecorderHost {
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
 
     private fun channel(messenger: BinaryMessenger, name: String) =
-        BasicMessageChannel(messenger, "dev.flutter.pigeon.video_player_android.$name", StandardMessageCodec.INSTANCE)
+        BasicMessageChannel(messenger, "dev.flutter.pigeon.video_player_android.$name", codec)
+
+    /** The standard codec plus the plugin's own types (tags 128 and up), each read as its payload: the creation message as its fields. */
+    private object codec : StandardMessageCodec() {
+        override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = if (type < 0) readValue(buffer) else super.readValueOfType(type, buffer)
+    }
 }

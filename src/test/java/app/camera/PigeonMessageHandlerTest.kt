@@ -50,7 +50,7 @@ class PigeonMessageHandlerTest {
         val id = dart.send("dev.flutter.pigeon.easytalkai.DeviceInfoHostApi.getDeviceId", null).value
         assertEquals(listOf(DeviceIdProvider.getDeviceId()), id)
         val prefs = "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi."
-        val options = Tagged(129, listOf(null, false))
+        val options = Tagged(130, listOf(null, false))
         dart.send(prefs + "setBool", listOf("a", true, options))
         dart.send(prefs + "setBool", listOf("b", false, options))
         assertEquals(listOf(mapOf("a" to true)), dart.send(prefs + "getAll", listOf(listOf("a"), options)).value)
@@ -96,10 +96,10 @@ class PigeonMessageHandlerTest {
     @Test
     fun purchasesQueryAnswersUnpaidAndItsErrors() {
         val query = { type: Any? -> dart.send("dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseApi.queryPurchasesAsync", listOf(type)).value as List<*> }
-        assertEquals(listOf(listOf(listOf(-1L, "Service disconnected."), listOf<Any>())), query(Tagged(129, 0)))
+        assertEquals(listOf(listOf(Tagged(130, listOf(-1L, "Service disconnected.")), listOf<Any>())), query(Tagged(129, 0L)))
         assertEquals(listOf("error", "Unknown product type"), query(null).take(2))
         (activity.flutterEngine.plugins.get(V5.r_2::class.java) as V5.r_2).a = null
-        assertEquals("UNAVAILABLE", query(Tagged(129, 0))[0])
+        assertEquals("UNAVAILABLE", query(Tagged(129, 0L))[0])
     }
 
     @Test
@@ -167,12 +167,15 @@ class PigeonMessageHandlerTest {
     @Test
     fun videoPlayerPositionFromTheStartAndItsError() {
         val vp = "dev.flutter.pigeon.video_player_android."
-        val id = (dart.send(vp + "AndroidVideoPlayerApi.create", null).value as List<*>)[0]
+        val create = { asset: String?, uri: String? -> (dart.send(vp + "AndroidVideoPlayerApi.create", listOf(Tagged(132, listOf(asset, uri, null, null, mapOf<String, String>(), null)))).value as List<*>)[0] }
+        val id = create(null, "https://example.org/a.mp4")
         val plugin = activity.flutterEngine.plugins.get(app.videoplayer.VideoPlayerPlugin::class.java) as app.videoplayer.VideoPlayerPlugin
+        assertEquals("https://example.org/a.mp4", plugin.players[id as Long]!!.uri)
+        assertEquals("asset:///flutter_assets/videos/intro.mp4", plugin.players[create("videos/intro.mp4", null) as Long]!!.uri)
         (plugin.players[(id as Number).toLong()]!!.exoPlayer as b1.K_2).position = 1500L
         assertEquals(listOf(1500L), dart.send(vp + "VideoPlayerInstanceApi.getPosition.$id", null).value)
         assertEquals(listOf(null), dart.send(vp + "AndroidVideoPlayerApi.dispose", listOf(id)).value)
-        assertTrue(plugin.players.isEmpty())
+        assertEquals(setOf(1L), plugin.players.keys)
         val replies = ArrayList<Any?>()
         PigeonMessageHandler(13, VideoPlayer(Any())).f(null) { replies += it }
         assertEquals("ClassCastException", (replies[0] as List<*>)[0])

@@ -99,7 +99,7 @@ class ReplyHandlerTest {
 
     @Test
     fun preferencesGetBoolReadsWhatIsStored() {
-        val options = Tagged(129, listOf(null, false))
+        val options = Tagged(130, listOf(null, false))
         send("shared_preferences_android.SharedPreferencesAsyncApi.setBool", "k", true, options)
         assertEquals(listOf(true), send("shared_preferences_android.SharedPreferencesAsyncApi.getBool", "k", options).value)
         assertEquals(listOf(null), send("shared_preferences_android.SharedPreferencesAsyncApi.getBool", "none", options).value)

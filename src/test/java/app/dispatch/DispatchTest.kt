@@ -43,7 +43,7 @@ class DispatchTest {
     @Test
     fun setBoolWritesTheNamedPreferencesFile() {
         val dart = DartSide(activity.flutterEngine)
-        val reply = dart.send("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.setBool", listOf("k", true, Tagged(129, listOf("f", false))))
+        val reply = dart.send("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.setBool", listOf("k", true, Tagged(130, listOf("f", false))))
         assertEquals(listOf(null), reply.value)
         assertTrue(activity.getSharedPreferences("f", Context.MODE_PRIVATE).getBoolean("k", false))
     }

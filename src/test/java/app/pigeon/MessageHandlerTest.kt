@@ -83,6 +83,10 @@ class MessageHandlerTest {
         assertTrue(!pending.replied)
         val delegate = (activity.flutterEngine!!.plugins.get(GoogleSignInPlugin::class.java) as GoogleSignInPlugin).delegate
         assertEquals("requestScopes", delegate.pendingOperation.method)
+        // The consent screen's result reaches the delegate through MainActivity and answers the call; the next call answers too.
+        shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_OK, null)
+        assertEquals(listOf(true), pending.value)
+        assertEquals(listOf(true), dart.send(channel, listOf(listOf("email"))).value)
     }
 
     @Test

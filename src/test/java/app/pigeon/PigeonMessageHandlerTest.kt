@@ -1,6 +1,9 @@
 package app.pigeon
 
-import android.content.Context
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.os.Message
 import android.webkit.WebView
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.nio.ByteBuffer
 import kotlin.jvm.internal.Ref
 
@@ -87,14 +91,23 @@ class PigeonMessageHandlerTest {
     }
 
     @Test
-    fun pickMediaOnePickAtATime() {
+    fun pickMediaOnePickAtATimeAnsweredByTheGallerysResult() {
         val channel = "dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickMedia"
         val args = listOf(Tagged(131, listOf(Tagged(130, listOf(null, null, 100L)))), Tagged(129, listOf(true, true, 5L)))
-        assertEquals(false, dart.send(channel, args).replied)
+        val pick = dart.send(channel, args)
+        assertEquals(false, pick.replied)
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(2347, started.requestCode)
         assertEquals("android.provider.action.PICK_IMAGES", started.intent.action)
         assertEquals(listOf("already_active", "Image picker is already active", null), dart.send(channel, args).value)
+        // The gallery's result reaches the picker through MainActivity; the picked image, copied to the cache, answers the pick.
+        val picked = File(activity.filesDir, "photo.png")
+        picked.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        assertEquals(listOf(listOf(File(activity.cacheDir, "photo.png").path)), pick.value)
+        val cancelled = dart.send(channel, args)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(listOf(listOf<String>()), cancelled.value)
         (activity.flutterEngine!!.plugins.get(U5.u_2::class.java) as U5.u_2).b = null
         assertEquals("no_activity", (dart.send(channel, args).value as List<*>)[0])
     }
@@ -106,12 +119,12 @@ class PigeonMessageHandlerTest {
         (activity.flutterEngine!!.plugins.get(V5.r_2::class.java) as V5.r_2).a = null
         assertEquals("UNAVAILABLE", (dart.send(dialog, null).value as List<*>)[0])
 
-        val prefs = "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.setDouble"
-        assertEquals(listOf(null), dart.send(prefs, listOf("rate", 1.5, Tagged(129, listOf("p", false)))).value)
-        assertEquals("1.5", activity.getSharedPreferences("p", Context.MODE_PRIVATE).getString("rate", null))
+        val prefs = "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi."
+        assertEquals(listOf(null), dart.send(prefs + "setDouble", listOf("rate", 1.5, Tagged(130, listOf("p", false)))).value)
+        assertEquals(listOf(mapOf("rate" to 1.5)), dart.send(prefs + "getAll", listOf(null, Tagged(130, listOf("p", false)))).value)
 
         val video = "dev.flutter.pigeon.video_player_android."
-        assertEquals(listOf(0L), dart.send(video + "AndroidVideoPlayerApi.create", listOf(null)).value)
+        assertEquals(listOf(0L), dart.send(video + "AndroidVideoPlayerApi.create", listOf(Tagged(132, listOf(null, "https://example.org/a.mp4", null, null, mapOf<String, String>(), null)))).value)
         assertEquals(listOf(null), dart.send(video + "VideoPlayerInstanceApi.setVolume.0", listOf(1.7)).value)
         val plugin = activity.flutterEngine!!.plugins.get(VideoPlayerPlugin::class.java) as VideoPlayerPlugin
         assertEquals(1f, (plugin.players[0L]!!.exoPlayer as b1.K_2).volume)

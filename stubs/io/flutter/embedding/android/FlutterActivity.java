@@ -1,8 +1,10 @@
 // Stand-in for the Flutter engine's io.flutter.embedding.android.FlutterActivity: it creates the
-// engine and lets the subclass configure it (register its plugins); the engine goes with it.
+// engine and lets the subclass configure it (register its plugins), then attaches the engine's
+// plugins to itself and hands them its activity results; the engine goes with it.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import io.flutter.embedding.engine.FlutterEngine;
 
@@ -14,6 +16,13 @@ public class FlutterActivity extends Activity {
         super.onCreate(savedInstanceState);
         flutterEngine = new FlutterEngine(this);
         configureFlutterEngine(flutterEngine);
+        flutterEngine.getPlugins().attachToActivity(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        flutterEngine.getPlugins().onActivityResult(requestCode, resultCode, data);
     }
 
     public void configureFlutterEngine(FlutterEngine flutterEngine) {

@@ -1,0 +1,12 @@
+// Stand-in for the Flutter engine's io.flutter.plugin.common.PluginRegistry: the listener a plugin
+// adds for the activity's results.
+package io.flutter.plugin.common;
+
+import android.content.Intent;
+
+public interface PluginRegistry {
+    interface ActivityResultListener {
+        /** True when this listener handled the result. */
+        boolean onActivityResult(int requestCode, int resultCode, Intent data);
+    }
+}
