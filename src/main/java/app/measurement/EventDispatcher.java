@@ -15,10 +15,10 @@ public final class EventDispatcher {
         this.runtime = (MeasurementRuntime) app;
     }
 
-    /** A screen_view names the new screen; the transition is made on the worker. */
+    /** A screen_view names the new screen; the transition, from the screen current then, is made on the worker. */
     public void onScreenView(Bundle params, long time) {
         EventRecord next = new EventRecord(app.measurement.generateEventId(), params.getString("screen_name"), params.getString("screen_class"));
-        app.executor.schedule(new ScreenViewRunnable(this, params, current, next, time));
+        app.executor.schedule(() -> new ScreenViewRunnable(this, params, current, next, time).run());
     }
 
     public void processRecord(EventRecord record, boolean isNew, long time) {

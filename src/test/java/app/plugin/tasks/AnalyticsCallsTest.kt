@@ -3,9 +3,11 @@ package app.plugin.tasks
 import analytics.AnalyticsPlugin
 import app.measurement.ConditionalPropertyParcel
 import app.measurement.UserPropertyParcel
-import app.pigeon.ValueReply
+import android.os.Looper
 import com.google.android.gms.measurement.AppMeasurementService
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.FirebaseApp
+import com.pelrofen.easytalkai.DartSide
 import com.pelrofen.easytalkai.MainActivity
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import org.junit.Assert.assertEquals
@@ -14,6 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -37,46 +41,61 @@ class AnalyticsCallsTest {
     private val plugin = activity.flutterEngine!!.plugins.get(AnalyticsPlugin::class.java) as AnalyticsPlugin
     private val service = AppMeasurementService.bind(activity)
     private val runtime = plugin.analytics.a.runtime
+    private val dart = DartSide(activity.flutterEngine!!)
+
+    /** Dart's call of a host method, answered once the reply has come. */
+    private fun send(method: String, vararg args: Any?, api: String = "firebase_analytics_platform_interface.FirebaseAnalyticsHostApi"): Any? {
+        val reply = dart.send("dev.flutter.pigeon.$api.$method", args.toList())
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); reply.replied }
+        return reply.value
+    }
 
     @Test
     fun eachCallReachesTheServiceAndAnswers() {
-        assertTrue(call(plugin) { EventTask(mapOf("eventName" to "level_up", "parameters" to mapOf("level" to 3)), plugin, it, 0) }.isSuccess)
-        assertTrue(call(plugin) { SetUserPropertyTask(plugin, "tier", "gold", it) }.isSuccess)
-        assertTrue(call(plugin) { PluginCallTask(plugin, "user-7", it, 0) }.isSuccess)
-        assertTrue(call(plugin) { ConsentTask(mapOf("adStorageConsentGranted" to false, "analyticsStorageConsentGranted" to true, "adUserDataConsentGranted" to null), plugin, it, 0) }.isSuccess)
-        assertTrue(call(plugin) { SessionTimeoutTask(plugin, 60000L, it) }.isSuccess)
-        waitFor { service.events.any { it.name == "level_up" } && service.userProperties.size == 2 && service.consentSettings.isNotEmpty() }
-        assertEquals(3L, service.events.first { it.name == "level_up" }.params.getLong("level"))
-        assertEquals("gold", service.userProperties["tier"]!!.value)
-        assertEquals("user-7", service.userProperties["_id"]!!.value)
+        assertEquals(listOf(null), send("setUserProperty", "tier", "gold"))
+        assertEquals(listOf(null), send("setConsent", mapOf("adStorageConsentGranted" to false, "analyticsStorageConsentGranted" to true, "adUserDataConsentGranted" to null)))
+        assertEquals(listOf(null), send("setSessionTimeoutDuration", 60000))
+        assertEquals("IndexOutOfBoundsException", (send("setUserProperty", "tier") as List<*>)[0])
+        waitFor { service.userProperties["tier"]?.value == "gold" && service.consentSettings.isNotEmpty() }
         assertEquals("ad_storage=denied;analytics_storage=granted;", service.consentSettings.last())
         waitFor { runtime.executor.call { runtime.callbacks.session.timeout } == 60000L }
 
         // The session started when the activity resumed; its id is its start in seconds.
-        val source = TaskCompletionSource<Any?>()
-        val ids = LinkedBlockingQueue<Result<Any?>>()
-        FlutterFirebasePlugin.cachedThreadPool.execute(PluginTask(0, source, plugin))
-        source.task.addOnCompleteListener(TaskCallbackAdapter(plugin, ValueReply { ids.put(it) }))
-        assertEquals(runtime.executor.call { runtime.callbacks.session.startTime / 1000 }, ids.poll(5, TimeUnit.SECONDS)!!.getOrThrow())
-    }
-
-    @Test
-    fun appInstanceIdComesFromTheServiceThroughMultiTask() {
-        val source = TaskCompletionSource<Any?>()
-        val ids = LinkedBlockingQueue<Result<Any?>>()
-        FlutterFirebasePlugin.cachedThreadPool.execute(MultiTask(0, source, plugin))
-        source.task.addOnCompleteListener(TaskCallbackAdapter(plugin, ValueReply { ids.put(it) }))
-        val id = ids.poll(5, TimeUnit.SECONDS)!!.getOrThrow() as String
+        assertEquals(listOf(runtime.executor.call { runtime.callbacks.session.startTime / 1000 }), send("getSessionId"))
+        val id = (send("getAppInstanceId") as List<*>).single() as String
         assertEquals(32, id.length)
         assertEquals(runtime.measurement.appInstanceId, id)
     }
 
     @Test
+    fun initializeCoreAnswersTheDefaultAppWithThePluginsConstants() {
+        val app = ((send("initializeCore", api = "firebase_core_platform_interface.FirebaseCoreHostApi") as List<*>).single() as List<*>).single() as DartSide.Tagged
+        val (name, options, collects, constants) = app.value as List<*>
+        assertEquals(130, app.tag)
+        assertEquals("[DEFAULT]", name)
+        assertEquals("sandbox-project", ((options as DartSide.Tagged).value as List<*>)[3])
+        assertEquals(FirebaseApp.getInstance("[DEFAULT]").isDataCollectionDefaultEnabled, collects)
+        assertEquals(mapOf("plugins.flutter.io/firebase_analytics" to mapOf<String, Any>()), constants)
+    }
+
+    @Test
+    fun backToBackScreenViewsNameTheScreenBefore() {
+        val worker = CountDownLatch(1)
+        runtime.executor.schedule { worker.await() }
+        send("logEvent", mapOf("eventName" to "screen_view", "parameters" to mapOf("screen_name" to "Home")))
+        send("logEvent", mapOf("eventName" to "screen_view", "parameters" to mapOf("screen_name" to "Lesson")))
+        plugin.analytics.a.executor.submit {}.get()
+        worker.countDown()
+        waitFor { synchronized(service) { service.events.any { it.params.getString("screen_name") == "Lesson" } } }
+        assertEquals("Home", service.events.single { it.params.getString("screen_name") == "Lesson" }.params.getString("_pn"))
+    }
+
+    @Test
     fun eventsCarryDefaultsAndIdsAndPropertiesComeBackThroughTheProxy() {
-        assertTrue(call(plugin) { LogEventTask(plugin, mapOf("plan" to "pro"), it) }.isSuccess)
-        call(plugin) { EventTask(mapOf("eventName" to "a", "parameters" to mapOf("plan" to "free")), plugin, it, 0) }
-        call(plugin) { EventTask(mapOf("eventName" to "b"), plugin, it, 0) }
-        call(plugin) { SetUserPropertyTask(plugin, "tier", "gold", it) }
+        assertEquals(listOf(null), send("setDefaultEventParameters", mapOf("plan" to "pro")))
+        send("logEvent", mapOf("eventName" to "a", "parameters" to mapOf("plan" to "free")))
+        send("logEvent", mapOf("eventName" to "b"))
+        send("setUserProperty", "tier", "gold")
         waitFor { service.events.any { it.name == "b" } }
         val a = service.events.last { it.name == "a" }.params
         val b = service.events.last { it.name == "b" }.params
