@@ -8,35 +8,61 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Scope
+import com.pelrofen.push.fcm.FCMPushLoadActivity
+import com.pelrofen.push.fcm.MyFirebaseMessagingService
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 
 /**
  * The app's start under Robolectric, with the Dart side played from a script (-Dscript=FILE):
  * one message a line, `CHANNEL JSON` for a BasicMessageChannel message or
  * `CHANNEL METHOD [JSON]` for a MethodChannel call. Each reply is printed decoded, and so is what
- * the app sends to the Dart side, which is answered with success.
+ * the app sends to the Dart side, which is answered with success. A line `! EVENT ...` is what the
+ * device or its user does: `! restart` (the activity is destroyed and started again in the same
+ * process), `! token TEXT` (FCM gives a new token), `! tap KEY=VALUE ...` (a push notification with
+ * these extras is tapped), `! result OK|CANCELED [URI]` (the activity last started for a result
+ * answers, with the URI as its data), `! account EMAIL [SCOPE ...]` (the sign-in stand-in has this
+ * account signed in, with these scopes granted). A reply that comes after its five seconds is
+ * printed when it comes, after a later line.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScriptPlayer {
+    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var dart: DartSide
+    private val pending = mutableListOf<Pair<String, () -> String?>>()
+
+    private fun start() {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        dart = DartSide(controller.get().flutterEngine)
+        dart.onReceive = { channel, message -> println("<- $channel $message") }
+    }
+
     @Test
     fun play() {
         val script = File(checkNotNull(System.getProperty("script")) { "name the script with -Dscript=FILE" })
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val dart = DartSide(activity.flutterEngine)
-        dart.onReceive = { channel, message -> println("<- $channel $message") }
+        start()
         for (line in script.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+            if (line.startsWith("!")) {
+                event(line.removePrefix("!").trim().split(Regex("\\s+")))
+                continue
+            }
             val channel = line.substringBefore(' ')
             val rest = line.substringAfter(' ', "").trim()
             val message = parse(rest)
             if (rest.isEmpty() || message !== NOT_JSON) {
                 println("-> $channel ${if (rest.isEmpty()) null else message}")
-                report(dart.send(channel, if (rest.isEmpty()) null else message)) { "reply: $it" }
+                report(line, dart.send(channel, if (rest.isEmpty()) null else message)) { "reply: $it" }
             } else {
                 val method = rest.substringBefore(' ')
                 val arguments = rest.substringAfter(' ', "").trim().let { if (it.isEmpty()) null else parse(it) }
                 println("-> $channel $method $arguments")
-                report(dart.invoke(channel, method, arguments)) { envelope ->
+                report(line, dart.invoke(channel, method, arguments)) { envelope ->
                     val parts = envelope as List<*>?
                     when {
                         parts == null -> "not implemented"
@@ -48,15 +74,42 @@ class ScriptPlayer {
         }
     }
 
+    private fun event(words: List<String>) {
+        println("!! ${words.joinToString(" ")}")
+        when (words[0]) {
+            "restart" -> { controller.pause().stop().destroy(); start() }
+            "token" -> Robolectric.setupService(MyFirebaseMessagingService::class.java).onNewToken(words[1])
+            "tap" -> Robolectric.buildActivity(FCMPushLoadActivity::class.java,
+                Intent().apply { words.drop(1).forEach { putExtra(it.substringBefore('='), it.substringAfter('=')) } }).setup()
+            "result" -> shadowOf(controller.get()).run {
+                val started = nextStartedActivityForResult ?: return println("no activity was started for a result")
+                receiveResult(started.intent, if (words[1] == "OK") Activity.RESULT_OK else Activity.RESULT_CANCELED,
+                    words.getOrNull(2)?.let { Intent().setData(Uri.parse(it)) })
+            }
+            "account" -> o3.p_2.a(controller.get()).b =
+                GoogleSignInAccount(words[1]).apply { words.drop(2).forEach { x.add(Scope(1, it)) } }
+            else -> return println("unknown event")
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        late()
+    }
+
+    /** Prints the replies that came since they were last looked for. */
+    private fun late() = pending.removeAll { (line, described) -> described()?.also { println("late reply to $line: $it") } != null }
+
     /** Runs the main looper until the reply has come, for up to five seconds. */
-    private fun report(reply: DartSide.Reply, describe: (Any?) -> String) {
+    private fun report(line: String, reply: DartSide.Reply, describe: (Any?) -> String) {
         val end = System.currentTimeMillis() + 5000
         shadowOf(Looper.getMainLooper()).idle()
         while (!reply.replied && System.currentTimeMillis() < end) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        println(if (reply.replied) describe(reply.value) else "no reply")
+        late()
+        if (reply.replied) println(describe(reply.value)) else {
+            println("no reply yet")
+            pending += line to { if (reply.replied) describe(reply.value) else null }
+        }
     }
 
     /** JSON starts with a bracket, a quote, a digit or a minus, or is true, false or null. */
