@@ -8,7 +8,7 @@ import app.thirdpush.MessageReceipt
 import io.flutter.plugin.common.BasicMessageChannel
 
 class PushMessageReceiver(
-    val owner: RalroNor
+    var owner: RalroNor
 ) : PushListener {
     /**
      * Both events are dropped when pushApi is null, as it is after detaching.

@@ -20,8 +20,9 @@ class RalroNor : FlutterPlugin, PushHostApi {
         context = flutterPluginBinding.applicationContext
         if (!attached) {
             attached = true
-            PushManager.instance().addPushDelegate(PushMessageReceiver(this))
+            PushManager.instance().addPushDelegate(PushMessageReceiver(this).also { receiver = it })
         }
+        receiver?.owner = this
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -36,5 +37,8 @@ class RalroNor : FlutterPlugin, PushHostApi {
          */
         @JvmField
         var attached = false
+
+        /** The one receiver a process adds; it answers for the plugin attached last. */
+        private var receiver: PushMessageReceiver? = null
     }
 }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
@@ -34,12 +35,14 @@ import java.net.InetSocketAddress
 class PushTest {
     private val tokenChannel = "dev.flutter.pigeon.pluginpush.PushFlutterApi.onTokenUpdate"
     private val receiptChannel = "dev.flutter.pigeon.pluginpush.PushFlutterApi.onMessageReceipt"
+    private lateinit var first: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var dart: DartSide
 
     @Before
     fun start() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = first.get()
         dart = DartSide(activity.flutterEngine, PushFlutterApi.codec)
     }
 
@@ -133,6 +136,16 @@ class PushTest {
         Robolectric.buildActivity(FCMPushLoadActivity::class.java, Intent().putExtra("page", "home")).setup()
         idle()
         assertEquals(1, dart.received.size)
+    }
+
+    @Test
+    fun aTokenAfterASecondStartInTheProcessReachesTheSecondEngineOnce() {
+        first.pause().stop().destroy()
+        val second = DartSide(Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine, PushFlutterApi.codec)
+        service().onNewToken("token-3")
+        idle()
+        assertEquals(listOf(tokenChannel to listOf("token-3")), second.received)
+        assertTrue(dart.received.isEmpty())
     }
 
     @Test
