@@ -1,28 +1,16 @@
 // Stand-in for datatransport's SQLite event store (short name f3.l_2): E runs a function on a
-// cursor and closes it; a_2 is that function.
+// cursor and closes it; a_2 is a function the store calls on its database.
 package f3;
 
 import android.database.Cursor;
+import eventstore.SqlEventStore;
 
 public class l_2 {
     public interface a_2 {
         Object apply(Object input);
     }
 
-    /** A transport context row: backend name, priority and extras. */
-    public static final class Context {
-        public final String backendName;
-        public final int priority;
-        public final byte[] extras;
-
-        public Context(String backendName, int priority, byte[] extras) {
-            this.backendName = backendName;
-            this.priority = priority;
-            this.extras = extras;
-        }
-    }
-
-    public static Object E(Cursor cursor, a_2 function) {
+    public static Object E(Cursor cursor, SqlEventStore.Function<Cursor, ?> function) {
         try {
             return function.apply(cursor);
         } finally {

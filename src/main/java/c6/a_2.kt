@@ -1,4 +1,4 @@
 package c6
 
-/** webview_flutter_android's error triple: code, message and details. */
-class a_2(@JvmField val a: String, @JvmField val b: String?, @JvmField val c: Any?) : Throwable(b)
+/** webview_flutter_android's error triple under the short name the bags use. */
+typealias a_2 = app.webview.PigeonError

@@ -34,7 +34,7 @@ class WebChromeChannelHandler(@JvmField val kind: Int) :
 
 	/**
 	 * The join keeps only contexts that at least one event refers to, and distinct removes the
-	 * repeats when a context has several events. The cursor goes, with c1.d_2(4), to f3.l_2.E.
+	 * repeats when a context has several events. The cursor goes, with the row mapper ProtoHandler, to f3.l_2.E.
 	 */
 	override fun apply(context: Any?): Any? =
 		f3.l_2.E(
@@ -42,7 +42,7 @@ class WebChromeChannelHandler(@JvmField val kind: Int) :
 				"SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
 				arrayOf<String>(),
 			),
-			c1.d_2(4),
+			app.playback.metrics.ProtoHandler(4),
 		) as List<*>?
 
 	override fun f(

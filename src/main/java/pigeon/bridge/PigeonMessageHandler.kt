@@ -236,7 +236,7 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
                     listOf(validNotBeforeDate?.time)
                 } catch (exception: Throwable) {
                     if (exception is c6.a_2) {
-                        listOf(exception.a, exception.b, exception.c)
+                        listOf(exception.code, exception.message, exception.details)
                     } else {
                         listOf(
                             exception.javaClass.simpleName, exception.toString(),
@@ -257,7 +257,7 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
                     listOf(null)
                 } catch (exception: Throwable) {
                     if (exception is c6.a_2) {
-                        listOf(exception.a, exception.b, exception.c)
+                        listOf(exception.code, exception.message, exception.details)
                     } else {
                         listOf(
                             exception.javaClass.simpleName, exception.toString(),
@@ -281,7 +281,7 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
                     listOf(null)
                 } catch (exception: Throwable) {
                     if (exception is c6.a_2) {
-                        listOf(exception.a, exception.b, exception.c)
+                        listOf(exception.code, exception.message, exception.details)
                     } else {
                         listOf(
                             exception.javaClass.simpleName, exception.toString(),

@@ -50,7 +50,7 @@ class PigeonHandlerTest {
         PigeonHandler(4, PreviewInstanceReply("preview")).e("not a list")
         assertEquals(listOf("bad", "channel-error"), errors().map { (it as CameraXError).code })
         PigeonHandler(3, FailureForwarderD(2, "cert")).e(listOf("c", "m", "d"))
-        assertEquals(listOf("c", "m", "d"), (errors().last() as c6.a_2).let { listOf(it.a, it.b, it.c) })
+        assertEquals(listOf("c", "m", "d"), (errors().last() as c6.a_2).let { listOf(it.code, it.message, it.details) })
     }
 
     @Test

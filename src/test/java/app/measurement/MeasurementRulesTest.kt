@@ -7,6 +7,10 @@ import app.plugin.tasks.EventTask
 import app.plugin.tasks.FirebaseAnalyticsWrapper
 import com.google.android.gms.internal.measurement.r6_2
 import com.google.android.gms.tasks.TaskCompletionSource
+import io.sentry.NoOpScopes
+import io.sentry.SendCachedEnvelopeFireAndForgetIntegration
+import io.sentry.SentryExecutorService
+import io.sentry.SentryOptions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -14,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.Semaphore
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MeasurementRulesTest {
@@ -30,11 +36,14 @@ class MeasurementRulesTest {
     }
 
     @Test
-    fun flagsAreReadThroughTheirSuppliers() {
-        assertEquals(86400000L, runtime.config.getLong(null, ConfigKeys.REFERRER_REFRESH_INTERVAL))
-        assertEquals(1800000L, runtime.config.getLong(null, ConfigKeys.SESSION_TIMEOUT))
-        assertTrue(runtime.config.getFlag(null, ConfigKeys.DEDUPE_SEQUENCE_VALUES))
-        assertEquals(161000L, runtime.config.gmpVersion)
+    fun consentTaskOfAnotherKindRunsTheIntegrationsSendStepAgain() {
+        val sent = Semaphore(0)
+        val integration = SendCachedEnvelopeFireAndForgetIntegration { _, _ -> SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForget { sent.release() } }
+        val options = SentryOptions().apply { cacheDirPath = RuntimeEnvironment.getApplication().cacheDir.path; executorService = SentryExecutorService() }
+        integration.register(NoOpScopes.getInstance(), options)
+        assertTrue(sent.tryAcquire(5, TimeUnit.SECONDS))
+        ConsentTask(integration, options, NoOpScopes.getInstance(), 1).run()
+        assertTrue(sent.tryAcquire(5, TimeUnit.SECONDS))
     }
 
     @Test

@@ -146,7 +146,7 @@ class PigeonMessageHandlerTest {
         assertEquals("details", (results[1].exceptionOrNull() as CameraXError).details)
         assertEquals("channel-error", (results[2].exceptionOrNull() as CameraXError).code)
         PigeonMessageHandler(13, P5.d0_2 { results += it }).e(listOf("c", "m", null))
-        assertEquals("m", (results[3].exceptionOrNull() as c6.a_2).b)
+        assertEquals("m", (results[3].exceptionOrNull() as c6.a_2).message)
     }
 
     @Test

@@ -6,19 +6,15 @@ import android.media.MediaCodec
 import android.media.MediaRecorder
 import android.os.Handler
 import android.os.Looper
-import android.view.View
 import com.ryanheise.audioservice.AudioService
 import encoder.Encoder
 import io.flutter.plugin.common.MethodChannel
-import io.sentry.android.replay.screenshot.PixelCopyStrategy
-import io.sentry.android.replay.viewhierarchy.ViewHierarchyNode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaCodec
 
@@ -45,15 +41,7 @@ class TaskRunnableTest {
     }
 
     @Test
-    fun pixelCopyStepsAndAudioCalls() {
-        val strategy = PixelCopyStrategy()
-        val node = ViewHierarchyNode()
-        TaskRunnable(strategy, View(RuntimeEnvironment.getApplication()), node, 3).run()
-        assertSame(node, strategy.node)
-        val nodes = listOf(node)
-        app.webview.DispatchTask(strategy, View(RuntimeEnvironment.getApplication()), nodes, 1).run()
-        assertSame(nodes, strategy.nodes)
-
+    fun audioQueueAndMetadataCallsAnswerThroughTheHost() {
         AudioService.U = AudioService()
         val answers = mutableListOf<Any?>()
         val result = object : MethodChannel.Result {

@@ -111,8 +111,8 @@ class WebViewBagsTest {
         db.execSQL("INSERT INTO transport_contexts VALUES (1, 'cct', 2, 'AQI='), (2, 'idle', 0, NULL)")
         db.execSQL("INSERT INTO events VALUES (1), (1)")
         val contexts = WebChromeChannelHandler(0).apply(db) as List<*>
-        assertEquals(listOf("cct"), contexts.map { (it as f3.l_2.Context).backendName })
-        assertEquals(listOf<Byte>(1, 2), (contexts[0] as f3.l_2.Context).extras!!.toList())
+        assertEquals(listOf("cct"), contexts.map { (it as backends.BackendContext).backendName })
+        assertEquals(listOf<Byte>(1, 2), (contexts[0] as backends.BackendContext).extras!!.toList())
 
         val replies = mutableListOf<Any?>()
         WebChromeChannelHandler(0).f(null, K5.a_2 { replies += it })

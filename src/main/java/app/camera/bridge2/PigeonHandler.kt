@@ -390,7 +390,7 @@ class PigeonHandler(
      */
     private fun wrapError(exception: Throwable): List<Any?> {
         return if (exception is c6.a_2) {
-            listOf(exception.a, exception.b, exception.c)
+            listOf(exception.code, exception.message, exception.details)
         } else {
             listOf(
                 exception.javaClass.simpleName,

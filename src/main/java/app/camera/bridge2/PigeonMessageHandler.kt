@@ -452,7 +452,7 @@ class PigeonMessageHandler(
                     listOf(null)
                 } catch (exception: Throwable) {
                     if (exception is c6.a_2) {
-                        listOf(exception.a, exception.b, exception.c)
+                        listOf(exception.code, exception.message, exception.details)
                     } else {
                         listOf(
                             exception.javaClass.simpleName, exception.toString(),
@@ -471,7 +471,7 @@ class PigeonMessageHandler(
                     listOf(settings.userAgentString)
                 } catch (exception: Throwable) {
                     if (exception is c6.a_2) {
-                        listOf(exception.a, exception.b, exception.c)
+                        listOf(exception.code, exception.message, exception.details)
                     } else {
                         listOf(
                             exception.javaClass.simpleName, exception.toString(),
@@ -492,7 +492,7 @@ class PigeonMessageHandler(
                     listOf(null)
                 } catch (exception: Throwable) {
                     if (exception is c6.a_2) {
-                        listOf(exception.a, exception.b, exception.c)
+                        listOf(exception.code, exception.message, exception.details)
                     } else {
                         listOf(
                             exception.javaClass.simpleName, exception.toString(),

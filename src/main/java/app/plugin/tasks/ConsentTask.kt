@@ -77,10 +77,11 @@ class ConsentTask(
       }
 
       else -> {
-        // Every kind other than 0 lands here, with no completer.
-        (parameters as SendCachedEnvelopeFireAndForgetIntegration).register(
-          completer as IScopes,
-          analytics as SentryOptions
+        // Every kind other than 0 lands here, with no completer. The jar keeps the send step
+        // private; its public entry for a connection change runs it with the scopes and options
+        // the integration registered with, and the step itself skips when there is no connection.
+        (parameters as SendCachedEnvelopeFireAndForgetIntegration).onConnectionStatusChanged(
+          (analytics as SentryOptions).connectionStatusProvider.connectionStatus
         )
       }
     }
