@@ -1,7 +1,7 @@
-// Plain stand-in for CameraX video's QualitySelector under its short name: a quality and a rule.
+// Plain stand-in for CameraX video's rule-based FallbackStrategy under its short name: a quality and a rule.
 package Z;
 
-public final class e_2 {
+public final class e_2 extends p_2 {
     public final Object quality;
     public final int rule;
 

@@ -1,7 +1,7 @@
-// Plain stand-in for CameraX video's Quality holder under its short name; a is its default.
+// Plain stand-in for CameraX video's FallbackStrategy under its short name; a is NONE, its default.
 package Z;
 
-public final class p_2 {
-    public static final Object a = "NONE";
-    public static final Object DEFAULT = a;
+public class p_2 {
+    public static final p_2 a = new p_2();
+    public static final p_2 DEFAULT = a;
 }

@@ -16,8 +16,17 @@ import app.pigeon.ProxyApiRegistrar
 import app.pigeon.RecorderApi
 import app.pigeon.RecorderProxyApi
 import app.pigeon.PermissionError
+import app.pigeon.PermissionResultRegistrar
 import app.pigeon.ProviderHost
+import app.pigeon.SystemServicesManager
+import android.app.Activity
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.Preview
+import app.camera.bridge.CameraInfoHolder
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugins.camerax.DeviceOrientationManager
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.view.TextureRegistry
@@ -26,24 +35,36 @@ import java.nio.ByteBuffer
 
 /** camera_android_camerax: its host calls, on native instances that Dart names by identifier. */
 class CameraPlugin : FlutterPlugin {
-    /** The native instances by identifier. */
-    val instances = HashMap<Long, Any>()
-
-    /** The proxy APIs' registrar: instances they make go to its manager. */
+    /** The proxy APIs' registrar: every native instance is in its manager, under its identifier. */
     lateinit var registrar: ProxyApiRegistrar
+
+    /** The native instances by identifier, as a map: the registrar's instance manager. */
+    val instances: MutableMap<Long, Any> = object : AbstractMutableMap<Long, Any>() {
+        override val entries get() = registrar.instanceManager.strongInstances.entries
+
+        override fun put(key: Long, value: Any): Any? = get(key).also { registrar.instanceManager.addInstance(key, value) }
+    }
 
     /** The application context, once attached. */
     var cameraContext: Any? = null
 
+    /** The activity whose SystemServicesManager asks for permissions, and the results it is given. */
+    var activity: Activity? = null
+    val permissionResults = PermissionResultRegistrar()
+
+    private lateinit var messenger: BinaryMessenger
+
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        messenger = binding.binaryMessenger
         registrar = ProxyApiRegistrar(binding.applicationContext, TextureRegistry()).also { it.codec = codec }
         cameraContext = CameraContext(binding.applicationContext)
         val handlers = mapOf(
+            "Camera.getCameraInfo" to MessageHandler2(0, null),
             "Camera2CameraInfo.getCameraId" to PigeonCallbackDispatcher(2, this),
             "ImageCapture.setFlashMode" to PigeonCallbackDispatcher(4, ImageCaptureHost()),
             "ProcessCameraProvider.getAvailableCameraInfos" to PigeonCallbackDispatcher(5, ProviderHost()),
             "SystemServicesManager.requestCameraPermissions" to PigeonCallbackDispatcher(6, this),
-            "QualitySelector.from" to pigeon.bridge.PigeonMessageHandler(2, P5.K0_2(P5.Registrar(P5.InstanceManager(instances)))),
+            "FallbackStrategy.lowerQualityOrHigherThan" to pigeon.bridge.PigeonMessageHandler(2, P5.K0_2(P5.Registrar(P5.InstanceManager(instances)))),
             "MeteringPointFactory.createPoint" to pigeon.bridge.PigeonMessageHandler(3, P5.Z0_2()),
             "FallbackStrategy.higherQualityOrLowerThan" to app.dispatch.PigeonMessageHandler(1, P5.K0_2(P5.Registrar(P5.InstanceManager(instances)))),
             "MeteringPoint.getSize" to app.dispatch.PigeonMessageHandler(2, app.pigeon.FocusPointApi()),
@@ -82,6 +103,25 @@ class CameraPlugin : FlutterPlugin {
             BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.$name", codec)
                 .setMessageHandler(handler)
         }
+        fun answer(name: String, call: (List<*>) -> Any?) =
+            BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.$name", codec)
+                .setMessageHandler { message, reply ->
+                    reply.reply(try {
+                        listOf(call(message as List<*>))
+                    } catch (e: Throwable) {
+                        if (e is app.pigeon.CameraXError) listOf(e.code, e.message, e.details) else app.codec.PigeonUtils.wrapError(e)
+                    })
+                }
+        fun construct(api: String, make: (List<*>) -> Any) =
+            answer("$api.pigeon_defaultConstructor") { registrar.instanceManager.addInstance(it[0] as Long, make(it)); null }
+        construct("SystemServicesManager") { SystemServicesManager(activity, permissionResults) }
+        construct("CameraSelector") { CameraSelector((it[1] as Number?)?.toInt()) }
+        construct("Preview") { Preview() }
+        construct("DeviceOrientationManager") { DeviceOrientationManager(DeviceOrientationManager.ProxyApi(registrar)) }
+        answer("Camera.cameraControl") { registrar.instanceManager.addInstance(it[1] as Long, (it[0] as B.m_2).a()); null }
+        answer("CameraInfo.getCameraState") { LiveDataProxyApi.LiveDataWrapper(activity!!, (it[0] as CameraInfoHolder).state.statusData) }
+        answer("CameraInfo.getZoomState") { LiveDataProxyApi.LiveDataWrapper(activity!!, (it[0] as CameraInfoHolder).state.t()) }
+        answer("ImageProxy.getPlanes") { (it[0] as ImageProxy).planes.toList() }
         val adIdStore = app.adid.AdIdStore()
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.easytalkai.DeviceInfoHostApi.getDeviceInfo", unnamed.ChannelProvider.codec)
             .setMessageHandler(camerax.pigeon.PigeonHandler(8, adIdStore))
@@ -94,22 +134,22 @@ class CameraPlugin : FlutterPlugin {
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
 
-    /** Identifiers for instances made on this side. */
-    private var nextIdentifier = 65536L
-
     /**
-     * The standard codec plus instances (tag 128, by identifier; a new metering point is added),
+     * The standard codec plus instances (tag 128, by identifier; one made on this side is added and
+     * announced by its API's pigeon_newInstance the first time it is written),
      * CameraXFlashMode (129, ordinal), PermissionError (130), VideoQuality (131, ordinal),
      * AspectRatio (132, ordinal), AspectRatioStrategyFallbackRule (133) and MeteringMode (134).
      */
     val codec: K5.i_2 = object : StandardMessageCodec(), K5.i_2 {
+        private fun ordinal(buffer: ByteBuffer) = (readValue(buffer) as Number).toInt()
+
         override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = when (type) {
-            128.toByte() -> (readValue(buffer) as Number).toLong().let { instances[it] ?: registrar.instanceManager.getInstance(it) }
-            129.toByte() -> CameraXFlashMode.values()[readValue(buffer) as Int]
-            131.toByte() -> P5.T2_2.values()[readValue(buffer) as Int]
-            132.toByte() -> app.pigeon.PigeonAspectRatio.values()[readValue(buffer) as Int]
-            133.toByte() -> AspectRatioStrategyFallbackRule.values()[readValue(buffer) as Int]
-            134.toByte() -> MeteringMode.values()[readValue(buffer) as Int]
+            128.toByte() -> registrar.instanceManager.getInstance((readValue(buffer) as Number).toLong())
+            129.toByte() -> CameraXFlashMode.values()[ordinal(buffer)]
+            131.toByte() -> P5.T2_2.values()[ordinal(buffer)]
+            132.toByte() -> app.pigeon.PigeonAspectRatio.values()[ordinal(buffer)]
+            133.toByte() -> AspectRatioStrategyFallbackRule.values()[ordinal(buffer)]
+            134.toByte() -> MeteringMode.values()[ordinal(buffer)]
             else -> super.readValueOfType(type, buffer)
         }
 
@@ -120,16 +160,32 @@ class CameraPlugin : FlutterPlugin {
             } else if (value is app.pigeon.PigeonAspectRatio) {
                 stream.write(132)
                 writeValue(stream, value.ordinal)
-            } else if (value is B.r0_2 || value is RecorderProxyApi.PendingRecording ||
-                value is CameraProvider && instances.values.none { it === value }) {
-                val identifier = nextIdentifier++
-                instances[identifier] = value
-                stream.write(128)
-                writeValue(stream, identifier)
-            } else if (instances.values.any { it === value }) {
-                stream.write(128)
-                writeValue(stream, instances.entries.first { it.value === value }.key)
-            } else super.writeValue(stream, value)
+            } else {
+                var identifier = registrar.instanceManager.getIdentifier(value)
+                val api = if (identifier == null) newInstanceApi(value) else null
+                if (api != null) {
+                    identifier = registrar.instanceManager.addHostCreatedInstance(value!!)
+                    BasicMessageChannel(messenger, "dev.flutter.pigeon.camera_android_camerax.$api.pigeon_newInstance", this).send(listOf(identifier))
+                }
+                if (identifier == null) {
+                    super.writeValue(stream, value)
+                } else {
+                    stream.write(128)
+                    writeValue(stream, identifier)
+                }
+            }
+        }
+
+        /** The proxy API of an instance made on this side, which Dart learns of by its pigeon_newInstance. */
+        private fun newInstanceApi(value: Any?): String? = when (value) {
+            is CameraProvider -> "ProcessCameraProvider"
+            is CameraInfoHolder -> "CameraInfo"
+            is B.m_2 -> "Camera"
+            is LiveDataProxyApi.LiveDataWrapper -> "LiveData"
+            is ImageProxy.PlaneProxy -> "PlaneProxy"
+            is B.r0_2 -> "MeteringPoint"
+            is RecorderProxyApi.PendingRecording -> "PendingRecording"
+            else -> null
         }
     }
 }

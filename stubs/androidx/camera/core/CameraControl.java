@@ -1,13 +1,24 @@
 // Stand-in for CameraX's androidx.camera.core.CameraControl (plain camera): keeps the exposure
-// compensation index and linear zoom it is set to and completes at once (a zoom outside 0..1 fails).
+// compensation index and linear zoom it is set to and completes at once (a zoom outside 0..1 fails);
+// the zoom goes to the zoom state of the camera it controls, if it is given one.
 package androidx.camera.core;
 
+import androidx.lifecycle.MutableLiveData;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public class CameraControl {
     public int exposureCompensationIndex;
     public float linearZoom;
+    private final MutableLiveData<B.V0_2> zoomState;
+
+    public CameraControl() {
+        this(null);
+    }
+
+    public CameraControl(MutableLiveData<B.V0_2> zoomState) {
+        this.zoomState = zoomState;
+    }
 
     public ListenableFuture<Integer> setExposureCompensationIndex(int index) {
         exposureCompensationIndex = index;
@@ -19,6 +30,13 @@ public class CameraControl {
             return Futures.immediateFailedFuture(new IllegalArgumentException("Requested linearZoom " + linearZoom + " is not within valid range [0..1]"));
         }
         this.linearZoom = linearZoom;
+        if (zoomState != null) {
+            // The ratio whose reciprocal lies linearZoom of the way from the smallest ratio's
+            // reciprocal to the largest's (CameraZoomControl.inverseLerp undone).
+            B.V0_2 zoom = zoomState.getValue();
+            float ratio = 1f / (1f / zoom.b() + linearZoom * (1f / zoom.a() - 1f / zoom.b()));
+            zoomState.setValue(new N.a_2(ratio, zoom.a(), zoom.b(), linearZoom));
+        }
         return Futures.immediateFuture(null);
     }
 }

@@ -1,16 +1,17 @@
-// Stand-in for CameraX's DisplayOrientedMeteringPointFactory: the display, camera and the
-// width and height that points are measured against.
+// Stand-in for CameraX's DisplayOrientedMeteringPointFactory: a MeteringPointFactory (B.s0_2) with
+// the display, camera and the width and height that points are measured against.
 package androidx.camera.core;
 
 import android.view.Display;
 
-public class DisplayOrientedMeteringPointFactory {
+public class DisplayOrientedMeteringPointFactory extends B.s0_2 {
     public final Display display;
     public final CameraInfo cameraInfo;
     public final float width;
     public final float height;
 
     public DisplayOrientedMeteringPointFactory(Display display, CameraInfo cameraInfo, float width, float height) {
+        super(width, height);
         this.display = display;
         this.cameraInfo = cameraInfo;
         this.width = width;

@@ -1,10 +1,12 @@
-// Stand-in for CameraX's ImageProxy: PlaneProxy is one plane of an image (its buffer, row and
-// pixel strides).
+// Stand-in for CameraX's ImageProxy: an image's planes; PlaneProxy is one plane (its buffer, row
+// and pixel strides).
 package androidx.camera.core;
 
 import java.nio.ByteBuffer;
 
 public interface ImageProxy {
+    PlaneProxy[] getPlanes();
+
     interface PlaneProxy {
         int getRowStride();
 

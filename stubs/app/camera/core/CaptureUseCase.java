@@ -1,5 +1,6 @@
-// Plain stand-in for CameraX's ImageCapture use case: keeps the flash mode it is given; not bound to
-// a camera, so a capture fails. Its Builder takes options (Option keys) and builds one.
+// Plain stand-in for CameraX's ImageCapture use case: keeps the flash mode it is given; a capture
+// writes the image bytes of the camera it is bound to into the named file, and fails unbound. Its
+// Builder takes options (Option keys) and builds one.
 package app.camera.core;
 
 import java.util.HashMap;
@@ -8,9 +9,23 @@ import java.util.Map;
 public class CaptureUseCase {
     public int flashMode;
     public final Map<Option<?>, Object> options = new HashMap<>();
+    /** The camera it is bound to, or null. */
+    public B.m_2 camera;
 
     public void takePicture(OutputFileOptions options, java.util.concurrent.Executor executor, OnImageSavedCallback callback) {
-        executor.execute(() -> callback.onError(new IllegalStateException("Not bound to a valid Camera")));
+        B.m_2 bound = camera;
+        executor.execute(() -> {
+            if (bound == null) {
+                callback.onError(new IllegalStateException("Not bound to a valid Camera"));
+                return;
+            }
+            try {
+                java.nio.file.Files.write(options.file.toPath(), bound.image);
+                callback.onImageSaved();
+            } catch (java.io.IOException e) {
+                callback.onError(e);
+            }
+        });
     }
 
     public static final class OutputFileOptions {

@@ -14,9 +14,9 @@ open class DisplayOrientedMeteringPointFactoryApi(@JvmField val pigeonRegistrar:
 class DisplayOrientedMeteringPointFactoryProxyApi(pigeonRegistrar: ProxyApiRegistrar) :
     DisplayOrientedMeteringPointFactoryApi(pigeonRegistrar)
 
-/** camera_android_camerax's LiveData API: a wrapper holds the observers of one live value and their owner. */
+/** camera_android_camerax's LiveData API: a wrapper holds one live value (a camera's state or zoom), its observers and their owner. */
 class LiveDataProxyApi {
-    class LiveDataWrapper(val lifecycleOwner: Any) {
+    class LiveDataWrapper(val lifecycleOwner: Any, val liveData: androidx.lifecycle.LiveData<*>? = null) {
         val observers = ArrayList<Pair<Any, Any>>()
     }
 

@@ -53,9 +53,7 @@ class PermissionResultRegistrar {
 }
 
 /** camera_android_camerax's SystemServicesManager: the activity and its permission results. */
-open class SystemServicesManager(private val activity: Any?) {
-    private val registrar = PermissionResultRegistrar()
-
+open class SystemServicesManager(private val activity: Any?, private val registrar: PermissionResultRegistrar = PermissionResultRegistrar()) {
     @JvmField
     val permissionRequester = CameraPermissionRequester()
 

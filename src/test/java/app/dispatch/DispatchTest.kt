@@ -56,9 +56,12 @@ class DispatchTest {
         camera.instances[2] = useCase
         camera.instances[3] = app.camera.lifecycle.CameraProvider()
         assertEquals(listOf("0"), dart.send(cx + "Camera2CameraInfo.getCameraId", listOf(ref(1))).value)
-        assertEquals(listOf(null), dart.send(cx + "ImageCapture.setFlashMode", listOf(ref(2), Tagged(129, 2))).value)
-        assertEquals(CameraXFlashMode.ON.ordinal, useCase.flashMode)
-        assertEquals(listOf(emptyList<Any>()), dart.send(cx + "ProcessCameraProvider.getAvailableCameraInfos", listOf(ref(3))).value)
+        val modes = listOf(CameraXFlashMode.ON, CameraXFlashMode.OFF).map {
+            assertEquals(listOf(null), dart.send(cx + "ImageCapture.setFlashMode", listOf(ref(2), Tagged(129, it.ordinal))).value)
+            useCase.flashMode
+        }
+        assertEquals(listOf(1, 2), modes)
+        assertEquals(listOf(listOf(ref(65536))), dart.send(cx + "ProcessCameraProvider.getAvailableCameraInfos", listOf(ref(3))).value)
     }
 
     @Test

@@ -60,10 +60,10 @@ class PigeonMessageHandlerTest {
         camera.instances[2L] = DeviceOrientationManager(DeviceOrientationManager.ProxyApi(camera.registrar))
         assertEquals(listOf(0L), dart.send(cx + "DeviceOrientationManager.getDefaultDisplayRotation", listOf(Tagged(128, 2L))).value)
 
-        camera.instances[3L] = Plane(byteArrayOf(1, 2, 3, 4), 2, 1)
-        camera.instances[4L] = Plane(byteArrayOf(5, 0), 2, 2)
-        camera.instances[5L] = Plane(byteArrayOf(6, 0), 2, 2)
-        val nv21 = dart.send(cx + "ImageProxyUtils.getNv21Buffer", listOf(2L, 2L, listOf(Tagged(128, 3L), Tagged(128, 4L), Tagged(128, 5L))))
+        val planes = arrayOf<ImageProxy.PlaneProxy>(Plane(byteArrayOf(1, 2, 3, 4), 2, 1), Plane(byteArrayOf(5, 0), 2, 2), Plane(byteArrayOf(6, 0), 2, 2))
+        camera.instances[3L] = ImageProxy { planes }
+        val planeRefs = (dart.send(cx + "ImageProxy.getPlanes", listOf(Tagged(128, 3L))).value as List<*>)[0]
+        val nv21 = dart.send(cx + "ImageProxyUtils.getNv21Buffer", listOf(2L, 2L, planeRefs))
         assertArrayEquals(byteArrayOf(1, 2, 3, 4, 6, 5), (nv21.value as List<*>)[0] as ByteArray)
 
         assertEquals(listOf(null), dart.send(cx + "QualitySelector.fromOrderedList", listOf(9L, listOf(Tagged(131, 2)), null)).value)

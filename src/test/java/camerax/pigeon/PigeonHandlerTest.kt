@@ -2,15 +2,17 @@ package camerax.pigeon
 
 import android.os.Looper
 import app.adid.AdIdStore
-import app.camera.core.CaptureUseCase
+import android.Manifest
 import app.pigeon.CameraXError
-import app.pigeon.SystemServicesManager
 import camerax.CameraPlugin
 import com.google.common.util.concurrent.SettableFuture
 import com.pelrofen.easytalkai.DartSide
 import com.pelrofen.easytalkai.DartSide.Tagged
 import com.pelrofen.easytalkai.MainActivity
+import java.io.File
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,18 +46,44 @@ class PigeonHandlerTest {
     }
 
     @Test
-    fun cameraHostCallsAnswerValueOrTriple() {
+    fun theDartSideGoesFromGetInstanceToAPicture() {
         val dart = DartSide(activity.flutterEngine)
-        camera.instances[1] = CaptureUseCase()
-        camera.instances[2] = SystemServicesManager(activity)
-        camera.instances[3] = app.camera.lifecycle.CameraProvider()
-        camera.instances[4] = androidx.camera.core.CameraSelector(1)
-        val path = (dart.send(cx + "SystemServicesManager.getTempFilePath", listOf(Tagged(128, 2L), "pre", ".jpg")).value as List<*>)[0] as String
-        assertTrue(path.startsWith(activity.cacheDir.path + "/pre"))
-        val bound = dart.send(cx + "ProcessCameraProvider.bindToLifecycle", listOf(Tagged(128, 3L), Tagged(128, 4L), listOf<Any>())).value as List<*>
-        assertEquals("IllegalArgumentException", bound[0])
-        val taken = await(dart.send(cx + "ImageCapture.takePicture", listOf(Tagged(128, 1L), Tagged(128, 2L)))) as List<*>
-        assertEquals("IllegalStateException", taken[0])
+        fun ref(id: Long) = Tagged(128, id)
+        fun call(api: String, vararg args: Any?) = await(dart.send(cx + api, listOf(*args))) as List<*>
+        val provider = call("ProcessCameraProvider.getInstance")[0]
+        val infos = call("ProcessCameraProvider.getAvailableCameraInfos", provider)
+        assertEquals(listOf(listOf(ref(65537))), infos)
+        assertEquals(infos, call("ProcessCameraProvider.getAvailableCameraInfos", provider))
+        assertEquals(listOf(null), call("Camera2CameraInfo.from", 1L, ref(65537)))
+        assertEquals(listOf("0"), call("Camera2CameraInfo.getCameraId", ref(1)))
+        call("CameraCharacteristics.sensorOrientation", 2L)
+        assertEquals(listOf(90), call("Camera2CameraInfo.getCameraCharacteristic", ref(1), ref(2)))
+        call("CameraSelector.pigeon_defaultConstructor", 3L, 1L)
+        call("CameraSelector.pigeon_defaultConstructor", 4L, 0L)
+        assertEquals(infos, call("CameraSelector.filter", ref(3), infos[0]))
+        call("ImageCapture.pigeon_defaultConstructor", 5L, null, 0L, Tagged(129, 0L))
+        call("Preview.pigeon_defaultConstructor", 6L, null, 0L)
+        assertEquals("IllegalArgumentException", call("ProcessCameraProvider.bindToLifecycle", provider, ref(4), listOf(ref(5), ref(6)))[0])
+        assertEquals(listOf(ref(65538)), call("ProcessCameraProvider.bindToLifecycle", provider, ref(3), listOf(ref(5), ref(6))))
+        call("Camera.cameraControl", ref(65538), 7L)
+        assertEquals(listOf(null), call("CameraControl.setLinearZoom", ref(7), 0.5))
+        assertEquals("IllegalArgumentException", call("CameraControl.setLinearZoom", ref(7), 1.5)[0])
+        val zoom = camera.instances[(call("CameraInfo.getZoomState", ref(65537))[0] as Tagged).value as Long] as app.pigeon.LiveDataProxyApi.LiveDataWrapper
+        assertEquals(1.6f, (zoom.liveData!!.value as B.V0_2).c(), 1e-4f)
+        assertEquals(listOf(null), call("ImageCapture.setFlashMode", ref(5), Tagged(129, 1L)))
+        assertEquals(listOf("ProcessCameraProvider", "CameraInfo", "Camera", "LiveData"), dart.received.map { it.first.substringAfter(cx).substringBefore('.') })
+
+        call("SystemServicesManager.pigeon_defaultConstructor", 8L)
+        assertTrue((call("SystemServicesManager.getTempFilePath", ref(8), "pre", ".jpg")[0] as String).startsWith(activity.cacheDir.path + "/pre"))
+        val permission = dart.send(cx + "SystemServicesManager.requestCameraPermissions", listOf(ref(8), false))
+        assertFalse(permission.replied)
+        shadowOf(activity).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(9796, arrayOf(Manifest.permission.CAMERA), intArrayOf(0))
+        assertEquals(listOf(null), permission.value)
+        val picture = File(call("ImageCapture.takePicture", ref(5), ref(8))[0] as String)
+        assertArrayEquals(byteArrayOf(-1, -40, -1, -39), picture.readBytes())
+        assertEquals(listOf(null), call("ProcessCameraProvider.unbindAll", provider))
+        assertEquals("IllegalStateException", call("ImageCapture.takePicture", ref(5), ref(8))[0])
     }
 
     @Test

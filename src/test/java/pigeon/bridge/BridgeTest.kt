@@ -11,6 +11,7 @@ import io.flutter.plugin.common.StandardMessageCodec
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,12 +25,14 @@ class BridgeTest {
     private val cx = "dev.flutter.pigeon.camera_android_camerax."
 
     @Test
-    fun qualitySelectorAndMeteringPointAreMadeUnderTheirIdentifiers() {
+    fun fallbackStrategyAndMeteringPointAreMadeUnderTheirIdentifiers() {
         val dart = DartSide(activity.flutterEngine)
-        assertEquals(listOf(null), dart.send(cx + "QualitySelector.from", listOf(7L, Tagged(131, T2_2.FHD.ordinal))).value)
-        val selector = camera.instances[7L] as Z.e_2
-        assertEquals("FHD" to 3, selector.quality to selector.rule)
-        camera.instances[8L] = B.s0_2(200f, 100f)
+        assertEquals(listOf(null), dart.send(cx + "FallbackStrategy.lowerQualityOrHigherThan", listOf(7L, Tagged(131, T2_2.FHD.ordinal))).value)
+        val fallback = camera.instances[7L] as Z.e_2
+        assertEquals("FHD" to 3, fallback.quality to fallback.rule)
+        assertEquals(listOf(null), dart.send(cx + "QualitySelector.fromOrderedList", listOf(9L, listOf(Tagged(131, 1)), Tagged(128, 7L))).value)
+        assertSame(fallback, (camera.instances[9L] as Z.A_2).fallbackStrategy)
+        camera.instances[8L] = androidx.camera.core.DisplayOrientedMeteringPointFactory(null, null, 200f, 100f)
         val point = dart.send(cx + "MeteringPointFactory.createPoint", listOf(Tagged(128, 8L), 50.0, 25.0)).value as List<*>
         val made = camera.instances[((point[0] as Tagged).value as Number).toLong()] as B.r0_2
         assertEquals(listOf(0.25f, 0.25f, 0.15f), listOf(made.a, made.b, made.c))

@@ -15,14 +15,18 @@ import java.io.File
  * The app's start under Robolectric, with the Dart side played from a script (-Dscript=FILE):
  * one message a line, `CHANNEL JSON` for a BasicMessageChannel message or
  * `CHANNEL METHOD [JSON]` for a MethodChannel call. Each reply is printed decoded, and so is what
- * the app sends to the Dart side, which is answered with success.
+ * the app sends to the Dart side, which is answered with success. A permission the app asks for is
+ * granted, as its user would.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScriptPlayer {
+    private lateinit var activity: MainActivity
+    private var answered: Any? = null
+
     @Test
     fun play() {
         val script = File(checkNotNull(System.getProperty("script")) { "name the script with -Dscript=FILE" })
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val dart = DartSide(activity.flutterEngine)
         dart.onReceive = { channel, message -> println("<- $channel $message") }
         for (line in script.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
@@ -53,10 +57,21 @@ class ScriptPlayer {
         val end = System.currentTimeMillis() + 5000
         shadowOf(Looper.getMainLooper()).idle()
         while (!reply.replied && System.currentTimeMillis() < end) {
+            grantRequestedPermissions()
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
         println(if (reply.replied) describe(reply.value) else "no reply")
+    }
+
+    /** Grants the permissions of a request not yet answered, and gives the activity the result. */
+    private fun grantRequestedPermissions() {
+        val request = shadowOf(activity).lastRequestedPermission ?: return
+        if (request === answered) return
+        answered = request
+        println("<- permission request ${request.requestedPermissions.toList()} granted")
+        shadowOf(activity).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
     }
 
     /** JSON starts with a bracket, a quote, a digit or a minus, or is true, false or null. */
