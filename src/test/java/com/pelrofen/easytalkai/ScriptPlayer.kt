@@ -17,6 +17,7 @@ import com.google.android.gms.common.api.Scope
 import com.pelrofen.push.fcm.FCMPushLoadActivity
 import com.pelrofen.push.fcm.MyFirebaseMessagingService
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /**
@@ -28,7 +29,8 @@ import java.io.File
  * process), `! token TEXT` (FCM gives a new token), `! tap KEY=VALUE ...` (a push notification with
  * these extras is tapped), `! result OK|CANCELED [URI]` (the activity last started for a result
  * answers, with the URI as its data), `! account EMAIL [SCOPE ...]` (the sign-in stand-in has this
- * account signed in, with these scopes granted). A reply that comes after its five seconds is
+ * account signed in, with these scopes granted), `! permission granted|denied` (the user answers the
+ * app's last permission request). A reply that comes after its five seconds is
  * printed when it comes, after a later line.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +87,14 @@ class ScriptPlayer {
                 val started = nextStartedActivityForResult ?: return println("no activity was started for a result")
                 receiveResult(started.intent, if (words[1] == "OK") Activity.RESULT_OK else Activity.RESULT_CANCELED,
                     words.getOrNull(2)?.let { Intent().setData(Uri.parse(it)) })
+            }
+            "permission" -> controller.get().run {
+                val request = shadowOf(this).lastRequestedPermission ?: return println("no permission was asked for")
+                val granted = words[1] == "granted"
+                if (granted) shadowOf(this).grantPermissions(*request.requestedPermissions)
+                ReflectionHelpers.setField(this, "mHasCurrentPermissionsRequest", false) // the request is answered
+                onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    IntArray(request.requestedPermissions.size) { if (granted) 0 else -1 })
             }
             "account" -> o3.p_2.a(controller.get()).b =
                 GoogleSignInAccount(words[1]).apply { words.drop(2).forEach { x.add(Scope(1, it)) } }
