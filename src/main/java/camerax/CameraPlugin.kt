@@ -25,6 +25,8 @@ import androidx.camera.core.ImageProxy
 import androidx.camera.core.Preview
 import app.camera.bridge.CameraInfoHolder
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugins.camerax.DeviceOrientationManager
 import io.flutter.plugin.common.BasicMessageChannel
@@ -34,7 +36,7 @@ import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 
 /** camera_android_camerax: its host calls, on native instances that Dart names by identifier. */
-class CameraPlugin : FlutterPlugin {
+class CameraPlugin : FlutterPlugin, ActivityAware {
     /** The proxy APIs' registrar: every native instance is in its manager, under its identifier. */
     lateinit var registrar: ProxyApiRegistrar
 
@@ -133,6 +135,11 @@ class CameraPlugin : FlutterPlugin {
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
+
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+        activity = binding.activity
+        binding.addRequestPermissionsResultListener { requestCode, _, grantResults -> permissionResults.onRequestPermissionsResult(requestCode, grantResults) }
+    }
 
     /**
      * The standard codec plus instances (tag 128, by identifier; one made on this side is added and

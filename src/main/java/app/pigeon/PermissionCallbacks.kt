@@ -47,9 +47,9 @@ class PermissionResultRegistrar {
         listeners += listener
     }
 
-    fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+    /** True when a listener took the result. */
+    fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) =
         listeners.removeAll { it.onRequestPermissionsResult(requestCode, grantResults) }
-    }
 }
 
 /** camera_android_camerax's SystemServicesManager: the activity and its permission results. */

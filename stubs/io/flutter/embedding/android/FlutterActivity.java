@@ -1,6 +1,6 @@
 // Stand-in for the Flutter engine's io.flutter.embedding.android.FlutterActivity: it creates the
 // engine and lets the subclass configure it (register its plugins), then attaches the engine's
-// plugins to itself and hands them its activity results; the engine goes with it.
+// plugins to itself and hands them its activity results and permission results; the engine goes with it.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
@@ -23,6 +23,12 @@ public class FlutterActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         flutterEngine.getPlugins().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        flutterEngine.getPlugins().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void configureFlutterEngine(FlutterEngine flutterEngine) {

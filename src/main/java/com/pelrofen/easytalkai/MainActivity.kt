@@ -19,7 +19,7 @@ class MainActivity : FlutterActivity() {
         flutterEngine.plugins.add(OpusPlugin())
         flutterEngine.plugins.add(RalroNor())
         flutterEngine.plugins.add(SharedPreferencesPlugin())
-        flutterEngine.plugins.add(CameraPlugin().also { it.activity = this })
+        flutterEngine.plugins.add(CameraPlugin())
         flutterEngine.plugins.add(PathProviderPlugin())
         flutterEngine.plugins.add(R5.e_2())
         flutterEngine.plugins.add(TrackPlugin())
@@ -30,11 +30,5 @@ class MainActivity : FlutterActivity() {
         flutterEngine.plugins.add(Y5.e_2().also { it.d = this })
         flutterEngine.plugins.add(U5.u_2().also { it.b = U5.u_2.a_2(this) })
         flutterEngine.plugins.add(VideoPlayerPlugin())
-    }
-
-    /** A permission result goes to the camera plugin, whose SystemServicesManager asked for it. */
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        (flutterEngine.plugins.get(CameraPlugin::class.java) as CameraPlugin).permissionResults.onRequestPermissionsResult(requestCode, grantResults)
     }
 }

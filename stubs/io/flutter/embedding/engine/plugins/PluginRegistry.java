@@ -1,6 +1,6 @@
 // Stand-in for the Flutter engine's plugin registry: each plugin class attached once, with the
-// application context and the engine's messenger; the activity's results go to the listeners that
-// ActivityAware plugins add.
+// application context and the engine's messenger; the activity's results and permission results go
+// to the listeners that ActivityAware plugins add.
 package io.flutter.embedding.engine.plugins;
 
 import android.app.Activity;
@@ -18,6 +18,7 @@ public class PluginRegistry {
     private final Map<Class<? extends FlutterPlugin>, FlutterPlugin> plugins = new LinkedHashMap<>();
     private final FlutterPlugin.FlutterPluginBinding binding;
     private final List<io.flutter.plugin.common.PluginRegistry.ActivityResultListener> resultListeners = new ArrayList<>();
+    private final List<io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener> permissionListeners = new ArrayList<>();
 
     public PluginRegistry(Context applicationContext, BinaryMessenger messenger) {
         binding = new FlutterPlugin.FlutterPluginBinding(applicationContext, messenger);
@@ -47,6 +48,11 @@ public class PluginRegistry {
             public void addActivityResultListener(io.flutter.plugin.common.PluginRegistry.ActivityResultListener listener) {
                 resultListeners.add(listener);
             }
+
+            @Override
+            public void addRequestPermissionsResultListener(io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener listener) {
+                permissionListeners.add(listener);
+            }
         };
         for (FlutterPlugin plugin : plugins.values()) {
             if (plugin instanceof ActivityAware) {
@@ -60,6 +66,15 @@ public class PluginRegistry {
         boolean handled = false;
         for (io.flutter.plugin.common.PluginRegistry.ActivityResultListener listener : new ArrayList<>(resultListeners)) {
             handled = listener.onActivityResult(requestCode, resultCode, data) || handled;
+        }
+        return handled;
+    }
+
+    /** Hands a permission result to every listener; true when one of them handled it. */
+    public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        boolean handled = false;
+        for (io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener listener : new ArrayList<>(permissionListeners)) {
+            handled = listener.onRequestPermissionsResult(requestCode, permissions, grantResults) || handled;
         }
         return handled;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Flutter engine's io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding:
-// the attached activity, and the listeners its results go to.
+// the attached activity, and the listeners its results and permission results go to.
 package io.flutter.embedding.engine.plugins.activity;
 
 import android.app.Activity;
@@ -9,4 +9,6 @@ public interface ActivityPluginBinding {
     Activity getActivity();
 
     void addActivityResultListener(PluginRegistry.ActivityResultListener listener);
+
+    void addRequestPermissionsResultListener(PluginRegistry.RequestPermissionsResultListener listener);
 }
