@@ -37,7 +37,7 @@ class u_2 : FlutterPlugin, ActivityAware {
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
-        b?.c?.let(binding::addActivityResultListener)
+        b = a_2(binding.activity).also { binding.addActivityResultListener(it.c!!) }
     }
 
     /** The standard codec plus GeneralOptions (129), ImageSelectionOptions (130) and MediaSelectionOptions (131), each as a list. */

@@ -54,6 +54,7 @@ public class GoogleSignInPlugin implements FlutterPlugin, ActivityAware {
 
     @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
+        delegate.activity = binding.getActivity();
         binding.addActivityResultListener(delegate);
     }
 

@@ -25,10 +25,10 @@ class MainActivity : FlutterActivity() {
         flutterEngine.plugins.add(TrackPlugin())
         flutterEngine.plugins.add(AnalyticsPlugin())
         flutterEngine.plugins.add(WebViewPlugin())
-        flutterEngine.plugins.add(GoogleSignInPlugin().also { it.delegate.activity = this })
+        flutterEngine.plugins.add(GoogleSignInPlugin())
         flutterEngine.plugins.add(V5.r_2().also { it.c = this })
         flutterEngine.plugins.add(Y5.e_2().also { it.d = this })
-        flutterEngine.plugins.add(U5.u_2().also { it.b = U5.u_2.a_2(this) })
+        flutterEngine.plugins.add(U5.u_2())
         flutterEngine.plugins.add(VideoPlayerPlugin())
     }
 }
