@@ -12,7 +12,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import app.googlesignin.GoogleSignInPlugin
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
 import com.pelrofen.push.fcm.FCMPushLoadActivity
 import com.pelrofen.push.fcm.MyFirebaseMessagingService
@@ -29,7 +31,7 @@ import java.io.File
  * process), `! token TEXT` (FCM gives a new token), `! tap KEY=VALUE ...` (a push notification with
  * these extras is tapped), `! result OK|CANCELED [URI]` (the activity last started for a result
  * answers, with the URI as its data), `! account EMAIL [SCOPE ...]` (the sign-in stand-in has this
- * account signed in, with these scopes granted), `! permission granted|denied` (the user answers the
+ * account signed in, with these scopes granted, for an hour, with the plugin's options), `! permission granted|denied` (the user answers the
  * app's last permission request). A reply that comes after its five seconds is
  * printed when it comes, after a later line.
  */
@@ -96,8 +98,14 @@ class ScriptPlayer {
                 onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                     IntArray(request.requestedPermissions.size) { if (granted) 0 else -1 })
             }
-            "account" -> o3.p_2.a(controller.get()).b =
-                GoogleSignInAccount(words[1]).apply { words.drop(2).forEach { x.add(Scope(1, it)) } }
+            "account" -> o3.p_2.a(controller.get()).run { // stored as Play services keeps a sign-in
+                b = GoogleSignInAccount(words[1]).apply {
+                    words.drop(2).forEach { x.add(Scope(1, it)) }
+                    v = System.currentTimeMillis() / 1000 + 3600
+                }
+                c = (controller.get().flutterEngine.plugins.get(GoogleSignInPlugin::class.java) as GoogleSignInPlugin)
+                    .delegate.signInClient.e as GoogleSignInOptions
+            }
             else -> return println("unknown event")
         }
         shadowOf(Looper.getMainLooper()).idle()
