@@ -31,8 +31,8 @@ import java.io.File
  * process), `! token TEXT` (FCM gives a new token), `! tap KEY=VALUE ...` (a push notification with
  * these extras is tapped), `! result OK|CANCELED [URI]` (the activity last started for a result
  * answers, with the URI as its data), `! account EMAIL [SCOPE ...]` (the sign-in stand-in has this
- * account signed in, with these scopes granted, for an hour, with the plugin's options), `! permission granted|denied` (the user answers the
- * app's last permission request). A reply that comes after its five seconds is
+ * account signed in, with these scopes granted, for an hour, with the plugin's options),
+ * `! permission granted|denied` (the user answers the app's last permission request). A reply that comes after its five seconds is
  * printed when it comes, after a later line.
  */
 @RunWith(RobolectricTestRunner::class)
