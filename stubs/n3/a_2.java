@@ -1,6 +1,6 @@
 // Stand-in for Play services' GoogleSignInClient (short name, plain sign-in): d() is the sign-in
-// intent for its options; e revokes access; g its sign-in mode, i its api client, l its result
-// converter.
+// intent for its options; e revokes access; signOut forgets the stored sign-in; g its sign-in mode,
+// i its api client, l its result converter.
 package n3;
 
 import android.app.Activity;
@@ -59,6 +59,18 @@ public final class a_2 {
             }
             storage.b = null;
         }
+        source.setResult(null);
+        return source.getTask();
+    }
+
+    /** signOut: forgets the stored account and its options; succeeds also when none is signed in. */
+    public com.google.android.gms.tasks.Task<Void> signOut() {
+        o3.p_2 storage = o3.p_2.a(a);
+        synchronized (storage) {
+            storage.b = null;
+            storage.c = null;
+        }
+        com.google.android.gms.tasks.TaskCompletionSource<Void> source = new com.google.android.gms.tasks.TaskCompletionSource<>();
         source.setResult(null);
         return source.getTask();
     }

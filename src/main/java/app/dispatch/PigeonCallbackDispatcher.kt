@@ -13,7 +13,7 @@ import app.codec.Options
 import app.codec.PigeonUtils
 import app.codec.SharedPreferencesHost
 import androidx.concurrent.futures.CallbackToFutureAdapter as FutureAdapter
-import app.connection.ConnectionPlugin
+import app.googlesignin.GoogleSignInPlugin
 import app.context.PermissionChecks
 import app.control.CameraControl
 import app.control.ZoomRatio
@@ -351,21 +351,21 @@ class PigeonCallbackDispatcher : FutureAdapter.Resolver<Any?>, MessageCall.Handl
    }
 
    /**
-    * On success the handle must be present, because requireNonNull throws NullPointerException
-    * before close if it is null.
+    * On success the voidResult must be present, because requireNonNull throws NullPointerException
+    * before success if it is null.
     */
    override fun onComplete(task: Task<Void?>) {
-      val holder: ConnectionPlugin.SessionHolder = this.receiver as ConnectionPlugin.SessionHolder
+      val holder: GoogleSignInPlugin.Delegate = this.receiver as GoogleSignInPlugin.Delegate
       if (task.isSuccessful()) {
-         val handle = holder.connection.handle
+         val handle = holder.pendingOperation.voidResult
          Objects.requireNonNull(handle)
-         handle.close()
-         // The field is cleared after close, so the holder never keeps a closed connection.
-         holder.connection = null
+         handle.success()
+         // The field is cleared after success, so the holder never keeps a finished operation.
+         holder.pendingOperation = null
          return
       }
-      // On failure the connection is left in place and only an error is sent.
-      holder.sendError("status", "Failed to disconnect.")
+      // On failure the error finishes the pending operation.
+      holder.finishWithError("status", "Failed to disconnect.")
    }
 
    override fun run(scope: IScope) {

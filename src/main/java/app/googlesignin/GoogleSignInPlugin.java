@@ -3,6 +3,7 @@ package app.googlesignin;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import app.camera.bridge.ReplyHandler;
 import app.pigeon.MessageHandler;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -46,6 +47,13 @@ public class GoogleSignInPlugin implements FlutterPlugin, ActivityAware {
         new BasicMessageChannel<>(binding.getBinaryMessenger(),
                 "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.disconnect", StandardMessageCodec.INSTANCE)
                 .setMessageHandler(new app.pigeon.PigeonMessageHandler(5, delegate));
+        new BasicMessageChannel<>(binding.getBinaryMessenger(),
+                "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.signOut", StandardMessageCodec.INSTANCE)
+                .setMessageHandler((message, reply) -> {
+                    delegate.checkAndSetPendingOperation("signOut", null, new ReplyResult(new ArrayList<>(), reply::reply),
+                            null, null, null);
+                    delegate.signInClient.signOut().addOnCompleteListener(new ReplyHandler(12, delegate));
+                });
     }
 
     @Override

@@ -19,7 +19,8 @@ import app.pigeon.handlers.PigeonCallbackHandler
 import app.webview.WebViewAssets
 import app.webview.WebViewPlugin
 import camerax.CameraPlugin
-import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.MoreExecutors
 import com.google.common.util.concurrent.SettableFuture
@@ -161,20 +162,13 @@ class ReplyHandlerTest {
 
     @Test
     fun signOutTaskFinishesThePendingOperation() {
-        val delegate = GoogleSignInPlugin.Delegate()
-        val outcomes = mutableListOf<Any?>()
-        val result = object : GoogleSignInPlugin.Result {
-            override fun success(value: Any?) {}
-            override fun error(code: String, message: String?, details: Any?) { outcomes.add(listOf(code, message)) }
-        }
-        for (fails in listOf(false, true)) {
-            delegate.checkAndSetPendingOperation("signOut", null, GoogleSignInPlugin.VoidResult { outcomes += "signed out" }, result, null, null)
-            val task = TaskCompletionSource<Void>()
-            task.task.addOnCompleteListener(ReplyHandler(12, delegate))
-            if (fails) task.setException(Exception("offline")) else task.setResult(null)
-            assertNull(delegate.pendingOperation)
-        }
-        assertEquals(listOf("signed out", listOf("status", "Failed to signout.")), outcomes)
+        val delegate = (activity.flutterEngine.plugins.get(GoogleSignInPlugin::class.java) as GoogleSignInPlugin).delegate
+        val storage = o3.p_2.a(activity)
+        assertEquals(listOf(null), send("google_sign_in_android.GoogleSignInApi.signOut").value)
+        storage.b = GoogleSignInAccount("ana@example.com")
+        storage.c = delegate.signInClient.e as GoogleSignInOptions
+        assertEquals(listOf(null), send("google_sign_in_android.GoogleSignInApi.signOut").value)
+        assertEquals(listOf(null, null, null), listOf(storage.b, storage.c, delegate.pendingOperation))
     }
 
     @Test

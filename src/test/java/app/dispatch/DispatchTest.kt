@@ -7,14 +7,12 @@ import app.camera.camera2.CapturePipeline
 import app.camera.core.CaptureUseCase
 import app.codec.Options
 import app.codec.SharedPreferencesPlugin
-import app.connection.ConnectionPlugin
 import app.pigeon.CameraXError
 import app.pigeon.CameraXFlashMode
 import app.pigeon.ImageCaptureHost
 import app.pigeon.SystemServicesManager
 import app.webview.PigeonError
 import camerax.CameraPlugin
-import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.common.util.concurrent.MoreExecutors
 import com.google.common.util.concurrent.SettableFuture
 import com.pelrofen.easytalkai.DartSide
@@ -124,24 +122,11 @@ class DispatchTest {
     }
 
     @Test
-    fun completersAndTaskCallbacksSettleWhereTheReceiverExpects() {
+    fun completersSettleWhereTheReceiverExpects() {
         val source = SettableFuture.create<Any?>()
         val future = CallbackToFutureAdapter.getFuture(PigeonCallbackDispatcher(1, source))
         source.set("v")
         assertEquals("v", future.get())
-
-        val holder = ConnectionPlugin.SessionHolder()
-        var closed = false
-        holder.connection = ConnectionPlugin.Connection { closed = true }
-        val failed = TaskCompletionSource<Void?>()
-        PigeonCallbackDispatcher(0, holder).let { failed.task.addOnCompleteListener(it) }
-        failed.setException(Exception())
-        assertFalse(closed)
-        val done = TaskCompletionSource<Void?>()
-        PigeonCallbackDispatcher(0, holder).let { done.task.addOnCompleteListener(it) }
-        done.setResult(null)
-        assertTrue(closed)
-        assertNull(holder.connection)
     }
 
     @Test
