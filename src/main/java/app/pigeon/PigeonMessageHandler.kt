@@ -395,7 +395,7 @@ class PigeonMessageHandler(
                     } else {
                         intent = Intent("android.intent.action.GET_CONTENT")
                         intent.setType("*/*")
-                        intent.putExtra("CONTENT_TYPE", arrayOf("video/*", "image/*"))
+                        intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("video/*", "image/*"))
                         intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", allowMultiple)
                     }
                     // The picked items come back tagged with 2347, so the result handling must

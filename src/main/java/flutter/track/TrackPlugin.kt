@@ -117,12 +117,12 @@ class TrackPlugin : FlutterPlugin, TrackHostApi {
         ): LinkedHashMap<String?, String?> {
             // Keys are inserted in the order type, from, scheme, then data. A data key named
             // "type" replaces the earlier value but keeps its first position. Null values from
-            // data are kept.
+            // data are kept; an entry with a null key, which a JSON object cannot hold, is not.
             return linkedMapOf<String?, String?>().apply {
                 type?.let { put("type", it) }
                 from?.let { put("from", it) }
                 scheme?.let { put("scheme", it) }
-                data?.forEach { (key, value) -> put(key, value) }
+                data?.forEach { (key, value) -> if (key != null) put(key, value) }
             }
         }
     }

@@ -108,6 +108,10 @@ class PigeonMessageHandlerTest {
         val cancelled = dart.send(channel, args)
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         assertEquals(listOf(listOf<String>()), cancelled.value)
+        // Without the photo picker, the chooser is limited to images and videos.
+        dart.send(channel, listOf(args[0], Tagged(129, listOf(true, false, 5L))))
+        val content = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(listOf("video/*", "image/*"), content.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)?.toList())
         (activity.flutterEngine!!.plugins.get(U5.u_2::class.java) as U5.u_2).b = null
         assertEquals("no_activity", (dart.send(channel, args).value as List<*>)[0])
     }

@@ -116,8 +116,8 @@ class MultiTask(
           provider.delegate = task
         }
 
-        // Throws when no handler was pending.
-        lateCallbacks!!.handle(task)
+        // A handler that was pending gets the delegate; with none pending there is no one to tell.
+        lateCallbacks?.handle(task)
       }
     }
   }

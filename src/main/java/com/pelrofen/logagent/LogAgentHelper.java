@@ -781,11 +781,13 @@ public class LogAgentHelper {
         if (sendJSONObject.length() > 0) {
             StringBuilder sb = new StringBuilder(" \n");
             formatJSONObject(sb, sendJSONObject, 0);
+            logI(sb.toString());
         }
 
         if (responseResult.length() > 0) {
             StringBuilder sb = new StringBuilder(" \n");
             formatJSONObject(sb, responseResult, 0);
+            logI(sb.toString());
         }
     }
 

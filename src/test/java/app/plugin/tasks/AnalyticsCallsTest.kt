@@ -7,6 +7,8 @@ import android.os.Looper
 import com.google.android.gms.measurement.AppMeasurementService
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.FirebaseApp
+import handlers.ProviderHandler
+import inject.ValueProvider
 import com.pelrofen.easytalkai.DartSide
 import com.pelrofen.easytalkai.MainActivity
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
@@ -14,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import providers.DeferredProvider
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -115,5 +118,18 @@ class AnalyticsCallsTest {
         measurement.beginAdUnitExposure("banner")
         measurement.endAdUnitExposure("banner")
         assertEquals(1, runtime.executor.call { runtime.adSession.visibleAds.get("banner") })
+    }
+
+    @Test
+    fun aProvidedDelegateReachesTheHandlerThatWaitsAndNeedsNone() {
+        val delegate = ValueProvider { "v" }
+        val waited = DeferredProvider()
+        var handed: ValueProvider? = null
+        waited.pendingHandler = ProviderHandler { handed = it }
+        MultiTask(7, waited, delegate).run()
+        assertEquals(delegate, handed)
+        val unwaited = DeferredProvider()
+        MultiTask(7, unwaited, delegate).run()
+        assertEquals(delegate, unwaited.delegate)
     }
 }

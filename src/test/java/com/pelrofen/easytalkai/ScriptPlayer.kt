@@ -9,13 +9,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import app.googlesignin.GoogleSignInPlugin
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
+import com.google.firebase.messaging.RemoteMessage
 import com.pelrofen.push.fcm.FCMPushLoadActivity
 import com.pelrofen.push.fcm.MyFirebaseMessagingService
 import org.robolectric.android.controller.ActivityController
@@ -28,10 +32,12 @@ import java.io.File
  * `CHANNEL METHOD [JSON]` for a MethodChannel call. Each reply is printed decoded, and so is what
  * the app sends to the Dart side, which is answered with success. A line `! EVENT ...` is what the
  * device or its user does: `! restart` (the activity is destroyed and started again in the same
- * process), `! token TEXT` (FCM gives a new token), `! tap KEY=VALUE ...` (a push notification with
- * these extras is tapped), `! result OK|CANCELED [URI]` (the activity last started for a result
- * answers, with the URI as its data), `! account EMAIL [SCOPE ...]` (the sign-in stand-in has this
- * account signed in, with these scopes granted, for an hour, with the plugin's options),
+ * process), `! token TEXT` (FCM gives a new token), `! push KEY=VALUE ...` (FCM delivers a message
+ * with this data; the notification shown is printed), `! tap [KEY=VALUE ...]` (the notification
+ * shown, or a push notification with these extras, is tapped), `! result OK|CANCELED [URI]` (the
+ * activity last started for a result answers, with the URI as its data; its intent is printed),
+ * `! account EMAIL [SCOPE ...]` (the sign-in stand-in has this account signed in, with these scopes
+ * granted, for an hour, with the plugin's options),
  * `! permission granted|denied` (the user answers the app's last permission request). A reply that comes after its five seconds is
  * printed when it comes, after a later line.
  */
@@ -83,10 +89,16 @@ class ScriptPlayer {
         when (words[0]) {
             "restart" -> { controller.pause().stop().destroy(); start() }
             "token" -> Robolectric.setupService(MyFirebaseMessagingService::class.java).onNewToken(words[1])
-            "tap" -> Robolectric.buildActivity(FCMPushLoadActivity::class.java,
-                Intent().apply { words.drop(1).forEach { putExtra(it.substringBefore('='), it.substringAfter('=')) } }).setup()
+            "push" -> {
+                Robolectric.setupService(MyFirebaseMessagingService::class.java)
+                    .onMessageReceived(RemoteMessage(Bundle().apply { words.drop(1).forEach { putString(it.substringBefore('='), it.substringAfter('=')) } }))
+                notified()?.run { println("notification: ${extras.get(Notification.EXTRA_TITLE)}: ${extras.get(Notification.EXTRA_TEXT)}, picture: ${getLargeIcon() != null}") }
+            }
+            "tap" -> Robolectric.buildActivity(FCMPushLoadActivity::class.java, if (words.size == 1) shadowOf(notified()!!.contentIntent).savedIntent
+                else Intent().apply { words.drop(1).forEach { putExtra(it.substringBefore('='), it.substringAfter('=')) } }).setup()
             "result" -> shadowOf(controller.get()).run {
                 val started = nextStartedActivityForResult ?: return println("no activity was started for a result")
+                println("answers ${started.intent.action} ${started.intent.extras?.let { b -> b.keySet().associateWith { b.get(it).let { v -> if (v is Array<*>) v.toList() else v } } }}")
                 receiveResult(started.intent, if (words[1] == "OK") Activity.RESULT_OK else Activity.RESULT_CANCELED,
                     words.getOrNull(2)?.let { Intent().setData(Uri.parse(it)) })
             }
@@ -111,6 +123,9 @@ class ScriptPlayer {
         shadowOf(Looper.getMainLooper()).idle()
         late()
     }
+
+    /** The notification that the app shows now, if any. */
+    private fun notified() = shadowOf(controller.get().getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull()
 
     /** Prints the replies that came since they were last looked for. */
     private fun late() = pending.removeAll { (line, described) -> described()?.also { println("late reply to $line: $it") } != null }

@@ -17,6 +17,7 @@ import com.pelrofen.logagent.SocketInterface;
 
 import java.util.Locale;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -358,7 +359,9 @@ public class ChannelSDK implements ISSocketMessagePolicy, SocketInterface {
             if (ret == 0) {
                 return -1;
             } else {
-                ret = tmpQueue.take();
+                // An answer that does not come within the timeout counts as an ack timeout.
+                Integer code = tmpQueue.poll(timeout, TimeUnit.SECONDS);
+                ret = code != null ? code : BASE_SOCKET_SDK_ERROR + ISSocketAndroid.ERROR_TIMEOUT;
             }
         } catch (Throwable t) {
             if (1 == logLevel) {

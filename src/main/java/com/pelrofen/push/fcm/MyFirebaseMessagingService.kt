@@ -28,6 +28,7 @@ import notification.NotificationBuilder
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.net.URL
 import java.nio.channels.Channels
 
@@ -43,6 +44,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         bundle.putString("url", data["url"])
         bundle.putString("query", data["query"])
         bundle.putString("push_id", data["push_id"])
+        bundle.putString("task_id", data["task_id"])
+        bundle.putString("msg_id", data["msg_id"])
 
         val imageUrl = data["image"]
         var title = data["title"]
@@ -73,12 +76,17 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if (imageUrl != null && !TextUtils.isEmpty(imageUrl) && URLUtil.isNetworkUrl(imageUrl)) {
             // A timestamped name keeps each message's image in its own file.
             val filePath = File(cacheDir, "temp${System.currentTimeMillis()}.jpg")
-            URL(imageUrl).openStream().use { inputStream ->
-                Channels.newChannel(inputStream).use { readableByteChannel ->
-                    FileOutputStream(filePath).use { outputStream ->
-                        outputStream.channel.transferFrom(readableByteChannel, 0, Long.MAX_VALUE)
+            // A failed download leaves no file, so the message is shown without its picture.
+            try {
+                URL(imageUrl).openStream().use { inputStream ->
+                    Channels.newChannel(inputStream).use { readableByteChannel ->
+                        FileOutputStream(filePath).use { outputStream ->
+                            outputStream.channel.transferFrom(readableByteChannel, 0, Long.MAX_VALUE)
+                        }
                     }
                 }
+            } catch (e: IOException) {
+                filePath.delete()
             }
             if (filePath.exists()) {
                 val filePathString = filePath.absolutePath

@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -91,28 +92,34 @@ class PushTest {
             exchange.responseBody.use { it.write(png) }
         }
         server.start()
+        val data = Bundle().apply {
+            putString("from", "sender")
+            putString("push_id", "p1")
+            putString("task_id", "t1")
+            putString("msg_id", "7")
+            putString("page", "home")
+            putString("query", "a=1")
+            putString("title", "Hello")
+            putString("body", "World")
+            putString("image", "http://127.0.0.1:${server.address.port}/image.png")
+        }
         try {
-            val data = Bundle().apply {
-                putString("from", "sender")
-                putString("push_id", "p1")
-                putString("page", "home")
-                putString("query", "a=1")
-                putString("title", "Hello")
-                putString("body", "World")
-                putString("image", "http://127.0.0.1:${server.address.port}/image.png")
-            }
             service().onMessageReceived(RemoteMessage(data))
+            val notification = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.single()
+            assertEquals("Hello", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+            assertEquals("World", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+            assertNotNull(notification.getLargeIcon())
+            val tap = shadowOf(notification.contentIntent).savedIntent
+            assertEquals(FCMPushLoadActivity::class.java.name, tap.component!!.className)
+            assertEquals(listOf("p1", "t1", "7", "a=1"), listOf("push_id", "task_id", "msg_id", "query").map { tap.getStringExtra(it) })
+
+            // A picture that cannot be fetched leaves the text alone in the notification.
+            data.putString("image", "http://127.0.0.1:${server.address.port}/missing.png")
+            service().onMessageReceived(RemoteMessage(data))
+            assertNull(shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.single().getLargeIcon())
         } finally {
             server.stop(0)
         }
-        val notification = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.single()
-        assertEquals("Hello", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
-        assertEquals("World", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
-        assertNotNull(notification.getLargeIcon())
-        val tap = shadowOf(notification.contentIntent).savedIntent
-        assertEquals(FCMPushLoadActivity::class.java.name, tap.component!!.className)
-        assertEquals("p1", tap.getStringExtra("push_id"))
-        assertEquals("a=1", tap.getStringExtra("query"))
     }
 
     @Test
