@@ -91,11 +91,11 @@ class ScriptPlayer {
             "token" -> Robolectric.setupService(MyFirebaseMessagingService::class.java).onNewToken(words[1])
             "push" -> {
                 Robolectric.setupService(MyFirebaseMessagingService::class.java)
-                    .onMessageReceived(RemoteMessage(Bundle().apply { words.drop(1).forEach { putString(it.substringBefore('='), it.substringAfter('=')) } }))
+                    .onMessageReceived(RemoteMessage(extras(words)))
                 notified()?.run { println("notification: ${extras.get(Notification.EXTRA_TITLE)}: ${extras.get(Notification.EXTRA_TEXT)}, picture: ${getLargeIcon() != null}") }
             }
             "tap" -> Robolectric.buildActivity(FCMPushLoadActivity::class.java, if (words.size == 1) shadowOf(notified()!!.contentIntent).savedIntent
-                else Intent().apply { words.drop(1).forEach { putExtra(it.substringBefore('='), it.substringAfter('=')) } }).setup()
+                else Intent().putExtras(extras(words))).setup()
             "result" -> shadowOf(controller.get()).run {
                 val started = nextStartedActivityForResult ?: return println("no activity was started for a result")
                 println("answers ${started.intent.action} ${started.intent.extras?.let { b -> b.keySet().associateWith { b.get(it).let { v -> if (v is Array<*>) v.toList() else v } } }}")
@@ -123,6 +123,9 @@ class ScriptPlayer {
         shadowOf(Looper.getMainLooper()).idle()
         late()
     }
+
+    /** The event's `KEY=VALUE` words after its name, as string extras. */
+    private fun extras(words: List<String>) = Bundle().apply { words.drop(1).forEach { putString(it.substringBefore('='), it.substringAfter('=')) } }
 
     /** The notification that the app shows now, if any. */
     private fun notified() = shadowOf(controller.get().getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull()
