@@ -1,13 +1,14 @@
 package B4
 
 import app.webview.PigeonError
+import io.flutter.plugin.common.BasicMessageChannel
 
 /**
  * The Dart reply to a webview event, chosen by kind (5: WebViewClient.onPageStarted, 3:
  * requestLoading, else onPageCommitVisible), handed to the event's callback: an error triple, a success, or the channel-error when the reply is no list.
  */
-class e_2(@JvmField val kind: Int, private val callback: (Result<Unit>) -> Unit) : K5.b_2.d_2 {
-    override fun e(reply: Any?) {
+class e_2(@JvmField val kind: Int, private val callback: (Result<Unit>) -> Unit) : BasicMessageChannel.Reply<Any?> {
+    override fun reply(reply: Any?) {
         val channelName = "dev.flutter.pigeon.webview_flutter_android.WebViewClient." +
             when (kind) { 5 -> "onPageStarted"; 3 -> "requestLoading"; else -> "onPageCommitVisible" }
         callback(

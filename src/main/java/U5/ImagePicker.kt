@@ -79,10 +79,10 @@ class s_2(@JvmField val b: Activity) : PickerDelegate(), PluginRegistry.Activity
 }
 
 /** image_picker's answer to Dart: [value], or the error's list. */
-class h_2(val kind: Int, private val reply: K5.a_2) {
-    fun success(value: Any?) = reply.e(listOf(value))
+class h_2(val kind: Int, private val reply: BasicMessageChannel.Reply<Any?>) {
+    fun success(value: Any?) = reply.reply(listOf(value))
 
-    fun error(error: Throwable) = reply.e(if (error is e_2) listOf(error.code, error.message, null) else PigeonUtils.wrapError(error))
+    fun error(error: Throwable) = reply.reply(if (error is e_2) listOf(error.code, error.message, null) else PigeonUtils.wrapError(error))
 }
 
 /** image_picker's error: code and message. */

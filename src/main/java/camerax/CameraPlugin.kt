@@ -34,6 +34,7 @@ import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.view.TextureRegistry
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
+import io.flutter.plugin.common.MessageCodec
 
 /** camera_android_camerax: its host calls, on native instances that Dart names by identifier. */
 class CameraPlugin : FlutterPlugin, ActivityAware {
@@ -131,7 +132,7 @@ class CameraPlugin : FlutterPlugin, ActivityAware {
             .setMessageHandler(app.pigeon.PigeonMessageHandler(7, adIdStore))
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.easytalkai.DeviceInfoHostApi.getDeviceId", unnamed.ChannelProvider.codec)
             .setMessageHandler(app.camera.bridge2.PigeonMessageHandler(9, adIdStore))
-        RecorderApi.setUp(binding.binaryMessenger as K5.c_2, RecorderProxyApi(registrar))
+        RecorderApi.setUp(binding.binaryMessenger as BinaryMessenger, RecorderProxyApi(registrar))
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
@@ -147,7 +148,7 @@ class CameraPlugin : FlutterPlugin, ActivityAware {
      * CameraXFlashMode (129, ordinal), PermissionError (130), VideoQuality (131, ordinal),
      * AspectRatio (132, ordinal), AspectRatioStrategyFallbackRule (133) and MeteringMode (134).
      */
-    val codec: K5.i_2 = object : StandardMessageCodec(), K5.i_2 {
+    val codec: MessageCodec<Any?> = object : StandardMessageCodec() {
         private fun ordinal(buffer: ByteBuffer) = (readValue(buffer) as Number).toInt()
 
         override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = when (type) {

@@ -3,9 +3,11 @@
  */
 package unnamed
 
+import io.flutter.plugin.common.MessageCodec
+
 interface ChannelProvider {
 	companion object {
-		val codec: K5.i_2 by lazy {
+		val codec: MessageCodec<Any?> by lazy {
 			DeviceInfoCodec()
 		}
 	}

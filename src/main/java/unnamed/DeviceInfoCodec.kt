@@ -6,15 +6,16 @@ package unnamed
 
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
+import io.flutter.plugin.common.StandardMessageCodec
 
-class DeviceInfoCodec : K5.r_2() {
-	override fun f(
+class DeviceInfoCodec : StandardMessageCodec() {
+	override fun readValueOfType(
 		type: Byte,
 		buffer: ByteBuffer,
 	): Any? =
 		when (type) {
 			129.toByte() ->
-				(e(buffer) as? List<*>)?.let {
+				(readValue(buffer) as? List<*>)?.let {
 					DeviceInfo(
 						deviceId = it[0] as String,
 						idfa = it[1] as String,
@@ -25,17 +26,17 @@ class DeviceInfoCodec : K5.r_2() {
 					)
 				}
 
-			else -> super.f(type, buffer)
+			else -> super.readValueOfType(type, buffer)
 		}
 
-	override fun k(
+	override fun writeValue(
 		output: ByteArrayOutputStream,
 		value: Any?,
 	) {
 		when (value) {
 			is DeviceInfo -> {
 				output.write(129)
-				k(
+				writeValue(
 					output,
 					listOf(
 						value.deviceId,
@@ -48,7 +49,7 @@ class DeviceInfoCodec : K5.r_2() {
 				)
 			}
 
-			else -> super.k(output, value)
+			else -> super.writeValue(output, value)
 		}
 	}
 }

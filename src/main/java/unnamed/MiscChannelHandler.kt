@@ -10,11 +10,12 @@ import io.sentry.OutboxSender
 import io.sentry.hints.Resettable
 import io.sentry.util.HintUtils
 import java.lang.reflect.Constructor
+import io.flutter.plugin.common.BasicMessageChannel
 
 class MiscChannelHandler(@JvmField val kind: Int) :
-	K5.b_2.c_2,
+	BasicMessageChannel.MessageHandler<Any?>,
 	X0.n_2.a_2,
-	K5.b_2.d_2,
+	BasicMessageChannel.Reply<Any?>,
 	z1.r_2,
 	HintUtils.SentryConsumer<Any>,
 	z1.k_2.a_2.a_3,
@@ -61,9 +62,9 @@ class MiscChannelHandler(@JvmField val kind: Int) :
 			null
 		}
 
-	override fun f(
+	override fun onMessage(
 		message: Any?,
-		reply: K5.a_2,
+		reply: BasicMessageChannel.Reply<Any?>,
 	) {
 		// Only the first element is read. An empty list throws IndexOutOfBoundsException, and a
 		// first element that is not a String throws ClassCastException.
@@ -74,7 +75,7 @@ class MiscChannelHandler(@JvmField val kind: Int) :
 		ResultHandler(1, reply)
 	}
 
-	override fun e(message: Any?) {
+	override fun reply(message: Any?) {
 		// A list of two or more items takes the error branch and a shorter list takes the success
 		// branch. Anything else goes to d_2.b with the onHideCustomView channel name and a
 		// channel-error code.

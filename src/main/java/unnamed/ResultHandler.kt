@@ -4,6 +4,8 @@
  */
 package unnamed
 
+import io.flutter.plugin.common.BasicMessageChannel
+
 class ResultHandler(
 	@JvmField val kind: Int,
 	@JvmField val target: Any?,
@@ -13,12 +15,12 @@ class ResultHandler(
 			0 -> {
 				val error = (p1 as Result<*>).exceptionOrNull()
 
-				target as K5.a_2
+				target as BasicMessageChannel.Reply<Any?>
 
 				if (error != null) {
-					target.e(app.codec.PigeonUtils.wrapError(error))
+					target.reply(app.codec.PigeonUtils.wrapError(error))
 				} else {
-					target.e(listOf(null))
+					target.reply(listOf(null))
 				}
 				Unit
 			}
@@ -27,14 +29,14 @@ class ResultHandler(
 				val result = p1 as Result<*>
 				val error = result.exceptionOrNull()
 
-				target as K5.a_2
+				target as BasicMessageChannel.Reply<Any?>
 
 				if (error != null) {
-					target.e(app.codec.PigeonUtils.wrapError(error))
+					target.reply(app.codec.PigeonUtils.wrapError(error))
 				} else {
 					// A null success value gives listOf(null), the same shape that kind 0 always
 					// sends.
-					target.e(listOf(result.getOrNull() as Boolean?))
+					target.reply(listOf(result.getOrNull() as Boolean?))
 				}
 				Unit
 			}

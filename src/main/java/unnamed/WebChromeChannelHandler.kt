@@ -11,11 +11,12 @@ import android.database.sqlite.SQLiteDatabase
 import app.webview.PigeonError
 import com.google.android.gms.internal.play_billing.I1_2
 import kotlin.system.exitProcess
+import io.flutter.plugin.common.BasicMessageChannel
 
 class WebChromeChannelHandler(@JvmField val kind: Int) :
-	K5.b_2.c_2,
+	BasicMessageChannel.MessageHandler<Any?>,
 	X0.n_2.a_2,
-	K5.b_2.d_2,
+	BasicMessageChannel.Reply<Any?>,
 	f3.l_2.a_2,
 	f5.j_2 {
 	private var callback: Any? = null
@@ -45,9 +46,9 @@ class WebChromeChannelHandler(@JvmField val kind: Int) :
 			app.playback.metrics.ProtoHandler(4),
 		) as List<*>?
 
-	override fun f(
+	override fun onMessage(
 		message: Any?,
-		reply: K5.a_2,
+		reply: BasicMessageChannel.Reply<Any?>,
 	) {
 		// This call runs before the exit check, because exitProcess below never returns.
 		Q5.j_2(reply, 1).invoke(Result.success(Unit))
@@ -67,7 +68,7 @@ class WebChromeChannelHandler(@JvmField val kind: Int) :
 		options: f5.a_2?,
 	): f5.g_2 = f5.k_2(context, options)
 
-	override fun e(message: Any?) {
+	override fun reply(message: Any?) {
 		@Suppress("UNCHECKED_CAST")
 		val callback = callback as (Result<Unit>) -> Unit
 		// Kind 3 answers onConsoleMessage and any other kind answers onReceivedClientCertRequest.

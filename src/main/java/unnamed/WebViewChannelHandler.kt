@@ -17,11 +17,12 @@ import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.crypto.tink.util.SecretBytes
 import java.io.Serializable
 import java.security.GeneralSecurityException
+import io.flutter.plugin.common.BasicMessageChannel
 
 class WebViewChannelHandler(@JvmField val kind: Int) :
-	K5.b_2.c_2,
+	BasicMessageChannel.MessageHandler<Any?>,
 	X0.n_2.a_2,
-	K5.b_2.d_2,
+	BasicMessageChannel.Reply<Any?>,
 	l4.b_2.a_2,
 	k1.m_2.b_2 {
 	private var callback: Any? = null
@@ -70,14 +71,14 @@ class WebViewChannelHandler(@JvmField val kind: Int) :
 		}
 	}
 
-	override fun f(
+	override fun onMessage(
 		message: Any?,
-		reply: K5.a_2,
+		reply: BasicMessageChannel.Reply<Any?>,
 	) {
 		Q5.j_2(reply, 1).invoke(Result.success(Unit))
 	}
 
-	override fun e(message: Any?) {
+	override fun reply(message: Any?) {
 		@Suppress("UNCHECKED_CAST")
 		val callback = callback as (Result<Unit>) -> Unit
 		// Kind 3 handles the postMessage reply and every other kind handles the

@@ -10,6 +10,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import java.security.GeneralSecurityException
 import com.google.crypto.tink.proto.XChaCha20Poly1305Key as KeyProto
+import io.flutter.plugin.common.BasicMessageChannel
 
 class WebViewChannelHandlerTest {
     private val typeUrl = "type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key"
@@ -41,7 +42,7 @@ class WebViewChannelHandlerTest {
     @Test
     fun hostCallIsAnsweredAndHelpersCount() {
         val replies = mutableListOf<Any?>()
-        WebViewChannelHandler(0).f(listOf("x"), K5.a_2 { replies += it })
+        WebViewChannelHandler(0).onMessage(listOf("x"), BasicMessageChannel.Reply<Any?> { replies += it })
         assertEquals(listOf(listOf(null)), replies)
         assertEquals(2 + 2 + 3, WebViewChannelHandler.sumSerializedSize(300, 2, 3))
         assertEquals("id7", WebViewChannelHandler.concatWithInt(7, "id"))

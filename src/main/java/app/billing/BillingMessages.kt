@@ -1,6 +1,7 @@
 package app.billing
 
 import com.android.billingclient.api.a_2
+import io.flutter.plugin.common.BasicMessageChannel
 
 /** in_app_purchase's pigeon messages for a billing result and its reporting details. */
 class BillingMessages {
@@ -18,6 +19,6 @@ object BillingTranslator {
 }
 
 /** Answers the pending reporting-details call with its response. */
-class ReportingResultCallback(private val reply: K5.a_2) {
-    fun success(response: BillingMessages.ReportingResponse) = reply.e(listOf(response))
+class ReportingResultCallback(private val reply: BasicMessageChannel.Reply<Any?>) {
+    fun success(response: BillingMessages.ReportingResponse) = reply.reply(listOf(response))
 }

@@ -9,8 +9,9 @@ import com.google.android.gms.internal.measurement.s0_2
 import y4.t_2
 import y4.u_2
 import z1.r_2
+import io.flutter.plugin.common.BasicMessageChannel
 
-class DeviceTypePlugin : y4.d_2, K5.b_2.c_2, X0.n_2.a_2, r_2, f_2.a_2 {
+class DeviceTypePlugin : y4.d_2, BasicMessageChannel.MessageHandler<Any?>, X0.n_2.a_2, r_2, f_2.a_2 {
     companion object {
         @JvmStatic
         fun hashSum(i1: Int, i2: Int, i3: Int): Int = s0_2.h(i1) + i2 + i3
@@ -33,7 +34,7 @@ class DeviceTypePlugin : y4.d_2, K5.b_2.c_2, X0.n_2.a_2, r_2, f_2.a_2 {
         }
     }
 
-    override fun f(message: Any?, reply: K5.a_2) {
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         // Throws ClassCastException unless the message is a list whose first element is a String.
         val transactionId = (message as List<*>)[0] as String
         val callback = unnamed.ResultHandler(0, reply)

@@ -22,8 +22,6 @@ import com.google.common.util.concurrent.AsyncFunction as AsyncTransform
 import app.futures.FutureUtils
 import app.futures.TimeoutResolver
 import app.media.ListenerGroup
-import app.messaging.MessageCall
-import app.messaging.MessageReply
 import app.pigeon.CameraPermissionRequester
 import app.pigeon.CameraXFlashMode
 import app.pigeon.CameraXError as FlutterFailure
@@ -50,12 +48,13 @@ import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
 import kotlin.jvm.internal.Ref
+import io.flutter.plugin.common.BasicMessageChannel
 
 /**
  * The value of type selects the branch in each override, and receiver must be the object that
  * branch casts to. A mismatched pair fails with ClassCastException at the first cast.
  */
-class PigeonCallbackDispatcher : FutureAdapter.Resolver<Any?>, MessageCall.Handler, MessageCall.Listener, OnCompleteListener<Void?>, ListenerGroup.Event, ScopeCallback, AsyncTransform<Any?, Any?> {
+class PigeonCallbackDispatcher : FutureAdapter.Resolver<Any?>, BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?>, OnCompleteListener<Void?>, ListenerGroup.Event, ScopeCallback, AsyncTransform<Any?, Any?> {
    val type: Int
    val receiver: Any
 
@@ -122,7 +121,7 @@ class PigeonCallbackDispatcher : FutureAdapter.Resolver<Any?>, MessageCall.Handl
     * one-element list holding the result, or null for void calls. Failure is a three-element list
     * of code, message and details.
     */
-   override fun dispatchMessage(message: Any?, reply: MessageReply) {
+   override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
       when (this.type) {
          2 -> {
             val args = message as List<Any?>
@@ -319,7 +318,7 @@ class PigeonCallbackDispatcher : FutureAdapter.Resolver<Any?>, MessageCall.Handl
     * A reply that is not a List means the channel could not be reached. A list with more than one
     * element is treated as code, message and details. A list of zero or one elements is success.
     */
-   override fun dispatchResult(reply: Any?) {
+   override fun reply(reply: Any?) {
       when (this.type) {
          3 -> {
             val callback = this.receiver as (Result<Unit>) -> Unit

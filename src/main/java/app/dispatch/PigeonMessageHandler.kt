@@ -50,14 +50,13 @@ import com.google.common.util.concurrent.ListenableFuture
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
-import pigeon.bridge.MessageCall
-import pigeon.bridge.MessageReply
+import io.flutter.plugin.common.BasicMessageChannel
 
 /** Shared callback object; [type] picks which handler body runs against [target]. */
 class PigeonMessageHandler(
     val type: Int,
     val target: Any?
-) : FrameReader.OnImageAvailableListener, MessageCall.Handler, MessageCall.ResultHandler, PlaybackCallback,
+) : FrameReader.OnImageAvailableListener, BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?>, PlaybackCallback,
     FutureBridge.Resolver<Any?>, AsyncTransform<Any?, Any?> {
 
     /**
@@ -169,7 +168,7 @@ class PigeonMessageHandler(
      * A non-list state means the reply channel could not be reached, and it is reported as a
      * channel error.
      */
-    override fun onClosed(state: Any?) {
+    override fun reply(state: Any?) {
         val isList = state is List<*>
         val callback = target as ResultCallback
         if (isList) {
@@ -197,7 +196,7 @@ class PigeonMessageHandler(
      * Each branch replies with a one-element list holding the result, or null when there is none,
      * or a three-element error list; only type 6 builds its error list through MediaErrors.
      */
-    override fun next(envelope: Any?, callback: MessageReply) {
+    override fun onMessage(envelope: Any?, callback: BasicMessageChannel.Reply<Any?>) {
         val owner = target
         when (type) {
             1 -> {

@@ -1,15 +1,17 @@
 package app.googlesignin
 
+import io.flutter.plugin.common.BasicMessageChannel
+
 /** A google_sign_in host call's answer: `[value]`, or `[code, message, details]`. */
-class ReplyResult(val wrapped: ArrayList<Any?>, val reply: K5.a_2) : GoogleSignInPlugin.Result, GoogleSignInPlugin.VoidResult {
+class ReplyResult(val wrapped: ArrayList<Any?>, val reply: BasicMessageChannel.Reply<Any?>) : GoogleSignInPlugin.Result, GoogleSignInPlugin.VoidResult {
     override fun success() = success(null)
 
     override fun success(value: Any?) {
         wrapped.add(0, value)
-        reply.e(wrapped)
+        reply.reply(wrapped)
     }
 
     override fun error(code: String, message: String?, details: Any?) {
-        reply.e(arrayListOf(code, message, details))
+        reply.reply(arrayListOf(code, message, details))
     }
 }

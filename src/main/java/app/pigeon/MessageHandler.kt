@@ -44,12 +44,13 @@ import app.webview.CertificateProxyApi
 import app.webview.WebKitError
 import app.webview.WebStorageApi
 import app.webview.WebStorageProxyApi
+import io.flutter.plugin.common.BasicMessageChannel
 
 /**
  * The kind value picks the behaviour, and target is cast to a different type in each branch. A
  * kind paired with the wrong target fails with ClassCastException the first time that branch runs.
  */
-class MessageHandler(val kind: Int, val target: Any) : K5.b_2.c_2, K5.b_2.d_2, OnCompleteListener<Any?>, l0.b_2.c_2,
+class MessageHandler(val kind: Int, val target: Any) : BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?>, OnCompleteListener<Any?>, l0.b_2.c_2,
     ScopeCallback, HintUtils.SentryConsumer<Any?> {
 
     override fun accept(o: Any) {
@@ -81,7 +82,7 @@ class MessageHandler(val kind: Int, val target: Any) : K5.b_2.c_2, K5.b_2.d_2, O
      * success, a longer list is read as code, message and details, and anything that is not a list
      * means no listener answered on the channel.
      */
-    override fun e(o: Any?) {
+    override fun reply(o: Any?) {
         when (kind) {
             4 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -137,7 +138,7 @@ class MessageHandler(val kind: Int, val target: Any) : K5.b_2.c_2, K5.b_2.d_2, O
      * through its callback and kind 7 through the pending sign-in operation.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun f(o: Any?, reply: K5.a_2) {
+    override fun onMessage(o: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         when (kind) {
             0 -> {
                 val it = o as List<Any?>
@@ -193,7 +194,7 @@ class MessageHandler(val kind: Int, val target: Any) : K5.b_2.c_2, K5.b_2.d_2, O
                     }
                 }
                 // Exactly one reply is sent, whether the call succeeded or failed.
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             2 -> {
@@ -214,7 +215,7 @@ class MessageHandler(val kind: Int, val target: Any) : K5.b_2.c_2, K5.b_2.d_2, O
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             3 -> {
@@ -241,7 +242,7 @@ class MessageHandler(val kind: Int, val target: Any) : K5.b_2.c_2, K5.b_2.d_2, O
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             7 -> {
@@ -342,7 +343,7 @@ class MessageHandler(val kind: Int, val target: Any) : K5.b_2.c_2, K5.b_2.d_2, O
                     // used by the other kinds.
                     wrapped = Messages.wrapError(exception)
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             10 -> {
@@ -358,7 +359,7 @@ class MessageHandler(val kind: Int, val target: Any) : K5.b_2.c_2, K5.b_2.d_2, O
                     // Errors here are shaped by VideoPlayerUtils.wrapError.
                     wrapped = VideoPlayerUtils.wrapError(exception)
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             11 -> {
@@ -387,7 +388,7 @@ class MessageHandler(val kind: Int, val target: Any) : K5.b_2.c_2, K5.b_2.d_2, O
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             else -> {
@@ -412,7 +413,7 @@ class MessageHandler(val kind: Int, val target: Any) : K5.b_2.c_2, K5.b_2.d_2, O
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
         }
     }

@@ -40,16 +40,17 @@ import io.sentry.IScope
 import io.sentry.PropagationContext
 import io.sentry.ScopeCallback
 import java.util.concurrent.RejectedExecutionException
+import io.flutter.plugin.common.BasicMessageChannel
 
 /** Shared callback object; [kind] selects the behaviour and [target] holds the captured value. */
-class MessageHandler2(val kind: Int, val target: Any?) : K5.b_2.c_2, K5.b_2.d_2,
+class MessageHandler2(val kind: Int, val target: Any?) : BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?>,
         d6.b_2.b_3<Void?, Any?>, ScopeCallback, CallbackToFutureAdapter.Resolver<Any?>, M.a_2 {
     /**
      * Dispatches on kind, and every branch except 6 calls reply.e exactly once before returning.
      * Argument casts sit outside each try, so a malformed or too-short message throws to the
      * caller instead of becoming an error reply.
      */
-    public override fun f(message: Any?, reply: K5.a_2) {
+    public override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         when (kind) {
             8 -> {
                 val api: HostApi = (target) as HostApi
@@ -62,7 +63,7 @@ class MessageHandler2(val kind: Int, val target: Any?) : K5.b_2.c_2, K5.b_2.d_2,
                     // before the exception is sent.
                     wrapped = Messages.wrapError(exception)
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
             1 -> {
                 var wrapped: List<Any?>
@@ -84,7 +85,7 @@ class MessageHandler2(val kind: Int, val target: Any?) : K5.b_2.c_2, K5.b_2.d_2,
                                 "Cause: " + exception.cause + ", Stacktrace: " + Log.getStackTraceString(exception))
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
             7 -> {
                 val api: ConfigurationApi = (target) as ConfigurationApi
@@ -109,7 +110,7 @@ class MessageHandler2(val kind: Int, val target: Any?) : K5.b_2.c_2, K5.b_2.d_2,
                     // form used by the other branches.
                     wrapped = PigeonUtils.wrapError(exception)
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
             10 -> {
                 var wrapped: List<Any?>
@@ -128,7 +129,7 @@ class MessageHandler2(val kind: Int, val target: Any?) : K5.b_2.c_2, K5.b_2.d_2,
                                 "Cause: " + exception.cause + ", Stacktrace: " + Log.getStackTraceString(exception))
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
             9 -> {
                 val api: InstanceManager = (target) as InstanceManager
@@ -155,7 +156,7 @@ class MessageHandler2(val kind: Int, val target: Any?) : K5.b_2.c_2, K5.b_2.d_2,
                                 "Cause: " + exception.cause + ", Stacktrace: " + Log.getStackTraceString(exception))
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
             6 -> {
                 val args: List<Any?> = message as List<Any?>
@@ -191,7 +192,7 @@ class MessageHandler2(val kind: Int, val target: Any?) : K5.b_2.c_2, K5.b_2.d_2,
                                 "Cause: " + exception.cause + ", Stacktrace: " + Log.getStackTraceString(exception))
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
             3 -> {
                 val api: PreviewProxyApi = (target) as PreviewProxyApi
@@ -219,7 +220,7 @@ class MessageHandler2(val kind: Int, val target: Any?) : K5.b_2.c_2, K5.b_2.d_2,
                                 "Cause: " + exception.cause + ", Stacktrace: " + Log.getStackTraceString(exception))
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
             0 -> {
                 var wrapped: List<Any?>
@@ -235,7 +236,7 @@ class MessageHandler2(val kind: Int, val target: Any?) : K5.b_2.c_2, K5.b_2.d_2,
                                 "Cause: " + exception.cause + ", Stacktrace: " + Log.getStackTraceString(exception))
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
             else -> {
                 // Any kind not matched above, including values used only by the other overrides,
@@ -253,13 +254,13 @@ class MessageHandler2(val kind: Int, val target: Any?) : K5.b_2.c_2, K5.b_2.d_2,
                                 "Cause: " + exception.cause + ", Stacktrace: " + Log.getStackTraceString(exception))
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
         }
     }
 
     // Reply from the Dart side of a pigeon_newInstance call; a list longer than one element carries an error.
-    public override fun e(response: Any?) {
+    public override fun reply(response: Any?) {
         when (kind) {
             2 -> {
                 // Both branches cast target to a Result callback and differ only in the channel

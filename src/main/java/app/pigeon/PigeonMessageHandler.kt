@@ -34,6 +34,7 @@ import app.googlesignin.ReplyResult
 import app.videoplayer.VideoPlayer
 import app.videoplayer.VideoPlayerUtils
 import kotlinx.coroutines.launch
+import io.flutter.plugin.common.BasicMessageChannel
 
 /**
  * One handler class serving several callers; [caseId] selects the behaviour
@@ -42,7 +43,7 @@ import kotlinx.coroutines.launch
 class PigeonMessageHandler(
     @JvmField val caseId: Int,
     @JvmField val target: Any?,
-) : K5.b_2.c_2, K5.b_2.d_2,
+) : BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?>,
     X0.n_2.a_2,
     ScopeCallback, CallbackToFutureAdapter.Resolver<Any?>, q.a_2 {
 
@@ -121,7 +122,7 @@ class PigeonMessageHandler(
 
     // A list reply carries an error (code, message, details) when it has more than one
     // element and means success otherwise; any other reply means the channel was unreachable.
-    override fun e(reply: Any?) {
+    override fun reply(reply: Any?) {
         val target = target
         // Any caseId other than 4, 13 and 14 is handled as a WebSettingsCompat callback.
         when (caseId) {
@@ -217,7 +218,7 @@ class PigeonMessageHandler(
         }
     }
 
-    override fun f(message: Any?, reply: K5.a_2) {
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         // Unlisted caseIds reach the last branch, which casts target to VideoPlayer.
         when (caseId) {
             0 -> {
@@ -258,7 +259,7 @@ class PigeonMessageHandler(
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
                 return
             }
 
@@ -281,7 +282,7 @@ class PigeonMessageHandler(
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
                 return
             }
 
@@ -317,7 +318,7 @@ class PigeonMessageHandler(
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
                 return
             }
 
@@ -427,11 +428,11 @@ class PigeonMessageHandler(
                 val client = target.a
                 // A missing client or activity is answered as an error at once, without calling k.
                 if (client == null) {
-                    reply.e(V5.e_2.b(V5.r_2.b()))
+                    reply.reply(V5.e_2.b(V5.r_2.b()))
                 } else {
                     val activity = target.c
                     if (activity == null) {
-                        reply.e(V5.e_2.b(V5.e_2.a_2("ACTIVITY_UNAVAILABLE", "Not attempting to show dialog", null)))
+                        reply.reply(V5.e_2.b(V5.e_2.a_2("ACTIVITY_UNAVAILABLE", "Not attempting to show dialog", null)))
                     } else {
                         try {
                             client.k(activity, A.d_2(6, callback))
@@ -439,7 +440,7 @@ class PigeonMessageHandler(
                             val error = V5.e_2.b(
                                 V5.e_2.a_2("error", exception.message, Log.getStackTraceString(exception))
                             )
-                            callback.b.e(error)
+                            callback.b.reply(error)
                         }
                     }
                 }
@@ -458,7 +459,7 @@ class PigeonMessageHandler(
                 } catch (exception: Throwable) {
                     PigeonUtils.wrapError(exception)
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
                 return
             }
 
@@ -475,7 +476,7 @@ class PigeonMessageHandler(
                 } catch (exception: Throwable) {
                     VideoPlayerUtils.wrapError(exception)
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
                 return
             }
         }

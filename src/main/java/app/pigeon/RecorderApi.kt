@@ -5,17 +5,21 @@
  */
 package app.pigeon
 
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MessageCodec
+
 /**
  * Holds the registrar whose codec setUp reuses when an api is supplied.
  */
 abstract class RecorderApi(val pigeonRegistrar: ProxyApiRegistrar) {
     companion object {
-        fun setUp(binaryMessenger: K5.c_2, api: RecorderProxyApi?) {
+        fun setUp(binaryMessenger: BinaryMessenger, api: RecorderProxyApi?) {
             // Without an api there is no registrar, so a fresh PigeonCodec is built for the
             // channels.
-            val codec: K5.i_2 = api?.pigeonRegistrar?.codec ?: PigeonCodec()
+            val codec: MessageCodec<Any?> = api?.pigeonRegistrar?.codec ?: PigeonCodec()
             run {
-                val channel: K5.b_2 = K5.b_2(
+                val channel: BasicMessageChannel<Any?> = BasicMessageChannel(
                     binaryMessenger,
                     "dev.flutter.pigeon.camera_android_camerax.Recorder.pigeon_defaultConstructor",
                     codec,
@@ -23,58 +27,58 @@ abstract class RecorderApi(val pigeonRegistrar: ProxyApiRegistrar) {
                 if (api != null) {
                     // The same api object goes to every handler; only the handler class and its
                     // number change from channel to channel.
-                    channel.b(MessageHandler(3, api))
+                    channel.setMessageHandler(MessageHandler(3, api))
                 } else {
                     // With no api, the handler passed here is null.
-                    channel.b(null)
+                    channel.setMessageHandler(null)
                 }
             }
             run {
-                val channel: K5.b_2 = K5.b_2(
+                val channel: BasicMessageChannel<Any?> = BasicMessageChannel(
                     binaryMessenger,
                     "dev.flutter.pigeon.camera_android_camerax.Recorder.getAspectRatio",
                     codec,
                     null)
                 if (api != null) {
-                    channel.b(Q1_2(2, api))
+                    channel.setMessageHandler(Q1_2(2, api))
                 } else {
-                    channel.b(null)
+                    channel.setMessageHandler(null)
                 }
             }
             run {
-                val channel: K5.b_2 = K5.b_2(
+                val channel: BasicMessageChannel<Any?> = BasicMessageChannel(
                     binaryMessenger,
                     "dev.flutter.pigeon.camera_android_camerax.Recorder.getTargetVideoEncodingBitRate",
                     codec,
                     null)
                 if (api != null) {
-                    channel.b(S1_2(2, api))
+                    channel.setMessageHandler(S1_2(2, api))
                 } else {
-                    channel.b(null)
+                    channel.setMessageHandler(null)
                 }
             }
             run {
-                val channel: K5.b_2 = K5.b_2(
+                val channel: BasicMessageChannel<Any?> = BasicMessageChannel(
                     binaryMessenger,
                     "dev.flutter.pigeon.camera_android_camerax.Recorder.getQualitySelector",
                     codec,
                     null)
                 if (api != null) {
-                    channel.b(H.p_2(3, api))
+                    channel.setMessageHandler(H.p_2(3, api))
                 } else {
-                    channel.b(null)
+                    channel.setMessageHandler(null)
                 }
             }
             run {
-                val channel: K5.b_2 = K5.b_2(
+                val channel: BasicMessageChannel<Any?> = BasicMessageChannel(
                     binaryMessenger,
                     "dev.flutter.pigeon.camera_android_camerax.Recorder.prepareRecording",
                     codec,
                     null)
                 if (api != null) {
-                    channel.b(T1_2(2, api))
+                    channel.setMessageHandler(T1_2(2, api))
                 } else {
-                    channel.b(null)
+                    channel.setMessageHandler(null)
                 }
             }
         }

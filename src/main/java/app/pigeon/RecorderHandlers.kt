@@ -1,19 +1,21 @@
 package app.pigeon
 
 import app.codec.PigeonUtils
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.StandardMessageCodec
 
 /** camera_android_camerax's codec for channels set up without a registrar: the standard types. */
-class PigeonCodec : K5.r_2()
+class PigeonCodec : StandardMessageCodec()
 
 /** A Recorder host call: the recorder instance is the first argument; replies [result] or the error triple. */
 open class RecorderHandler(
     @JvmField val kind: Int,
     @JvmField val api: RecorderProxyApi,
     private val call: (RecorderProxyApi, app.recording.VideoRecorder, List<Any?>) -> Any?,
-) : K5.b_2.c_2 {
-    override fun f(message: Any?, reply: K5.a_2) {
+) : BasicMessageChannel.MessageHandler<Any?> {
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         val args = message as List<Any?>
-        reply.e(
+        reply.reply(
             try {
                 listOf(call(api, args[0] as app.recording.VideoRecorder, args))
             } catch (exception: Throwable) {

@@ -3,18 +3,19 @@ package app.pigeon
 import android.util.Log
 
 import app.channel.ChannelError
+import io.flutter.plugin.common.BasicMessageChannel
 
 /**
  * Turns a Kotlin Result into the reply list: [value] on success, even when the value is null, or
  * [code, message, details] on failure. Kind 0 recognises CameraXError.
  */
-class ResultCallback(val reply: K5.a_2, val kind: Int) : ReplyHandle {
+class ResultCallback(val reply: BasicMessageChannel.Reply<Any?>, val kind: Int) : ReplyHandle {
     override operator fun invoke(result: Result<Any?>) {
         when (kind) {
             0 -> {
                 val it = result.exceptionOrNull()
                 if (it != null) {
-                    reply.e(
+                    reply.reply(
                         when (it) {
                             is CameraXError -> listOf(it.code, it.message, it.details)
 
@@ -22,14 +23,14 @@ class ResultCallback(val reply: K5.a_2, val kind: Int) : ReplyHandle {
                         }
                     )
                 } else {
-                    reply.e(listOf(result.getOrNull()))
+                    reply.reply(listOf(result.getOrNull()))
                 }
             }
 
             else -> {
                 val it = result.exceptionOrNull()
                 if (it != null) {
-                    reply.e(
+                    reply.reply(
                         when (it) {
                             is ChannelError -> listOf(it.code, it.message, null)
 
@@ -37,7 +38,7 @@ class ResultCallback(val reply: K5.a_2, val kind: Int) : ReplyHandle {
                         }
                     )
                 } else {
-                    reply.e(listOf(result.getOrNull()))
+                    reply.reply(listOf(result.getOrNull()))
                 }
             }
         }

@@ -6,12 +6,12 @@ import app.camera.bridge.Pool
 import app.camera.bridge2.PigeonHandler
 import app.camera.bridge2.RecordingState
 import encoder.Encoder
-import app.messaging.MessageCall
 import app.queue.TaskQueue
 import app.webview.InstanceManager
 import app.webview.PigeonProxy
 import c6.f_2 as RemoveReply
 import io.sentry.flutter.SentryFlutterReplayRecorder
+import io.flutter.plugin.common.BasicMessageChannel
 
 /**
  * kind selects the action and target must be the type that action casts to, or run throws
@@ -53,7 +53,7 @@ class DispatchRunnable(
                         val callback = RemoveReply()
                         val api = callbacks.api
                         val codec = PigeonProxy.codec
-                        MessageCall<Any?>(
+                        BasicMessageChannel<Any?>(
                             api.binaryMessenger,
                             "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
                             codec,

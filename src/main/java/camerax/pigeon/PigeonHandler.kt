@@ -26,8 +26,6 @@ import app.pigeon.Replies as ResultCallbacks
 import app.pigeon.SystemServicesManager
 import camerax.SystemServicesProxy
 import captions.SurfaceUpdater
-import channel.MessageChannel
-import channel.MessageReply
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.common.util.concurrent.ListenableFuture
@@ -74,6 +72,7 @@ import webview.WebSettingsProxy
 import webview.WebViewProxy
 import app.webview.PigeonProxyApiRegistrar as WebViewRegistrar
 import zsl.CacheManager
+import io.flutter.plugin.common.BasicMessageChannel
 
 /**
  * Shared callback implementation; [kind] selects which behaviour runs and
@@ -84,8 +83,8 @@ class PigeonHandler(
     @JvmField val target: Any?,
 ) :
     FutureAdapter.VoidFutureDescriber,
-    MessageChannel.MessageHandler,
-    MessageChannel.Reply,
+    BasicMessageChannel.MessageHandler<Any?>,
+    BasicMessageChannel.Reply<Any?>,
     OnCompleteListener<Any?>,
     SurfaceQueue.ValueCallback,
     ListenerSet.ValueListener,
@@ -124,7 +123,7 @@ class PigeonHandler(
         return "transformVoidFuture [" + future + "]"
     }
 
-    override fun onMessage(message: Any?, reply: MessageReply) {
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         when (this.kind) {
             1 -> {
                 val reader = target as CharacteristicsReader

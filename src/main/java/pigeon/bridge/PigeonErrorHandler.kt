@@ -17,8 +17,9 @@ import io.sentry.SentryOptions
 import io.sentry.flutter.SentryFlutterPlugin
 import java.util.Objects
 import kotlin.jvm.internal.Intrinsics
+import io.flutter.plugin.common.BasicMessageChannel
 
-class PigeonErrorHandler : K5.b_2.d_2, X0.n_2.a_2, SentryOptions.BeforeSendCallback {
+class PigeonErrorHandler : BasicMessageChannel.Reply<Any?>, X0.n_2.a_2, SentryOptions.BeforeSendCallback {
     @JvmField
     val _kind: Int
 
@@ -37,7 +38,7 @@ class PigeonErrorHandler : K5.b_2.d_2, X0.n_2.a_2, SentryOptions.BeforeSendCallb
         _kind = 3
     }
 
-    override fun e(reply: Any?) {
+    override fun reply(reply: Any?) {
         when (_kind) {
             // Decodes an error list into a V5.e_2.a_2, or builds one from the channel name when
             // the reply is not a list, and passes it to Objects.toString. A success reply does

@@ -30,13 +30,14 @@ import app.webview.n0_2
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import org.json.JSONException
 import org.json.JSONObject
+import io.flutter.plugin.common.BasicMessageChannel
 
 /**
  * Each instance serves only the role its kind selects. target must be of the type that branch
  * casts to, or the cast throws ClassCastException.
  */
 class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
-    K5.b_2.d_2, K5.b_2.c_2, X0.n_2.a_2, g3.b_2.a_2 {
+    BasicMessageChannel.Reply<Any?>, BasicMessageChannel.MessageHandler<Any?>, X0.n_2.a_2, g3.b_2.a_2 {
 
     /**
      * Casts target to e3.m_2, calls h on its i field and always returns null.
@@ -46,7 +47,7 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
         return null
     }
 
-    override fun e(reply: Any?) {
+    override fun reply(reply: Any?) {
         // Kinds 0, 1 and 4 have their own branches. Every other kind falls to the last branch,
         // which expects an s0_2 callback.
         when (kind) {
@@ -147,7 +148,7 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
      * list, matching the size rule that e applies. Kind 5 sends its reply later from another
      * thread rather than before returning.
      */
-    override fun f(message: Any?, reply: K5.a_2) {
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         when (kind) {
             2 -> {
                 val api: U1_2 = target as K0_2
@@ -177,7 +178,7 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
             3 -> {
                 val api = target as Z0_2
@@ -205,7 +206,7 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
             5 -> {
                 // Collects the result that resultHandler later passes to reply; this method itself
@@ -244,7 +245,7 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
             10 -> {
                 val api = target as n0_2
@@ -265,7 +266,7 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
             else -> {
                 // Every kind other than 2, 3, 5, 9 and 10 lands here and expects a WebView and a
@@ -289,7 +290,7 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
         }
     }

@@ -11,8 +11,9 @@ import io.sentry.Sentry
 import io.sentry.SentryOptions
 import io.sentry.hints.SubmissionResult
 import io.sentry.util.HintUtils
+import io.flutter.plugin.common.BasicMessageChannel
 
-class PigeonUtils : X0.n_2.a_2, K5.b_2.d_2, Sentry.OptionsConfiguration<SentryOptions>, HintUtils.SentryConsumer<Any?> {
+class PigeonUtils : X0.n_2.a_2, BasicMessageChannel.Reply<Any?>, Sentry.OptionsConfiguration<SentryOptions>, HintUtils.SentryConsumer<Any?> {
     override fun accept(result: Any) {
         // The argument must be a SubmissionResult; RateLimiter marks it as not sent.
         (result as SubmissionResult).setResult(false)
@@ -23,7 +24,7 @@ class PigeonUtils : X0.n_2.a_2, K5.b_2.d_2, Sentry.OptionsConfiguration<SentryOp
         options.setEnableExternalConfiguration(true)
     }
 
-    override fun e(reply: Any?) {
+    override fun reply(reply: Any?) {
         if (reply is List<*>) {
             // reply[2] is read once the list has two elements, so error lists need three.
             if (reply.size > 1) {

@@ -99,9 +99,9 @@ class MessageDispatcherTest {
         val results = ArrayList<Result<Unit>>()
         for (kind in listOf(5, 6)) {
             val dispatcher = MessageDispatcher(kind, { r: Result<Unit> -> results += r })
-            dispatcher.onReply(listOf(null))
-            dispatcher.onReply(listOf("bad", "no instance", null))
-            dispatcher.onReply(null)
+            dispatcher.reply(listOf(null))
+            dispatcher.reply(listOf("bad", "no instance", null))
+            dispatcher.reply(null)
         }
         assertTrue(results[0].isSuccess && results[3].isSuccess)
         assertEquals("bad", (results[1].exceptionOrNull() as CameraXError).code)

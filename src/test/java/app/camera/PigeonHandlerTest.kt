@@ -45,11 +45,11 @@ class PigeonHandlerTest {
     @Test
     fun flutterApiRepliesAreDecodedIntoTheirCallbacks() {
         val errors = { ShadowLog.getLogs().mapNotNull { it.throwable } }
-        PigeonHandler(4, PreviewInstanceReply("preview")).e(listOf(null))
-        PigeonHandler(4, PreviewInstanceReply("preview")).e(listOf("bad", "no preview", null))
-        PigeonHandler(4, PreviewInstanceReply("preview")).e("not a list")
+        PigeonHandler(4, PreviewInstanceReply("preview")).reply(listOf(null))
+        PigeonHandler(4, PreviewInstanceReply("preview")).reply(listOf("bad", "no preview", null))
+        PigeonHandler(4, PreviewInstanceReply("preview")).reply("not a list")
         assertEquals(listOf("bad", "channel-error"), errors().map { (it as CameraXError).code })
-        PigeonHandler(3, FailureForwarderD(2, "cert")).e(listOf("c", "m", "d"))
+        PigeonHandler(3, FailureForwarderD(2, "cert")).reply(listOf("c", "m", "d"))
         assertEquals(listOf("c", "m", "d"), (errors().last() as c6.a_2).let { listOf(it.code, it.message, it.details) })
     }
 
@@ -57,7 +57,7 @@ class PigeonHandlerTest {
     fun sslErrorsAreCheckedByTheirMappedCode() {
         val error = SslError(SslError.SSL_EXPIRED, SslCertificate("a", "b", "c", "d"), "https://x")
         val replies = ArrayList<Any?>()
-        val send = { code: c6.j0_2 -> PigeonHandler(12, null).f(listOf(error, code)) { replies += it } }
+        val send = { code: c6.j0_2 -> PigeonHandler(12, null).onMessage(listOf(error, code)) { replies += it } }
         send(c6.j0_2.EXPIRED)
         send(c6.j0_2.UNTRUSTED)
         send(c6.j0_2.UNKNOWN)

@@ -125,7 +125,7 @@ class PigeonMessageHandlerTest {
         val results = ArrayList<Result<Unit>>()
         for (kind in listOf(3, 4, 6)) {
             val target: Any = when (kind) { 3 -> P5.N2_2 { results += it }; 4 -> P5.j0_2 { results += it }; else -> P5.g0_2 { results += it } }
-            listOf(listOf(null), listOf("code", "message", "details"), "none").forEach { PigeonMessageHandler(kind, target).e(it) }
+            listOf(listOf(null), listOf("code", "message", "details"), "none").forEach { PigeonMessageHandler(kind, target).reply(it) }
         }
         val errors = results.map { (it.exceptionOrNull() as P5.H_2?)?.let { e -> e.a to e.b } }
         val channel = { api: String -> "channel-error" to "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.$api'." }
@@ -177,7 +177,7 @@ class PigeonMessageHandlerTest {
         assertEquals(listOf(null), dart.send(vp + "AndroidVideoPlayerApi.dispose", listOf(id)).value)
         assertEquals(setOf(1L), plugin.players.keys)
         val replies = ArrayList<Any?>()
-        PigeonMessageHandler(13, VideoPlayer(Any())).f(null) { replies += it }
+        PigeonMessageHandler(13, VideoPlayer(Any())).onMessage(null) { replies += it }
         assertEquals("ClassCastException", (replies[0] as List<*>)[0])
     }
 }

@@ -69,9 +69,9 @@ class DispatchTest {
             override fun setFlashMode(useCase: CaptureUseCase, flashMode: CameraXFlashMode) = throw error
         })
         val replies = mutableListOf<Any?>()
-        handler.dispatchMessage(listOf(CaptureUseCase(), CameraXFlashMode.ON)) { replies += it }
+        handler.onMessage(listOf(CaptureUseCase(), CameraXFlashMode.ON)) { replies += it }
         error = IllegalStateException("x")
-        handler.dispatchMessage(listOf(CaptureUseCase(), CameraXFlashMode.ON)) { replies += it }
+        handler.onMessage(listOf(CaptureUseCase(), CameraXFlashMode.ON)) { replies += it }
         assertEquals(listOf("c", "m", "d"), replies[0])
         assertEquals(listOf("IllegalStateException", "java.lang.IllegalStateException: x"), (replies[1] as List<*>).take(2))
     }
@@ -99,10 +99,10 @@ class DispatchTest {
         val results = mutableListOf<Result<Unit>>()
         val camerax = PigeonCallbackDispatcher(3, { r: Result<Unit> -> results += r })
         val webview = PigeonCallbackDispatcher(0, { r: Result<Unit> -> results += r })
-        camerax.dispatchResult(listOf(null))
-        camerax.dispatchResult(listOf("c", "m", "d"))
-        webview.dispatchResult(listOf("c", "m", null))
-        webview.dispatchResult(null)
+        camerax.reply(listOf(null))
+        camerax.reply(listOf("c", "m", "d"))
+        webview.reply(listOf("c", "m", null))
+        webview.reply(null)
         assertTrue(results[0].isSuccess)
         assertEquals("c", (results[1].exceptionOrNull() as CameraXError).code)
         assertEquals("c", (results[2].exceptionOrNull() as PigeonError).code)

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import io.flutter.plugin.common.BasicMessageChannel
 
 @RunWith(RobolectricTestRunner::class)
 class PigeonMessageHandlerTest {
@@ -88,15 +89,15 @@ class PigeonMessageHandlerTest {
         webview.instanceManager.addInstance(1, CertRequest(PigeonError("c", "m", "d")))
         assertEquals(listOf("c", "m", "d"), dart.send(wv + "ClientCertRequest.ignore", listOf(Tagged(128, 1L))).value)
         val replies = mutableListOf<Any?>()
-        PigeonMessageHandler(6, MediaPlayerApi("not a session")).next(null) { replies += it }
+        PigeonMessageHandler(6, MediaPlayerApi("not a session")).onMessage(null) { replies += it }
         assertEquals("ClassCastException", (replies.single() as List<*>)[0])
     }
 
     @Test
     fun mediaAndRecorderCallsAnswerTheirValue() {
         val replies = mutableListOf<Any?>()
-        PigeonMessageHandler(6, MediaPlayerApi(PlaybackSession().apply { positionMs = 42 })).next(null) { replies += it }
-        PigeonMessageHandler(3, object : RecorderApi(camera.registrar) {}).next(listOf(VideoRecorder(RecordingSpec("HD"), null, null))) { replies += it }
+        PigeonMessageHandler(6, MediaPlayerApi(PlaybackSession().apply { positionMs = 42 })).onMessage(null) { replies += it }
+        PigeonMessageHandler(3, object : RecorderApi(camera.registrar) {}).onMessage(listOf(VideoRecorder(RecordingSpec("HD"), null, null))) { replies += it }
         assertEquals(listOf(listOf(42L), listOf("HD")), replies)
     }
 
@@ -112,10 +113,10 @@ class PigeonMessageHandlerTest {
     @Test
     fun zoomStateRepliesReachTheCallback() {
         val results = mutableListOf<Any?>()
-        val channel = K5.b_2(activity.flutterEngine.dartExecutor, cx + "ZoomState.pigeon_newInstance", camera.codec)
+        val channel = BasicMessageChannel<Any?>(activity.flutterEngine.dartExecutor, cx + "ZoomState.pigeon_newInstance", camera.codec)
         for (answer in listOf(listOf(null), listOf("c", "m", "d"), null)) {
             dart.answer = answer
-            channel.a(listOf(1L, 1.0, 2.0), PigeonMessageHandler(0, ResultCallback({ results += it }, 0)))
+            channel.send(listOf(1L, 1.0, 2.0), PigeonMessageHandler(0, ResultCallback({ results += it }, 0)))
         }
         assertEquals(listOf(listOf(Unit), listOf("c", "m", "d"),
             listOf("channel-error", "Unable to establish connection on channel: '${cx}ZoomState.pigeon_newInstance'.", "")), results)

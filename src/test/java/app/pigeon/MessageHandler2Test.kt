@@ -43,7 +43,7 @@ class MessageHandler2Test {
 
     private fun call(handler: MessageHandler2, vararg args: Any?): Any? {
         var result: Any? = "none"
-        handler.f(arrayListOf(*args)) { result = it }
+        handler.onMessage(arrayListOf(*args)) { result = it }
         return result
     }
 
@@ -120,9 +120,9 @@ class MessageHandler2Test {
         // Flutter API replies: [null] is success, a triple a CameraXError, anything else a channel error.
         val results = mutableListOf<Result<Unit>>()
         val callback: (Result<Unit>) -> Unit = { results += it }
-        MessageHandler2(2, callback).e(listOf(null))
-        MessageHandler2(2, callback).e(listOf("x", "bad", null))
-        MessageHandler2(5, callback).e(null)
+        MessageHandler2(2, callback).reply(listOf(null))
+        MessageHandler2(2, callback).reply(listOf("x", "bad", null))
+        MessageHandler2(5, callback).reply(null)
         assertTrue(results[0].isSuccess)
         assertEquals("bad", (results[1].exceptionOrNull() as CameraXError).message)
         assertTrue((results[2].exceptionOrNull() as CameraXError).message!!.contains("ResolutionStrategy"))

@@ -51,7 +51,7 @@ class MessageHandlerTest {
 
     private fun call(handler: MessageHandler, vararg args: Any?): Any? {
         var result: Any? = "none"
-        handler.f(arrayListOf(*args)) { result = it }
+        handler.onMessage(arrayListOf(*args)) { result = it }
         return result
     }
 
@@ -161,9 +161,9 @@ class MessageHandlerTest {
     fun libraryCallbacks() {
         val results = mutableListOf<Result<Unit>>()
         val callback: (Result<Unit>) -> Unit = { results += it }
-        MessageHandler(4, callback).e(listOf("x", "bad", null))
-        MessageHandler(5, callback).e(listOf("y", "no", "d"))
-        MessageHandler(5, callback).e(null)
+        MessageHandler(4, callback).reply(listOf("x", "bad", null))
+        MessageHandler(5, callback).reply(listOf("y", "no", "d"))
+        MessageHandler(5, callback).reply(null)
         assertEquals("bad", (results[0].exceptionOrNull() as CameraXError).message)
         assertEquals("d", (results[1].exceptionOrNull() as WebKitError).details)
         assertTrue((results[2].exceptionOrNull() as WebKitError).message!!.contains("PrivateKey"))

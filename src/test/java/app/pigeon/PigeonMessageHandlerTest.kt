@@ -156,13 +156,13 @@ class PigeonMessageHandlerTest {
     fun newInstanceRepliesDecoded() {
         val results = mutableListOf<Result<Unit>>()
         val handler = PigeonMessageHandler(4, P5.i0_2 { results += it })
-        handler.e(listOf(null))
-        handler.e(listOf("code", "message", "details"))
-        handler.e("no listener")
+        handler.reply(listOf(null))
+        handler.reply(listOf("code", "message", "details"))
+        handler.reply("no listener")
         assertTrue(results[0].isSuccess)
         assertEquals("details", (results[1].exceptionOrNull() as CameraXError).details)
         assertEquals("channel-error", (results[2].exceptionOrNull() as CameraXError).code)
-        PigeonMessageHandler(13, P5.d0_2 { results += it }).e(listOf("c", "m", null))
+        PigeonMessageHandler(13, P5.d0_2 { results += it }).reply(listOf("c", "m", null))
         assertEquals("m", (results[3].exceptionOrNull() as c6.a_2).message)
     }
 

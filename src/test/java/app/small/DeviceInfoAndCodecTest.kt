@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.ChannelProvider
 import unnamed.DeviceInfo
 import java.nio.ByteBuffer
+import io.flutter.plugin.common.BasicMessageChannel
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceInfoAndCodecTest {
@@ -101,9 +102,9 @@ class DeviceInfoAndCodecTest {
         shadowOf(context.packageManager).setSystemFeature("android.hardware.type.television", true)
         assertEquals("tv", plugin.c(context))
         val replies = ArrayList<Any?>()
-        plugin.f(listOf("tx-1"), K5.a_2 { replies.add(it) })
+        plugin.onMessage(listOf("tx-1"), BasicMessageChannel.Reply<Any?> { replies.add(it) })
         assertEquals(listOf(listOf(null)), replies)
-        unnamed.ResultHandler(1, K5.a_2 { replies.add(it) }).invoke(Result.success(true))
+        unnamed.ResultHandler(1, BasicMessageChannel.Reply<Any?> { replies.add(it) }).invoke(Result.success(true))
         assertEquals(listOf(true), replies[1])
         assertEquals(1, (unnamed.ResultHandler(2, A4.e_2()).invoke(object : E0.c_2 {}) as I0.b_2).a)
     }
@@ -111,7 +112,7 @@ class DeviceInfoAndCodecTest {
     @Test
     fun pigeonRepliesCarryValuesAndErrors() {
         val replies = ArrayList<Any?>()
-        val reply = K5.a_2 { replies.add(it) }
+        val reply = BasicMessageChannel.Reply<Any?> { replies.add(it) }
         ResultCallback(reply, 0).invoke(Result.failure(CameraXError("c", "m", "d")))
         ResultCallback(reply, 1).invoke(Result.failure(ChannelError("c", "m")))
         ResultCallback(reply, 1).invoke(Result.success(7L))

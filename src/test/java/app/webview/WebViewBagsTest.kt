@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CountDownLatch
+import io.flutter.plugin.common.BasicMessageChannel
 
 /** The other branches of the webview bags, called as their libraries call them. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,7 +116,7 @@ class WebViewBagsTest {
         assertEquals(listOf<Byte>(1, 2), (contexts[0] as backends.BackendContext).extras!!.toList())
 
         val replies = mutableListOf<Any?>()
-        WebChromeChannelHandler(0).f(null, K5.a_2 { replies += it })
+        WebChromeChannelHandler(0).onMessage(null, BasicMessageChannel.Reply<Any?> { replies += it })
         assertEquals(listOf(listOf(null)), replies)
         assertTrue(WebChromeChannelHandler(0).b(null, null) is f5.k_2)
         assertEquals(2 + 1 + 1, WebChromeChannelHandler.sumSerializedSize(300, 1, 1))

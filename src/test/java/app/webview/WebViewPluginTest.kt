@@ -228,15 +228,15 @@ class WebViewPluginTest {
         val results = mutableListOf<Result<Unit>>()
         val decoders = listOf<(Any?) -> Unit>(
             { PigeonCallbackHandler(3, { r: Result<Unit> -> results += r }).reply(it) },
-            { B4.e_2(5) { r -> results += r }.e(it) },
-            { B4.e_2(1) { r -> results += r }.e(it) },
-            { B4.e_2(3) { r -> results += r }.e(it) },
-            { unnamed.WebViewChannelHandler(3, { r: Result<Unit> -> results += r }).e(it) },
-            { unnamed.WebViewChannelHandler(4, { r: Result<Unit> -> results += r }).e(it) },
+            { B4.e_2(5) { r -> results += r }.reply(it) },
+            { B4.e_2(1) { r -> results += r }.reply(it) },
+            { B4.e_2(3) { r -> results += r }.reply(it) },
+            { unnamed.WebViewChannelHandler(3, { r: Result<Unit> -> results += r }).reply(it) },
+            { unnamed.WebViewChannelHandler(4, { r: Result<Unit> -> results += r }).reply(it) },
             { app.camera.bridge.WebViewEventHandler({ r: Result<Unit> -> results += r }, 4).reply(it) },
             { app.camera.bridge.WebViewEventHandler({ r: Result<Unit> -> results += r }, 1).reply(it) },
-            { unnamed.WebChromeChannelHandler(3, { r: Result<Unit> -> results += r }).e(it) },
-            { unnamed.WebChromeChannelHandler(4, { r: Result<Unit> -> results += r }).e(it) })
+            { unnamed.WebChromeChannelHandler(3, { r: Result<Unit> -> results += r }).reply(it) },
+            { unnamed.WebChromeChannelHandler(4, { r: Result<Unit> -> results += r }).reply(it) })
         for (decode in decoders) {
             results.clear()
             decode(listOf(null))

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import io.flutter.plugin.common.BasicMessageChannel
 
 @RunWith(RobolectricTestRunner::class)
 class PigeonHandlerTest {
@@ -111,8 +112,8 @@ class PigeonHandlerTest {
     @Test
     fun otherHostBranchesReplyValueOrTriple() {
         val replies = ArrayList<Any?>()
-        PigeonHandler(9, services.ServiceHolder(null)).onMessage(null, K5.a_2 { replies.add(it) })
-        PigeonHandler(12, files.FileStore(activity.filesDir)).onMessage(listOf("a", "b"), K5.a_2 { replies.add(it) })
+        PigeonHandler(9, services.ServiceHolder(null)).onMessage(null, BasicMessageChannel.Reply<Any?> { replies.add(it) })
+        PigeonHandler(12, files.FileStore(activity.filesDir)).onMessage(listOf("a", "b"), BasicMessageChannel.Reply<Any?> { replies.add(it) })
         assertEquals("IllegalStateException", (replies[0] as List<*>)[0])
         assertEquals(listOf(activity.filesDir.path + "/b/a"), replies[1])
     }

@@ -54,17 +54,17 @@ class BridgeTest {
     @Test
     fun flutterApiRepliesAndKeyEventAnswersReachTheirCallbacks() {
         val results = mutableListOf<Result<Unit>>()
-        PigeonMessageHandler(1, P5.z0_2 { results += it }).e(listOf("c", "m", "d"))
-        PigeonMessageHandler(4, P5.U_2 { results += it }).e(null)
-        PigeonMessageHandler(6, P5.s0_2 { results += it }).e(listOf(null))
+        PigeonMessageHandler(1, P5.z0_2 { results += it }).reply(listOf("c", "m", "d"))
+        PigeonMessageHandler(4, P5.U_2 { results += it }).reply(null)
+        PigeonMessageHandler(6, P5.s0_2 { results += it }).reply(listOf(null))
         assertEquals("c", (results[0].exceptionOrNull() as H_2).a)
         assertEquals("channel-error", (results[1].exceptionOrNull() as H_2).a)
         assertTrue(results[2].isSuccess)
         var handled: Boolean? = null
         val event = P5.A1_2(w5.C_2.b_2.a_2 { handled = it })
-        PigeonMessageHandler(0, event).e(JSONObject("{\"handled\":true}"))
+        PigeonMessageHandler(0, event).reply(JSONObject("{\"handled\":true}"))
         assertEquals(true, handled)
-        PigeonMessageHandler(0, event).e(JSONObject("{}"))
+        PigeonMessageHandler(0, event).reply(JSONObject("{}"))
         assertEquals(false, handled)
     }
 }

@@ -12,6 +12,7 @@ import io.sentry.ScopeCallback
 import io.sentry.android.replay.capture.SessionCaptureStrategy
 import java.security.GeneralSecurityException
 import kotlin.math.max
+import io.flutter.plugin.common.BasicMessageChannel
 
 /**
  * A single class serves several callback interfaces.
@@ -19,7 +20,7 @@ import kotlin.math.max
 class ChannelCallbacks :
   q.a_2,
   X0.n_2.a_2,
-  K5.b_2.d_2,
+  BasicMessageChannel.Reply<Any?>,
   ScopeCallback,
   MacRegistry.MacFactory {
 
@@ -46,7 +47,7 @@ class ChannelCallbacks :
     return null
   }
 
-  override fun e(reply: Any?) {
+  override fun reply(reply: Any?) {
     if (reply !is List<*>) {
       val resultFactory = Result
       android.support.v4.media.session.d_2.b(

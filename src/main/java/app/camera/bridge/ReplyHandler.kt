@@ -30,8 +30,6 @@ import app.futures.ImmediateFuture
 import app.futures.ListenableFutures
 import app.futures.adapter.PlaybackCallback
 import app.mapping.ProviderResultMapper
-import app.messaging.MessageCall
-import app.messaging.MessageReply
 import app.pigeon.AsyncStep
 import app.pigeon.CameraPigeonError
 import app.pigeon.CameraProviderHost
@@ -63,11 +61,12 @@ import com.google.android.gms.tasks.Task
 import com.google.common.util.concurrent.ListenableFuture
 import flutter.track.TrackPlugin
 import java.util.Objects
+import io.flutter.plugin.common.BasicMessageChannel
 
 // One class serves several callback roles; [kind] selects the behaviour and [target] holds its receiver.
 class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
     PlaybackCallback.CompleterSource<Any?>,
-    MessageCall.Handler,
+    BasicMessageChannel.MessageHandler<Any?>,
     OnCompleteListener<Void>,
     FutureStep<Void?, Void?> {
 
@@ -126,7 +125,7 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
      * or [null] on success, or a three-item [code, message, details] list on failure. Kinds 5, 7
      * and the default case reply through callbacks instead.
      */
-    override fun dispatchMessage(message: Any?, reply: MessageReply) {
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         when (kind) {
             2 -> {
                 val characteristicsReader: CharacteristicsReaderApi = target as CharacteristicsReader

@@ -16,7 +16,6 @@ import app.checks.Checks
 import config.GlobalConfig
 import app.dispatch.CallbackRequest
 import app.effects.EffectsController
-import app.messaging.MessageCall as MessageChannel
 import app.playback.metrics.PlaybackReporterHolder
 import app.player.CompositeTimeline
 import app.player.PlayerCore
@@ -31,6 +30,7 @@ import app.webview.ApiCallback as PostMessageCallback
 import unnamed.WebViewChannelHandler as MessageReplyHandler
 import com.adjust.sdk.ActivityHandler
 import com.adjust.sdk.AdjustPlayStoreSubscription
+import io.flutter.plugin.common.BasicMessageChannel
 
 /** [Runnable] that runs one of several tasks, selected by [type], on [value1] and [value2]. */
 class TaskRunnable(
@@ -198,7 +198,7 @@ class TaskRunnable(
         if (registrar.instanceManager.containsInstance(jsChannelInstance)) {
           val codec = registrar.codec
           val channel =
-            MessageChannel<Any?>(
+            BasicMessageChannel<Any?>(
               registrar.binaryMessenger,
               "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null
             )

@@ -23,8 +23,6 @@ import X0.n_2 as ListenerList
 import app.dispatch.ExecutorProvider as CameraExecutors
 import androidx.concurrent.futures.CallbackToFutureAdapter as FutureCallbacks
 import imagepicker.PickerDelegate
-import channel.MessageChannel
-import K5.a_2 as MessageReply
 import app.pathprovider.PathProviderMessages as PathErrors
 import app.pathprovider.PathProviderApiImpl as PathProviderHost
 import pigeon.bridge.PigeonErrorHandler
@@ -44,6 +42,7 @@ import webview.WebViewProxy as WebViewHost
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicReference
+import io.flutter.plugin.common.BasicMessageChannel
 
 /**
  * One object serves several callback interfaces. `kind` picks the branch in the methods that
@@ -54,7 +53,7 @@ class MessageDispatcher(
     val kind: Int,
     val target: Any?,
 ) :
-    FutureCallbacks.Resolver<Any?>, MessageChannel.MessageHandler, MessageChannel.ReplyHandler, PickerDelegate.PathListener, ListenerList.a_2, SyncGuard.GuardedWork {
+    FutureCallbacks.Resolver<Any?>, BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?>, PickerDelegate.PathListener, ListenerList.a_2, SyncGuard.GuardedWork {
 
     /**
      * Ignores `kind`; `target` must be a PlayerState and each listener a PlayerListener.
@@ -99,7 +98,7 @@ class MessageDispatcher(
      * a list of zero or one element is success, and anything else, including null, means the
      * channel could not be reached.
      */
-    override fun onReply(value: Any?) {
+    override fun reply(value: Any?) {
         when (kind) {
             5 -> {
                 val this_ = target as FilterCreatedCallback
@@ -167,7 +166,7 @@ class MessageDispatcher(
      * Argument casts sit outside the try blocks, so a message of the wrong shape throws instead of
      * replying.
      */
-    override fun onMessage(message: Any?, reply: MessageReply) {
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         when (kind) {
             1 -> {
                 val this_ = target as RatioStrategyHost

@@ -23,6 +23,7 @@ import app.storage.StorageMessages
 import com.google.firebase.messaging.FirebaseMessagingRegistrar
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicReference
+import io.flutter.plugin.common.BasicMessageChannel
 
 /**
  * Shared callback object; [kind] selects which bridged callback the instance stands for.
@@ -31,8 +32,8 @@ class PigeonHandler(
     @JvmField val kind: Int,
     @JvmField val target: Any?
 ) : q.a_2,
-    K5.b_2.c_2,
-    K5.b_2.d_2,
+    BasicMessageChannel.MessageHandler<Any?>,
+    BasicMessageChannel.Reply<Any?>,
     X0.n_2.a_2,
     y4.d_2,
     l0.b_2.c_2 {
@@ -106,7 +107,7 @@ class PigeonHandler(
      * code, message and details, a shorter list is success, and a non-list means the channel could
      * not be reached.
      */
-    override fun e(message: Any?) {
+    override fun reply(message: Any?) {
         // The kind selects the reply type: 4 is the Preview reply, 10 is c6.f_2, and any other
         // value is FailureForwarderD.
         when (kind) {
@@ -194,7 +195,7 @@ class PigeonHandler(
      * Incoming bridge call handler. Every branch replies exactly once, with a one-element list on
      * success or a three-element error list when the body throws.
      */
-    override fun f(message: Any?, reply: K5.a_2) {
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         when (kind) {
             1 -> {
                 val args = message as List<Any?>
@@ -216,7 +217,7 @@ class PigeonHandler(
                 } catch (e: Throwable) {
                     wrapped = wrapCameraXError(e)
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             2 -> {
@@ -232,7 +233,7 @@ class PigeonHandler(
                 } catch (e: Throwable) {
                     wrapped = wrapCameraXError(e)
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             3 -> {
@@ -244,7 +245,7 @@ class PigeonHandler(
                 } catch (e: Throwable) {
                     wrapped = wrapCameraXError(e)
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             5 -> {
@@ -270,7 +271,7 @@ class PigeonHandler(
                 } catch (e: Throwable) {
                     wrapped = wrapCameraXError(e)
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             7 -> {
@@ -284,7 +285,7 @@ class PigeonHandler(
                 } catch (e: Throwable) {
                     wrapped = PathProviderMessages.wrapError(e)
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             8 -> {
@@ -299,7 +300,7 @@ class PigeonHandler(
                 } catch (e: Throwable) {
                     wrapped = StorageMessages.wrapError(e)
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             11 -> {
@@ -312,7 +313,7 @@ class PigeonHandler(
                 } catch (e: Throwable) {
                     wrapped = wrapError(e)
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             12 -> {
@@ -338,7 +339,7 @@ class PigeonHandler(
                 } catch (e: Throwable) {
                     wrapped = wrapError(e)
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             13 -> {
@@ -352,7 +353,7 @@ class PigeonHandler(
                 } catch (e: Throwable) {
                     wrapped = wrapError(e)
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             else -> {
@@ -364,7 +365,7 @@ class PigeonHandler(
                 } catch (e: Throwable) {
                     wrapped = wrapError(e)
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
         }
     }

@@ -49,6 +49,7 @@ import java.util.HashSet
 import java.util.concurrent.Executor
 import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.ScheduledFuture
+import io.flutter.plugin.common.BasicMessageChannel
 
 /**
  * Each instance serves one operation picked by messageType, and target must have the type that
@@ -58,7 +59,7 @@ import java.util.concurrent.ScheduledFuture
 class PigeonMessageHandler(
     @JvmField val messageType: Int,
     @JvmField val target: Any?
-) : l0.b_2.c_2, y4.d_2, K5.b_2.c_2, K5.b_2.d_2, X0.n_2.a_2, OnCompleteListener<Any?> {
+) : l0.b_2.c_2, y4.d_2, BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?>, X0.n_2.a_2, OnCompleteListener<Any?> {
     /**
      * The returned string only labels the pending operation. The result goes through the
      * completer.
@@ -100,7 +101,7 @@ class PigeonMessageHandler(
      * than one is read as code, message and details at indices 0 to 2. Any other reply means the
      * channel could not be reached.
      */
-    override fun e(obj: Any?) {
+    override fun reply(obj: Any?) {
         when (messageType) {
             3 -> {
                 val callback = target as N2_2
@@ -182,7 +183,7 @@ class PigeonMessageHandler(
     /**
      * flag starts true and is reused by cases 8 and 12 with different meanings.
      */
-    override fun f(obj: Any?, reply: K5.a_2) {
+    override fun onMessage(obj: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         var flag = true
         when (messageType) {
             2 -> {
@@ -204,7 +205,7 @@ class PigeonMessageHandler(
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             5 -> {
@@ -224,7 +225,7 @@ class PigeonMessageHandler(
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             7 -> {
@@ -348,7 +349,7 @@ class PigeonMessageHandler(
                 // Without a billing client the call fails at once with an error reply and nothing
                 // else is attempted.
                 if (billingClient == null) {
-                    reply.e(V5.e_2.b(V5.r_2.b()))
+                    reply.reply(V5.e_2.b(V5.r_2.b()))
                 } else {
                     try {
                         val productType = V5.t_2.e(params)
@@ -375,7 +376,7 @@ class PigeonMessageHandler(
                         }
                     } catch (e: RuntimeException) {
                         val wrapped = V5.e_2.b(V5.e_2.a_2("error", e.message, Log.getStackTraceString(e)))
-                        resultReply.b.e(wrapped)
+                        resultReply.b.reply(wrapped)
                     }
                 }
             }
@@ -390,7 +391,7 @@ class PigeonMessageHandler(
                 } catch (exception: Throwable) {
                     PigeonUtils.wrapError(exception)
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             12 -> {
@@ -430,7 +431,7 @@ class PigeonMessageHandler(
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             13 -> {
@@ -440,7 +441,7 @@ class PigeonMessageHandler(
                 } catch (exception: Throwable) {
                     VideoPlayerUtils.wrapError(exception)
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             15 -> {
@@ -460,7 +461,7 @@ class PigeonMessageHandler(
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             16 -> {
@@ -479,7 +480,7 @@ class PigeonMessageHandler(
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
 
             else -> {
@@ -500,7 +501,7 @@ class PigeonMessageHandler(
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
         }
     }

@@ -4,7 +4,6 @@ import android.webkit.WebView
 import app.task.EntryHandler
 import app.task.EntryTarget
 import camera.ReplyAdapter
-import channels.MessageCall
 import com.google.android.gms.internal.measurement.c5_2
 import config.GlobalConfig
 import errors.ErrorLog
@@ -14,6 +13,7 @@ import tasks.TaskCompleter
 import app.webview.WebViewClientProxyApi
 import webview.PageFinishedCallback
 import webview.WebClientBridge
+import io.flutter.plugin.common.BasicMessageChannel
 
 class EventTask(
   val argument: Any,
@@ -68,7 +68,7 @@ class EventTask(
         } else {
           val codec = instanceManager.codec
           val channelName = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageFinished"
-          val channel = MessageCall<Any?>(instanceManager.binaryMessenger, channelName, codec, null)
+          val channel = BasicMessageChannel<Any?>(instanceManager.binaryMessenger, channelName, codec, null)
 
           // The arguments are passed in the order instance id, web view, url.
           channel.send(listOf(instanceId, webView, url), ReplyAdapter(webViewEventHandler, 5))

@@ -9,6 +9,7 @@ import app.webview.PigeonError
 import app.webview.WebViewClientProxyApi.WebViewClientImpl
 import r1.x_2
 import r1.z_2
+import io.flutter.plugin.common.BasicMessageChannel
 
 /** Runs one of several deferred tasks, selected by [kind]. */
 class PigeonCallbackRunnable(
@@ -80,12 +81,12 @@ class PigeonCallbackRunnable(
                     val codec = registrar.codec
                     // The receiving side reads the arguments in this order: instance, webView,
                     // url.
-                    K5.b_2(
+                    BasicMessageChannel<Any?>(
                         registrar.binaryMessenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageStarted",
                         codec,
                         null,
-                    ).a(listOf(instance, webView, url), B4.e_2(5, callback))
+                    ).send(listOf(instance, webView, url), B4.e_2(5, callback))
                 }
             }
         }

@@ -14,6 +14,7 @@ import io.sentry.IScopes
 import io.sentry.android.core.AnrIntegration
 import io.sentry.android.core.SentryAndroidOptions
 import java.util.concurrent.atomic.AtomicBoolean
+import io.flutter.plugin.common.BasicMessageChannel
 
 /** Runs one of several deferred tasks, selected by [kind]. */
 class PigeonCertCallbackRunnable(
@@ -79,12 +80,12 @@ class PigeonCertCallbackRunnable(
                     )
                 } else {
                     val codec = registrar.codec
-                    K5.b_2(
+                    BasicMessageChannel<Any?>(
                         registrar.binaryMessenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest",
                         codec,
                         null,
-                    ).a(listOf(instance, webView, request), unnamed.WebChromeChannelHandler(4, callback))
+                    ).send(listOf(instance, webView, request), unnamed.WebChromeChannelHandler(4, callback))
                 }
             }
 

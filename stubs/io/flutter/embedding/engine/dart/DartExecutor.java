@@ -3,11 +3,12 @@
 // Dart side is whatever DartSide the host sets (a script player or a test).
 package io.flutter.embedding.engine.dart;
 
+import io.flutter.plugin.common.BinaryMessenger;
 import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class DartExecutor implements K5.c_2 {
+public class DartExecutor implements BinaryMessenger {
     private final Map<String, BinaryMessageHandler> handlers = new ConcurrentHashMap<>();
     private volatile DartSide dartSide;
 
