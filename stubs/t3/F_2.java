@@ -6,13 +6,14 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class F_2 implements BasePendingResult.StatusListener {
     private final s3.k_2<?> pending;
-    private final P3.h_2<Object> source;
+    private final TaskCompletionSource<Object> source;
     private final Converter converter;
 
-    public F_2(s3.k_2<?> pending, P3.h_2<Object> source, Converter converter) {
+    public F_2(s3.k_2<?> pending, TaskCompletionSource<Object> source, Converter converter) {
         this.pending = pending;
         this.source = source;
         this.converter = converter;
@@ -20,8 +21,8 @@ public final class F_2 implements BasePendingResult.StatusListener {
 
     @Override
     public void onComplete(Status status) {
-        if (status.a == 0) source.b(converter.convert(pending.a.result));
-        else source.a(new ApiException(status));
+        if (status.a == 0) source.setResult(converter.convert(pending.a.result));
+        else source.setException(new ApiException(status));
     }
 
     public interface Converter {

@@ -12,6 +12,7 @@ import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import pigeon.bridge.PigeonMessageHandler
+import com.google.android.gms.tasks.Tasks
 
 /** firebase_core: its FirebaseAppHostApi calls and FirebaseCoreHostApi's initializeCore. */
 class e_2 : FlutterPlugin {
@@ -28,7 +29,7 @@ class e_2 : FlutterPlugin {
                         completer.setResult(FirebaseApp.getApps(context).map { app ->
                             val source = TaskCompletionSource<Any?>()
                             FlutterFirebasePlugin.cachedThreadPool.execute(PluginCallTask(this, app, source, 1))
-                            P3.j_2.a(source.task)
+                            Tasks.await(source.task)
                         })
                     } catch (e: Exception) {
                         completer.setException(e)

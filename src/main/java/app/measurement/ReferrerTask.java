@@ -84,9 +84,9 @@ public final class ReferrerTask implements Runnable {
                     // The returned task is hooked to the completion on the inline executor, so its
                     // outcome is passed on by whichever thread completes it.
                     InlineExecutor inlineExecutor = ExecutorRegistry.INLINE;
-                    task.e(inlineExecutor, completion);
-                    task.c(inlineExecutor, completion);
-                    task.a(inlineExecutor, completion);
+                    task.addOnSuccessListener(inlineExecutor, completion);
+                    task.addOnFailureListener(inlineExecutor, completion);
+                    task.addOnCanceledListener(inlineExecutor, completion);
                 }
                 return;
             }

@@ -31,6 +31,7 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import org.json.JSONException
 import org.json.JSONObject
 import io.flutter.plugin.common.BasicMessageChannel
+import com.google.android.gms.tasks.TaskCompletionSource
 
 /**
  * Each instance serves only the role its kind selects. target must be of the type that branch
@@ -217,13 +218,13 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
                 val enabled = args[1] as Boolean?
                 val resultHandler = R5.i_2(results, reply)
                 target as R5.e_2
-                val completion = P3.h_2<Any?>()
+                val completion = TaskCompletionSource<Any?>()
                 // The work runs on FlutterFirebasePlugin's cached thread pool and is handed
                 // `completion`. The listener attached next forwards the outcome through
                 // resultHandler, so the reply arrives asynchronously.
                 FlutterFirebasePlugin.cachedThreadPool.execute(R5.b_2(appName, enabled, completion, 0))
                 val listener = l0_2(6, resultHandler)
-                completion.a.addOnCompleteListener(listener)
+                completion.task.addOnCompleteListener(listener)
             }
             9 -> {
                 val api = target as g0_2

@@ -36,15 +36,15 @@ class WebViewBagsTest {
         val background = mutableListOf<Boolean>()
         app.backgroundListeners += java.util.function.Consumer { background += it }
         s3.b_2.e.a.set(true)
-        val source = P3.h_2<Any?>()
+        val source = TaskCompletionSource<Any?>()
         PigeonCallbackRunnable("bags", true, source, 0).run()
         assertTrue(app.e.get())
         assertEquals(listOf(true), background)
         assertTrue(source.task.isSuccessful)
-        PigeonCertCallbackRunnable("bags", false, P3.h_2<Any?>(), 0).run()
+        PigeonCertCallbackRunnable("bags", false, TaskCompletionSource<Any?>(), 0).run()
         assertEquals(false, app.dataCollectionEnabled)
 
-        val missing = P3.h_2<Any?>()
+        val missing = TaskCompletionSource<Any?>()
         PigeonCallbackRunnable("none", true, missing, 0).run()
         assertTrue(missing.task.exception is IllegalStateException)
     }
@@ -75,7 +75,7 @@ class WebViewBagsTest {
     @Test
     fun callbackHandlerOtherBranches() {
         val handler = PigeonCallbackHandler(2)
-        assertEquals(-1, handler.c(TaskCompletionSource<Any>().task))
+        assertEquals(-1, handler.then(TaskCompletionSource<Any?>().task))
         assertSame(Y.h_2.b, PigeonCallbackHandler(1).apply(null))
         assertEquals(true, handler.apply(listOf(false, true)))
         val matchers = ArrayList<SignatureMatcher>()

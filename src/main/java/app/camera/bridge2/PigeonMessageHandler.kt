@@ -50,6 +50,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.ScheduledFuture
 import io.flutter.plugin.common.BasicMessageChannel
+import com.google.android.gms.tasks.TaskCompletionSource
 
 /**
  * Each instance serves one operation picked by messageType, and target must have the type that
@@ -231,11 +232,11 @@ class PigeonMessageHandler(
             7 -> {
                 val callback = Q5.j_2(reply, 0)
                 val plugin = target as AnalyticsPlugin
-                val source = P3.h_2<Any?>()
+                val source = TaskCompletionSource<Any?>()
                 // The work runs on the shared cached pool, and the reply is sent only when the
                 // task completes.
                 FlutterFirebasePlugin.cachedThreadPool.execute(H0_2(1, plugin, source))
-                val task = source.a
+                val task = source.task
                 task.addOnCompleteListener(TaskListener(plugin, callback))
             }
 
@@ -313,13 +314,13 @@ class PigeonMessageHandler(
                     pending = s3.k_2(call)
                 }
                 val converter = n3.a_2.l
-                val source = P3.h_2<Any?>()
+                val source = TaskCompletionSource<Any?>()
                 val listener = t3.F_2(pending, source, converter)
                 pending.a.b(listener)
-                val task = source.a
+                val task = source.task
                 // A task that has already finished is handled right away, because it can complete
                 // before any listener is added.
-                if (task.j()) {
+                if (task.isComplete) {
                     delegate.onSignInResult(task)
                 } else {
                     task.addOnCompleteListener(M.k_2(7, delegate))

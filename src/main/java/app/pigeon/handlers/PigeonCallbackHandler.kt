@@ -6,10 +6,11 @@ import app.webview.PigeonError
 import com.google.android.gms.tasks.Task
 import io.flutter.plugin.common.BasicMessageChannel
 import java.util.Objects
+import com.google.android.gms.tasks.Continuation
 
 // Which callback this instance acts as is chosen by mode.
 class PigeonCallbackHandler(val mode: Int) :
-    BasicMessageChannel.Reply<Any?>, q.a_2, X0.n_2.a_2, P3.a_2 {
+    BasicMessageChannel.Reply<Any?>, q.a_2, X0.n_2.a_2, Continuation<Any?, Any?> {
 
     private var captured: Any? = null
 
@@ -31,7 +32,7 @@ class PigeonCallbackHandler(val mode: Int) :
     /**
      * Always returns -1, whatever the task.
      */
-    override fun c(task: Task<*>): Any? = -1
+    override fun then(task: Task<Any?>): Any? = -1
 
     /**
      * Mode 0 handles the in-app-purchase callback reply and any other mode the WebView client

@@ -5,7 +5,7 @@ import io.sentry.IScopes
 import io.sentry.SendCachedEnvelopeFireAndForgetIntegration
 import io.sentry.SentryOptions
 import java.util.HashMap
-import tasks.TaskCompleter
+import com.google.android.gms.tasks.TaskCompletionSource
 
 /**
  * Fields are untyped because their meaning depends on kind: 0 takes a map, the analytics wrapper
@@ -23,7 +23,7 @@ class ConsentTask(
       0 -> {
         val theParameters = parameters as Map<*, *>
         val theAnalytics = analytics as FirebaseAnalyticsWrapper
-        val theCompleter = completer as TaskCompleter
+        val theCompleter = completer as TaskCompletionSource<Any?>
 
         val adStorageConsentGranted: Boolean?
         val analyticsStorageConsentGranted: Boolean?

@@ -9,7 +9,7 @@ import config.GlobalConfig
 import errors.ErrorLog
 import io.sentry.android.core.ActivityFramesTracker
 import java.util.Objects
-import tasks.TaskCompleter
+import com.google.android.gms.tasks.TaskCompletionSource
 import app.webview.WebViewClientProxyApi
 import webview.PageFinishedCallback
 import webview.WebClientBridge
@@ -27,7 +27,7 @@ class EventTask(
       0 -> {
         val theParameters = argument as Map<*, *>
         val theAnalytics = analytics as FirebaseAnalyticsWrapper
-        val theCompleter = completer as TaskCompleter
+        val theCompleter = completer as TaskCompletionSource<Any?>
 
         try {
           // eventName is required: a missing value throws NullPointerException, which reaches the

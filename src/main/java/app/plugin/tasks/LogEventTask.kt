@@ -2,12 +2,12 @@ package app.plugin.tasks
 
 import android.os.Bundle
 import com.google.android.gms.internal.measurement.b5_2
-import tasks.TaskCompleter
+import com.google.android.gms.tasks.TaskCompletionSource
 
 class LogEventTask(
   val analytics: FirebaseAnalyticsWrapper,
   val parameters: Map<*, *>?,
-  val completer: TaskCompleter
+  val completer: TaskCompletionSource<Any?>
 ) : Runnable {
 
   override fun run() {

@@ -16,11 +16,12 @@ import player.PlayerEvent
 import player.PlayerImpl
 import playeroutput.OutputListenerTask
 import providers.DeferredProvider
-import tasks.TaskCompleter
+import com.google.android.gms.tasks.TaskCompletionSource
 import videoout.SurfaceConsumer
 import videoout.SurfaceProducer
 import work.Processor
 import workitems.WorkItem
+import com.google.android.gms.tasks.Tasks
 
 /**
  * Runnable whose target and argument types depend on kind; a pair that does not match the kind's
@@ -38,20 +39,20 @@ class MultiTask(
 
     when (kind) {
       0 -> {
-        val theCompleter = theTarget as TaskCompleter
+        val theCompleter = theTarget as TaskCompletionSource<Any?>
         val theAnalytics = theArg as FirebaseAnalyticsWrapper
         try {
           val analytics = theAnalytics.analytics
           val task = try {
             // A RuntimeException while scheduling is logged with a fixed message first; every
             // exception in this branch ends on the completer.
-            P3.j_2.c(analytics.b(), AppInstanceIdCallable(analytics))
+            Tasks.call(analytics.b(), AppInstanceIdCallable(analytics))
           } catch (e: RuntimeException) {
             val measurement = analytics.a
             measurement.a(V4_2(measurement, "Failed to schedule task for getAppInstanceId", null))
-            P3.j_2.d(e)
+            Tasks.forException(e)
           }
-          theCompleter.setResult( P3.j_2.a(task) )
+          theCompleter.setResult( Tasks.await(task) )
         } catch (e: Exception) {
           theCompleter.setException(e)
         }

@@ -6,7 +6,8 @@ import app.webview.callback.Messages
 import com.google.android.gms.internal.measurement.D4_2
 import firebaseapp.AppInstance
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
-import tasks.TaskCompleter
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
 
 /**
  * For kinds 0 and 1 the completer always gets either a result or an exception; other kinds pass it
@@ -16,14 +17,14 @@ class PluginCallTask(
 
   val target: Any,
   val argument: Any?,
-  val completer: TaskCompleter,
+  val completer: TaskCompletionSource<Any?>,
   val kind: Int
 ) : Runnable {
 
   override fun run() {
     val theArg: Any? = this.argument
     val theTarget: Any = this.target
-    val theCompleter: TaskCompleter = this.completer
+    val theCompleter: TaskCompletionSource<Any?> = this.completer
 
     when (kind) {
 
@@ -50,7 +51,7 @@ class PluginCallTask(
           app.checkAlive()
           val options = CorePlugin.convertOptions(app.options)
           val enabled = app.isDataCollectionEnabled()
-          val pluginConstants = P3.j_2.a(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(app)) as Map<*, *>?
+          val pluginConstants = Tasks.await(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(app)) as Map<*, *>?
 
           val g = Messages.InitializeResponse()
           // name and pluginConstants are required; either being null fails the call instead of

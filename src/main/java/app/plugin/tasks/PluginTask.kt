@@ -9,8 +9,9 @@ import io.sentry.cache.PersistingScopeObserver
 import io.sentry.protocol.Request
 import media.VideoDimensions
 import mediautil.MediaUtil
-import tasks.TaskCompleter
+import com.google.android.gms.tasks.TaskCompletionSource
 import videolisteners.VideoListenerTask
+import com.google.android.gms.tasks.Tasks
 
 /**
  * Runnable whose target and argument types depend on kind; a pair that does not match the kind's
@@ -28,20 +29,20 @@ class PluginTask(
 
     when (kind) {
       0 -> {
-        val theCompleter = theTarget as TaskCompleter
+        val theCompleter = theTarget as TaskCompletionSource<Any?>
         val theAnalytics = theArg as FirebaseAnalyticsWrapper
         try {
           val analytics = theAnalytics.analytics
           val task = try {
             // A RuntimeException while scheduling is logged with a fixed message first; every
             // exception in this branch ends on the completer instead of escaping run().
-            P3.j_2.c(analytics.b(), SessionIdCallable(analytics))
+            Tasks.call(analytics.b(), SessionIdCallable(analytics))
           } catch (e: RuntimeException) {
             val measurement = analytics.a
             measurement.a(V4_2(measurement, "Failed to schedule task for getSessionId", null))
-            P3.j_2.d(e)
+            Tasks.forException(e)
           }
-          theCompleter.setResult( P3.j_2.a(task) )
+          theCompleter.setResult( Tasks.await(task) )
         } catch (e: Exception) {
           theCompleter.setException( e )
         }

@@ -1,7 +1,7 @@
 package app.plugin.tasks
 
 import com.google.android.gms.internal.measurement.I4_2
-import tasks.TaskCompleter
+import com.google.android.gms.tasks.TaskCompletionSource
 
 /**
  * Failures go to the completer; otherwise it completes with null once the call returns.
@@ -9,7 +9,7 @@ import tasks.TaskCompleter
 class SessionTimeoutTask(
   val analytics: FirebaseAnalyticsWrapper,
   val timestamp: Long,
-  val completer: TaskCompleter
+  val completer: TaskCompletionSource<Any?>
 ) : Runnable {
 
   override fun run() {

@@ -1,13 +1,13 @@
 package app.plugin.tasks
 
 import com.google.android.gms.internal.measurement.z4_2
-import tasks.TaskCompleter
+import com.google.android.gms.tasks.TaskCompletionSource
 
 class SetUserPropertyTask(
   val analytics: FirebaseAnalyticsWrapper,
   val name: String,
   val origin: String,
-  val completer: TaskCompleter
+  val completer: TaskCompletionSource<Any?>
 ) : Runnable {
 
   override fun run() {

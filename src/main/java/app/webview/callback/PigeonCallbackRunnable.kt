@@ -10,6 +10,7 @@ import app.webview.WebViewClientProxyApi.WebViewClientImpl
 import r1.x_2
 import r1.z_2
 import io.flutter.plugin.common.BasicMessageChannel
+import com.google.android.gms.tasks.TaskCompletionSource
 
 /** Runs one of several deferred tasks, selected by [kind]. */
 class PigeonCallbackRunnable(
@@ -30,7 +31,7 @@ class PigeonCallbackRunnable(
             0 -> {
                 val name = third as String
                 val enabled = first as Boolean
-                val taskSource = second as P3.h_2<Any?>
+                val taskSource = second as TaskCompletionSource<Any?>
 
                 val map = e_2.c
                 try {
@@ -47,9 +48,9 @@ class PigeonCallbackRunnable(
                     }
                     // The task source is completed exactly once: with null on success, or with the
                     // exception below.
-                    taskSource.b(null)
+                    taskSource.setResult(null)
                 } catch (e: Exception) {
-                    taskSource.a(e)
+                    taskSource.setException(e)
                 }
             }
 

@@ -15,6 +15,7 @@ import io.sentry.android.core.AnrIntegration
 import io.sentry.android.core.SentryAndroidOptions
 import java.util.concurrent.atomic.AtomicBoolean
 import io.flutter.plugin.common.BasicMessageChannel
+import com.google.android.gms.tasks.TaskCompletionSource
 
 /** Runs one of several deferred tasks, selected by [kind]. */
 class PigeonCertCallbackRunnable(
@@ -32,15 +33,15 @@ class PigeonCertCallbackRunnable(
             0 -> {
                 val name = first as String
                 val enabled = second as Boolean
-                val taskSource = third as P3.h_2<Any?>
+                val taskSource = third as TaskCompletionSource<Any?>
 
                 val map = e_2.c
                 try {
                     val app = t4.e_2.e(name)
                     app.k(enabled)
-                    taskSource.b(null)
+                    taskSource.setResult(null)
                 } catch (e: Exception) {
-                    taskSource.a(e)
+                    taskSource.setException(e)
                 }
             }
 

@@ -7,11 +7,6 @@ import java.util.concurrent.Executor;
 public abstract class Task<T> {
     public abstract boolean isComplete();
 
-    /** isComplete. */
-    public boolean j() {
-        return isComplete();
-    }
-
     public abstract boolean isSuccessful();
 
     public abstract T getResult();
@@ -20,8 +15,8 @@ public abstract class Task<T> {
 
     public abstract Task<T> addOnCompleteListener(OnCompleteListener<T> listener);
 
-    /** addOnSuccessListener: runs on the executor once the task succeeds. */
-    public Task<T> e(Executor executor, OnSuccessListener<? super T> listener) {
+    /** Runs on the executor once the task succeeds. */
+    public Task<T> addOnSuccessListener(Executor executor, OnSuccessListener<? super T> listener) {
         return addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 executor.execute(() -> listener.onSuccess(task.getResult()));
@@ -29,8 +24,8 @@ public abstract class Task<T> {
         });
     }
 
-    /** addOnFailureListener: runs on the executor once the task fails. */
-    public Task<T> c(Executor executor, OnFailureListener listener) {
+    /** Runs on the executor once the task fails. */
+    public Task<T> addOnFailureListener(Executor executor, OnFailureListener listener) {
         return addOnCompleteListener(task -> {
             if (!task.isSuccessful()) {
                 executor.execute(() -> listener.onFailure(task.getException()));
@@ -38,8 +33,8 @@ public abstract class Task<T> {
         });
     }
 
-    /** addOnCanceledListener: these tasks are never cancelled, so it is only kept. */
-    public Task<T> a(Executor executor, OnCanceledListener listener) {
+    /** These tasks are never cancelled, so it is only kept. */
+    public Task<T> addOnCanceledListener(Executor executor, OnCanceledListener listener) {
         return this;
     }
 }

@@ -4,6 +4,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import firebaseapp.AppInstance
 import java.util.concurrent.ConcurrentHashMap
+import com.google.android.gms.tasks.Tasks
 
 /** The firebase_core registry of the Firebase plugins, by channel, and of their constants per app. */
 object FlutterFirebasePluginRegistry {
@@ -20,7 +21,7 @@ object FlutterFirebasePluginRegistry {
         val source = TaskCompletionSource<Any?>()
         FlutterFirebasePlugin.cachedThreadPool.execute {
             try {
-                source.setResult(HashMap(plugins).mapValues { P3.j_2.a(it.value.getPluginConstantsForFirebaseApp(app)) })
+                source.setResult(HashMap(plugins).mapValues { Tasks.await(it.value.getPluginConstantsForFirebaseApp(app)) })
             } catch (e: Exception) {
                 source.setException(e)
             }
