@@ -87,7 +87,7 @@ class MiscChannelHandler(@JvmField val kind: Int) :
 				details as String
 				message as String?
 
-				Result.failure<Unit>(app.webview.WebKitError(code, details, message))
+				Result.failure<Unit>(app.webview.PigeonError(code, details, message))
 				c6.n0_2.b_2.h
 				return
 			}

@@ -41,7 +41,7 @@ import app.plugin.Messages
 import app.videoplayer.VideoPlayer
 import app.videoplayer.VideoPlayerUtils
 import app.webview.CertificateProxyApi
-import app.webview.WebKitError
+import app.webview.PigeonError
 import app.webview.WebStorageApi
 import app.webview.WebStorageProxyApi
 import io.flutter.plugin.common.BasicMessageChannel
@@ -113,14 +113,14 @@ class MessageHandler(val kind: Int, val target: Any) : BasicMessageChannel.Messa
                 val callback = target as (Result<Unit>) -> Unit
                 if (o is List<*>) {
                     if (o.size > 1) {
-                        callback(Result.failure(WebKitError(o[0] as String, o[1] as String, o[2] as String?)))
+                        callback(Result.failure(PigeonError(o[0] as String, o[1] as String, o[2] as String?)))
                     } else {
                         callback(Result.success(Unit))
                     }
                 } else {
                     callback(
                         Result.failure(
-                            WebKitError(
+                            PigeonError(
                                 "channel-error",
                                 "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.PrivateKey.pigeon_newInstance'.",
                                 ""
@@ -378,7 +378,7 @@ class MessageHandler(val kind: Int, val target: Any) : BasicMessageChannel.Messa
                     // element.
                     wrapped = listOf(encoded)
                 } catch (exception: Throwable) {
-                    wrapped = if (exception is WebKitError) {
+                    wrapped = if (exception is PigeonError) {
                         listOf(exception.code, exception.message, exception.details)
                     } else {
                         listOf(
@@ -403,7 +403,7 @@ class MessageHandler(val kind: Int, val target: Any) : BasicMessageChannel.Messa
                     instanceManager.addInstance(identifier, instance)
                     wrapped = listOf(null)
                 } catch (exception: Throwable) {
-                    wrapped = if (exception is WebKitError) {
+                    wrapped = if (exception is PigeonError) {
                         listOf(exception.code, exception.message, exception.details)
                     } else {
                         listOf(

@@ -35,6 +35,8 @@ import app.videoplayer.VideoPlayer
 import app.videoplayer.VideoPlayerUtils
 import kotlinx.coroutines.launch
 import io.flutter.plugin.common.BasicMessageChannel
+import app.webview.PigeonError
+import app.dispatch.PigeonCallbackDispatcher
 
 /**
  * One handler class serving several callers; [caseId] selects the behaviour
@@ -157,7 +159,7 @@ class PigeonMessageHandler(
                         val code = reply[0] as String
                         val message = reply[1] as String
                         val details = reply[2] as String?
-                        callback.invoke(Result.failure(c6.a_2(code, message, details)))
+                        callback.invoke(Result.failure(PigeonError(code, message, details)))
                     } else {
                         callback.invoke(Result.success(Unit))
                     }
@@ -179,7 +181,7 @@ class PigeonMessageHandler(
                         val code = reply[0] as String
                         val message = reply[1] as String
                         val details = reply[2] as String?
-                        callback.invoke(Result.failure(c6.a_2(code, message, details)))
+                        callback.invoke(Result.failure(PigeonError(code, message, details)))
                     } else {
                         callback.invoke(Result.success(Unit))
                     }
@@ -201,7 +203,7 @@ class PigeonMessageHandler(
                         val code = reply[0] as String
                         val message = reply[1] as String
                         val details = reply[2] as String?
-                        callback.invoke(Result.failure(c6.a_2(code, message, details)))
+                        callback.invoke(Result.failure(PigeonError(code, message, details)))
                     } else {
                         callback.invoke(Result.success(Unit))
                     }
@@ -328,7 +330,7 @@ class PigeonMessageHandler(
                 val target = this.target as GoogleSignInPlugin.Delegate
                 target.checkAndSetPendingOperation("disconnect", null, callback, null, null, null)
                 // The listener on target.signInClient.e() is registered after the disconnect call is made.
-                target.signInClient.e().addOnCompleteListener(H.Q_2(8, target))
+                target.signInClient.e().addOnCompleteListener(PigeonCallbackDispatcher(8, target))
                 return
             }
 

@@ -18,6 +18,7 @@ import io.sentry.flutter.SentryFlutterPlugin
 import java.util.Objects
 import kotlin.jvm.internal.Intrinsics
 import io.flutter.plugin.common.BasicMessageChannel
+import app.webview.PigeonError
 
 class PigeonErrorHandler : BasicMessageChannel.Reply<Any?>, X0.n_2.a_2, SentryOptions.BeforeSendCallback {
     @JvmField
@@ -63,14 +64,14 @@ class PigeonErrorHandler : BasicMessageChannel.Reply<Any?>, X0.n_2.a_2, SentryOp
                         val code = reply[0] as String
                         val message = reply[1] as String
                         val details = reply[2] as String?
-                        Result.failure<Unit>(c6.a_2(code, message, details))
+                        Result.failure<Unit>(PigeonError(code, message, details))
                         G0_2.a_2.c
                     } else {
                         G0_2.a_2.c
                     }
                 } else {
                     Result.failure<Unit>(
-                        c6.a_2(
+                        PigeonError(
                             "channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError'.",
                             ""

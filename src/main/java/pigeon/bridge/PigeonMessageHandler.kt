@@ -32,6 +32,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import io.flutter.plugin.common.BasicMessageChannel
 import com.google.android.gms.tasks.TaskCompletionSource
+import app.webview.PigeonError
 
 /**
  * Each instance serves only the role its kind selects. target must be of the type that branch
@@ -117,7 +118,7 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
                 }
             }
             else -> {
-                // Unlike kinds 1 and 4, this branch wraps errors in c6.a_2 and builds the channel
+                // Unlike kinds 1 and 4, this branch wraps errors in PigeonError and builds the channel
                 // failure directly, without channelFailure's not-null check.
                 val callback = target as s0_2
                 if (reply is List<*>) {
@@ -125,14 +126,14 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
                         val code = reply[0] as String
                         val message = reply[1] as String
                         val details = reply[2] as String?
-                        callback.invoke(Result.failure<Unit>(c6.a_2(code, message, details)))
+                        callback.invoke(Result.failure<Unit>(PigeonError(code, message, details)))
                     } else {
                         callback.invoke(Result.success(Unit))
                     }
                 } else {
                     callback.invoke(
                         Result.failure<Unit>(
-                            c6.a_2(
+                            PigeonError(
                                 "channel-error",
                                 "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ConsoleMessage.pigeon_newInstance'.",
                                 ""
@@ -237,7 +238,7 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
                     // success with no value.
                     listOf(validNotBeforeDate?.time)
                 } catch (exception: Throwable) {
-                    if (exception is c6.a_2) {
+                    if (exception is PigeonError) {
                         listOf(exception.code, exception.message, exception.details)
                     } else {
                         listOf(
@@ -258,7 +259,7 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
                     client.d = value
                     listOf(null)
                 } catch (exception: Throwable) {
-                    if (exception is c6.a_2) {
+                    if (exception is PigeonError) {
                         listOf(exception.code, exception.message, exception.details)
                     } else {
                         listOf(
@@ -282,7 +283,7 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
                     view.setDownloadListener(listener)
                     listOf(null)
                 } catch (exception: Throwable) {
-                    if (exception is c6.a_2) {
+                    if (exception is PigeonError) {
                         listOf(exception.code, exception.message, exception.details)
                     } else {
                         listOf(

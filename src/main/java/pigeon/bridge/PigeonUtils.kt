@@ -12,6 +12,7 @@ import io.sentry.SentryOptions
 import io.sentry.hints.SubmissionResult
 import io.sentry.util.HintUtils
 import io.flutter.plugin.common.BasicMessageChannel
+import app.webview.PigeonError
 
 class PigeonUtils : X0.n_2.a_2, BasicMessageChannel.Reply<Any?>, Sentry.OptionsConfiguration<SentryOptions>, HintUtils.SentryConsumer<Any?> {
     override fun accept(result: Any) {
@@ -31,7 +32,7 @@ class PigeonUtils : X0.n_2.a_2, BasicMessageChannel.Reply<Any?>, Sentry.OptionsC
                 val code = reply[0] as String
                 val message = reply[1] as String
                 val details = reply[2] as String?
-                Result.failure<Unit>(c6.a_2(code, message, details))
+                Result.failure<Unit>(PigeonError(code, message, details))
                 G0_2.a_2.c
                 return
             }
@@ -39,7 +40,7 @@ class PigeonUtils : X0.n_2.a_2, BasicMessageChannel.Reply<Any?>, Sentry.OptionsC
             return
         }
         Result.failure<Unit>(
-            c6.a_2(
+            PigeonError(
                 "channel-error",
                 "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onScaleChanged'.",
                 ""

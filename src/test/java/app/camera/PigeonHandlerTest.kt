@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
+import app.webview.PigeonError
 
 @RunWith(RobolectricTestRunner::class)
 class PigeonHandlerTest {
@@ -50,7 +51,7 @@ class PigeonHandlerTest {
         PigeonHandler(4, PreviewInstanceReply("preview")).reply("not a list")
         assertEquals(listOf("bad", "channel-error"), errors().map { (it as CameraXError).code })
         PigeonHandler(3, FailureForwarderD(2, "cert")).reply(listOf("c", "m", "d"))
-        assertEquals(listOf("c", "m", "d"), (errors().last() as c6.a_2).let { listOf(it.code, it.message, it.details) })
+        assertEquals(listOf("c", "m", "d"), (errors().last() as PigeonError).let { listOf(it.code, it.message, it.details) })
     }
 
     @Test

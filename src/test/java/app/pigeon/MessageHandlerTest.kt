@@ -11,7 +11,7 @@ import app.plugin.HostApiImpl
 import app.videoplayer.VideoPlayer
 import app.webview.PigeonCodec
 import app.webview.WebViewPlugin
-import app.webview.WebKitError
+import app.webview.PigeonError
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -165,8 +165,8 @@ class MessageHandlerTest {
         MessageHandler(5, callback).reply(listOf("y", "no", "d"))
         MessageHandler(5, callback).reply(null)
         assertEquals("bad", (results[0].exceptionOrNull() as CameraXError).message)
-        assertEquals("d", (results[1].exceptionOrNull() as WebKitError).details)
-        assertTrue((results[2].exceptionOrNull() as WebKitError).message!!.contains("PrivateKey"))
+        assertEquals("d", (results[1].exceptionOrNull() as PigeonError).details)
+        assertTrue((results[2].exceptionOrNull() as PigeonError).message!!.contains("PrivateKey"))
 
         val completer = l0.b_2.a_2()
         val settable = S.w_2.a_2()

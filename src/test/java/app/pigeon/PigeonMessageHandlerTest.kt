@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.nio.ByteBuffer
 import kotlin.jvm.internal.Ref
+import app.webview.PigeonError
 
 @RunWith(RobolectricTestRunner::class)
 class PigeonMessageHandlerTest {
@@ -163,7 +164,7 @@ class PigeonMessageHandlerTest {
         assertEquals("details", (results[1].exceptionOrNull() as CameraXError).details)
         assertEquals("channel-error", (results[2].exceptionOrNull() as CameraXError).code)
         PigeonMessageHandler(13, P5.d0_2 { results += it }).reply(listOf("c", "m", null))
-        assertEquals("m", (results[3].exceptionOrNull() as c6.a_2).message)
+        assertEquals("m", (results[3].exceptionOrNull() as PigeonError).message)
     }
 
     @Test

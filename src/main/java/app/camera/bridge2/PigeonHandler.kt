@@ -24,6 +24,7 @@ import com.google.firebase.messaging.FirebaseMessagingRegistrar
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicReference
 import io.flutter.plugin.common.BasicMessageChannel
+import app.webview.PigeonError
 
 /**
  * Shared callback object; [kind] selects which bridged callback the instance stands for.
@@ -141,7 +142,7 @@ class PigeonHandler(
                 if (message.size > 1) {
                     (target as c6.f_2).invoke(
                         Result.failure<Unit>(
-                            c6.a_2(
+                            PigeonError(
                                 message[0] as String,
                                 message[1] as String,
                                 message[2] as String?
@@ -154,7 +155,7 @@ class PigeonHandler(
             } else {
                 (target as c6.f_2).invoke(
                     Result.failure<Unit>(
-                        c6.a_2(
+                        PigeonError(
                             "channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference'.",
                             ""
@@ -167,7 +168,7 @@ class PigeonHandler(
                 if (message.size > 1) {
                     (target as FailureForwarderD).invoke(
                         ErrorLog(ErrorLog.Failed(
-                            c6.a_2(
+                            PigeonError(
                                 message[0] as String,
                                 message[1] as String,
                                 message[2] as String?
@@ -180,7 +181,7 @@ class PigeonHandler(
             } else {
                 (target as FailureForwarderD).invoke(
                     ErrorLog(ErrorLog.Failed(
-                        c6.a_2(
+                        PigeonError(
                             "channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.X509Certificate.pigeon_newInstance'.",
                             ""
@@ -387,10 +388,10 @@ class PigeonHandler(
     }
 
     /**
-     * Same three-element shape as wrapCameraXError, but c6.a_2 supplies the fields as-is.
+     * Same three-element shape as wrapCameraXError, but PigeonError supplies the fields as-is.
      */
     private fun wrapError(exception: Throwable): List<Any?> {
-        return if (exception is c6.a_2) {
+        return if (exception is PigeonError) {
             listOf(exception.code, exception.message, exception.details)
         } else {
             listOf(

@@ -51,6 +51,7 @@ import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.ScheduledFuture
 import io.flutter.plugin.common.BasicMessageChannel
 import com.google.android.gms.tasks.TaskCompletionSource
+import app.webview.PigeonError
 
 /**
  * Each instance serves one operation picked by messageType, and target must have the type that
@@ -453,7 +454,7 @@ class PigeonMessageHandler(
                     handler.cancel()
                     listOf(null)
                 } catch (exception: Throwable) {
-                    if (exception is c6.a_2) {
+                    if (exception is PigeonError) {
                         listOf(exception.code, exception.message, exception.details)
                     } else {
                         listOf(
@@ -472,7 +473,7 @@ class PigeonMessageHandler(
                 val wrapped: List<Any?> = try {
                     listOf(settings.userAgentString)
                 } catch (exception: Throwable) {
-                    if (exception is c6.a_2) {
+                    if (exception is PigeonError) {
                         listOf(exception.code, exception.message, exception.details)
                     } else {
                         listOf(
@@ -493,7 +494,7 @@ class PigeonMessageHandler(
                     view.removeJavascriptInterface(name)
                     listOf(null)
                 } catch (exception: Throwable) {
-                    if (exception is c6.a_2) {
+                    if (exception is PigeonError) {
                         listOf(exception.code, exception.message, exception.details)
                     } else {
                         listOf(

@@ -1,6 +1,6 @@
 package app.playback.metrics
 
-import app.webview.WebKitError
+import app.webview.PigeonError
 import extractor.ContainerExtractor
 import extractor.ExtractorFactory
 import hooks.PlaybackHooks
@@ -42,7 +42,7 @@ class MessageRouter : ListenerRegistry.Event<PlaybackListener>, BasicMessageChan
             // A list with more than one element is read as an error's code, message and details.
             // An empty or one-element list counts as success.
             if (reply.size > 1) {
-                Result.failure<Unit>(WebKitError(reply[0] as String, reply[1] as String, reply[2] as String?))
+                Result.failure<Unit>(PigeonError(reply[0] as String, reply[1] as String, reply[2] as String?))
             } else {
                 Result.success(Unit)
             }

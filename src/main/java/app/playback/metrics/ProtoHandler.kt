@@ -2,7 +2,7 @@ package app.playback.metrics
 
 import android.database.Cursor
 import android.util.Base64
-import app.webview.WebKitError
+import app.webview.PigeonError
 import backends.BackendContext
 import bytes.ByteValues
 import cmacproto.CmacKeyProto
@@ -71,7 +71,7 @@ class ProtoHandler(@JvmField val type: Int) : ListenerRegistry.Event<PlaybackLis
             2 ->
                 if (reply is List<*>) {
                     if (reply.size > 1) {
-                        Result.failure<Unit>(WebKitError(reply[0] as String, reply[1] as String, reply[2] as String?))
+                        Result.failure<Unit>(PigeonError(reply[0] as String, reply[1] as String, reply[2] as String?))
                     } else {
                         Result.success(Unit)
                     }
@@ -85,7 +85,7 @@ class ProtoHandler(@JvmField val type: Int) : ListenerRegistry.Event<PlaybackLis
             else ->
                 if (reply is List<*>) {
                     if (reply.size > 1) {
-                        Result.failure<Unit>(WebKitError(reply[0] as String, reply[1] as String, reply[2] as String?))
+                        Result.failure<Unit>(PigeonError(reply[0] as String, reply[1] as String, reply[2] as String?))
                     } else {
                         Result.success(Unit)
                     }
