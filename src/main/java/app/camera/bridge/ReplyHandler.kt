@@ -17,8 +17,8 @@ import app.camera.lifecycle.ProviderInitCallback
 import app.camera.options.PigeonLensOptions
 import app.camera.startup.ProviderInitStep
 import app.codec.PigeonUtils
-import app.codec.PreferencesHost
-import app.codec.SharedPreferencesOptions
+import app.codec.PreferencesOptions
+import app.codec.SharedPreferencesHost
 import app.dispatch.DeferredAction
 import app.dispatch.SurfaceLogger
 import app.dispatch.SurfaceWrapper
@@ -31,7 +31,8 @@ import app.futures.ListenableFutures
 import app.futures.adapter.PlaybackCallback
 import app.mapping.ProviderResultMapper
 import app.pigeon.AsyncStep
-import app.pigeon.CameraPigeonError
+import app.pigeon.CameraXError
+import app.pigeon.CameraXFlashMode
 import app.pigeon.CameraProviderHost
 import app.pigeon.CameraProviderHostApi
 import app.pigeon.CharacteristicsReader
@@ -42,11 +43,9 @@ import app.pigeon.PigeonCameraWrapper
 import app.pigeon.PigeonCameraWrapperApi
 import app.pigeon.PigeonCaptureRequest
 import app.pigeon.PigeonCaptureRequestApi
-import app.pigeon.PigeonSession
-import app.pigeon.WebViewHost
-import app.plugin.tasks.HatsMetadataBuilder
-import app.plugin.tasks.TaskCallback
-import app.plugin.tasks.TaskMetrics
+import app.pigeon.ProxyApiRegistrar
+import app.pigeon.ResultCallback
+import app.plugin.tasks.FirebaseAnalyticsWrapper
 import app.recorder.RecorderHost
 import app.googlesignin.GoogleSignInPlugin
 import app.webview.AssetManagerApi
@@ -139,10 +138,10 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
                     )
                     listOf(null)
                 } catch (e: Throwable) {
-                    // A CameraPigeonError keeps its own code, message and details. Any other
+                    // A CameraXError keeps its own code, message and details. Any other
                     // throwable becomes its simple class name, its toString(), and its cause plus
                     // stack trace.
-                    if (e is CameraPigeonError) {
+                    if (e is CameraXError) {
                         listOf(e.code, e.message, e.details)
                     } else {
                         listOf(
@@ -163,7 +162,7 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
                     cameraWrapper.registrar.instanceManager.addInstance(identifier, CaptureRequest.CONTROL_AE_LOCK)
                     listOf(null)
                 } catch (e: Throwable) {
-                    if (e is CameraPigeonError) {
+                    if (e is CameraXError) {
                         listOf(e.code, e.message, e.details)
                     } else {
                         listOf(
@@ -181,9 +180,9 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
                 val identifier = args[0] as Long
                 val lensOptions = args[1] as PigeonLensOptions?
                 val rotation = args[2] as Long?
-                val session = args[3] as PigeonSession?
+                val session = args[3] as CameraXFlashMode?
                 val wrapped: List<Any?> = try {
-                    val instanceManager = (captureRequest.registrar as WebViewHost).instanceManager
+                    val instanceManager = (captureRequest.registrar as ProxyApiRegistrar).instanceManager
                     val builder = CaptureUseCase.Builder()
                     val options = builder.options
                     if (rotation != null) {
@@ -209,7 +208,7 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
                     instanceManager.addInstance(identifier, useCase)
                     listOf(null)
                 } catch (e: Throwable) {
-                    if (e is CameraPigeonError) {
+                    if (e is CameraXError) {
                         listOf(e.code, e.message, e.details)
                     } else {
                         listOf(
@@ -223,8 +222,8 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
             }
             5 -> {
                 val providerHost: CameraProviderHostApi = target as CameraProviderHost
-                val messageHandler = TaskCallback(reply, 0)
-                val context = (providerHost.registrar as WebViewHost).context
+                val messageHandler = ResultCallback(reply, 0)
+                val context = (providerHost.registrar as ProxyApiRegistrar).context
                 val state = CameraProviderAccess.state
                 // Provider initialisation is created once under state.lock and reused. A new chain
                 // starts only after state.precedingFuture.
@@ -257,19 +256,19 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
                 // The mapped provider result reaches the reply on the context's main executor.
                 providerFuture.addListener(
                     FutureResultForwarder(1, providerFuture, messageHandler),
-                    (providerHost.registrar as WebViewHost).context.mainExecutor
+                    (providerHost.registrar as ProxyApiRegistrar).context.mainExecutor
                 )
             }
             6 -> {
                 val callbackHandler = target as PigeonCallbackHandler
                 val identifier = (message as List<Any?>)[0] as Long
                 val wrapped: List<Any?> = try {
-                    val instanceManager = (callbackHandler.registrar as WebViewHost).instanceManager
+                    val instanceManager = (callbackHandler.registrar as ProxyApiRegistrar).instanceManager
                     val impl = PigeonCallbackHandler.Impl(callbackHandler)
                     instanceManager.addInstance(identifier, impl)
                     listOf(null)
                 } catch (e: Throwable) {
-                    if (e is CameraPigeonError) {
+                    if (e is CameraXError) {
                         listOf(e.code, e.message, e.details)
                     } else {
                         listOf(
@@ -284,13 +283,13 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
             7 -> {
                 val args = message as List<Any?>
                 val arguments = args[0] as Map<String, String?>
-                val taskCallback = TaskCallback(reply, 0)
-                target as HatsMetadataBuilder
+                val taskCallback = ResultCallback(reply, 0)
+                target as FirebaseAnalyticsWrapper
                 // This kind always answers with an "unimplemented" failure and never touches the
                 // arguments' contents.
                 taskCallback.invoke(
                     Result.failure<Unit>(
-                        TaskMetrics("unimplemented", "initiateOnDeviceConversionMeasurement is only available on iOS.")
+                        CameraXError("unimplemented", "initiateOnDeviceConversionMeasurement is only available on iOS.")
                     )
                 )
             }
@@ -313,10 +312,10 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
                 reply.reply(wrapped)
             }
             10 -> {
-                val preferencesHost = target as PreferencesHost
+                val preferencesHost = target as SharedPreferencesHost
                 val args = message as List<Any?>
                 val key = args[0] as String
-                val options = args[1] as SharedPreferencesOptions
+                val options = args[1] as PreferencesOptions
                 val wrapped: List<Any?> = try {
                     // On success the reply is a one-item list holding the read value, which may
                     // itself be null.
@@ -345,7 +344,7 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
                 val wrapped: List<Any?> = try {
                     listOf(assets.assetPath(name))
                 } catch (e: Throwable) {
-                    // WebView kinds check for PigeonError instead of CameraPigeonError but build
+                    // WebView kinds check for PigeonError instead of CameraXError but build
                     // the same three-item error list.
                     if (e is PigeonError) {
                         listOf(e.code, e.message, e.details)
@@ -407,7 +406,7 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
                 val args = message as List<Any?>
                 val webView = args[0] as WebView
                 val script = args[1] as String
-                val taskCallback = TaskCallback(reply, 2)
+                val taskCallback = ResultCallback(reply, 2)
                 target as WebViewApi
                 webView.evaluateJavascript(script, WebViewCallback(taskCallback))
             }

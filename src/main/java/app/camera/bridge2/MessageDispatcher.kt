@@ -29,7 +29,7 @@ import pigeon.bridge.PigeonErrorHandler
 import app.playback.PlayerListener
 import b1.K_2 as PlayerState
 import app.codec.PigeonUtils
-import app.codec.PreferencesHost
+import app.codec.SharedPreferencesHost
 import V.a_2 as RatioStrategy
 import scheduling.WorkRestorer
 import sync.SyncGuard
@@ -307,7 +307,7 @@ class MessageDispatcher(
                 reply.reply(wrapped)
             }
             9 -> {
-                val this_ = target as PreferencesHost
+                val this_ = target as SharedPreferencesHost
                 var wrapped: ArrayList<Any?> = ArrayList()
                 val listValue = message as ArrayList<Any?>
                 val keyArg = listValue[0] as String?

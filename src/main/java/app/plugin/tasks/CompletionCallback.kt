@@ -4,5 +4,3 @@ package app.plugin.tasks
 fun interface CompletionCallback {
     fun invoke(result: Result<Unit>)
 }
-
-typealias CompletionReply = CompletionCallback

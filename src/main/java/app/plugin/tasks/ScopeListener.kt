@@ -17,7 +17,7 @@ class ScopeListener(
 ) : OnCompleteListener<Any?>, S0_2.InfoListener, ScopeCallback {
 
   override fun onComplete(oTask: Task<Any?>) {
-    FirebaseAnalyticsWrapper.forwardCompletion(oTask, argument as CompletionReply)
+    FirebaseAnalyticsWrapper.forwardCompletion(oTask, argument as CompletionCallback)
   }
 
   override fun run(scope: IScope) {
