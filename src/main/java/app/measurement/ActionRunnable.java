@@ -38,18 +38,18 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 1:
                 ServiceConnector serviceConnector = (ServiceConnector) obj;
-                MeasurementService2 measurementService2 = serviceConnector.service;
+                IMeasurementService measurementService = serviceConnector.service;
                 MeasurementRuntime runtime = serviceConnector.runtime;
                 // Without a bound service the request is dropped and only logged; nothing retries
                 // it here.
-                if (measurementService2 == null) {
+                if (measurementService == null) {
                     AppLogger appLogger = runtime.logger;
                     MeasurementRuntime.checkInitialized(appLogger);
                     appLogger.error.log("Failed to send storage consent settings to service");
                     return;
                 }
                 try {
-                    measurementService2.uploadBatch(serviceConnector.createAppDescriptor(false));
+                    measurementService.uploadBatch(serviceConnector.createAppDescriptor(false));
                     // Reached only when uploadBatch returned without a RemoteException.
                     serviceConnector.onServiceCalled();
                     return;

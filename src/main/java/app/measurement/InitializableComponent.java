@@ -1,6 +1,6 @@
 package app.measurement;
 
-public abstract class InitializableComponent extends AppComponent2 {
+public abstract class InitializableComponent extends RuntimeComponent {
 
     public boolean initialized;
 

@@ -34,7 +34,7 @@ public final class Measurement extends AbstractInitializer implements Measuremen
     }
 
     private interface ServiceCall {
-        void run(MeasurementService2 service, AppDescriptor descriptor) throws android.os.RemoteException;
+        void run(IMeasurementService service, AppDescriptor descriptor) throws android.os.RemoteException;
     }
 
     private Object onWorker(java.util.concurrent.Callable<Object> callable) {

@@ -15,7 +15,7 @@ import java.util.List;
  * Client-side binder proxy. Each method writes its arguments in a fixed order and sends a numbered
  * transaction code, and both must match what the remote side reads.
  */
-public final class MeasurementServiceProxy extends BaseBinderProxy implements MeasurementService2 {
+public final class MeasurementServiceProxy extends BaseBinderProxy implements IMeasurementService {
     public MeasurementServiceProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.measurement.internal.IMeasurementService", 1);
     }

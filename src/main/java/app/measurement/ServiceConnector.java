@@ -5,7 +5,7 @@ import com.google.android.gms.measurement.AppMeasurementService;
 
 /** The worker's link to the measurement service, bound on first use. */
 public final class ServiceConnector extends InitializableComponent {
-    public MeasurementService2 service;
+    public IMeasurementService service;
     public long lastServiceCall;
 
     public ServiceConnector(MeasurementRuntime runtime) {

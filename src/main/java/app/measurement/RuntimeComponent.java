@@ -1,10 +1,10 @@
 package app.measurement;
 
 /** A part of the measurement runtime, seen as the runtime. */
-public abstract class AppComponent2 {
+public abstract class RuntimeComponent {
     public final MeasurementRuntime runtime;
 
-    public AppComponent2(MeasurementRuntime runtime) {
+    public RuntimeComponent(MeasurementRuntime runtime) {
         this.runtime = runtime;
     }
 }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import java.util.List;
 
 /** The measurement service's binder interface. */
-public interface MeasurementService2 extends IRemoteCallback {
+public interface IMeasurementService extends IRemoteCallback {
     void logEvent(EventPayload eventPayload, AppDescriptor appDescriptor);
 
     void setUserProperty(UserPropertyParcel userProperty, AppDescriptor appDescriptor);
