@@ -11,6 +11,7 @@ import io.sentry.hints.Resettable
 import io.sentry.util.HintUtils
 import java.lang.reflect.Constructor
 import io.flutter.plugin.common.BasicMessageChannel
+import com.google.common.collect.ImmutableList
 
 class MiscChannelHandler(@JvmField val kind: Int) :
 	BasicMessageChannel.MessageHandler<Any?>,
@@ -34,8 +35,7 @@ class MiscChannelHandler(@JvmField val kind: Int) :
 	override fun b(): Array<z1.n_2> {
 		val parserFactory = W1.q_2.a_2.a
 		val adjuster = X0.I_2(0L)
-		X3.v_2.b
-		val emptyFormats = X3.M_2.e
+		val emptyFormats = ImmutableList.of<Any>()
 		val readerFactory = g2.g_2(0, emptyFormats)
 
 		return arrayOf<z1.n_2>(

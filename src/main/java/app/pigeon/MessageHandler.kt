@@ -16,6 +16,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 
 import io.sentry.IScope
@@ -153,7 +154,7 @@ class MessageHandler(val kind: Int, val target: Any) : BasicMessageChannel.Messa
                 val mainExecutor: Executor = api.pigeonRegistrar.context.mainExecutor
                 // The listener runs on the context's main executor, so the reply is sent on the
                 // main thread once the future completes.
-                future.addListener(c4.x_2.a_2(future, futureCallback), mainExecutor)
+                Futures.addCallback(future, futureCallback, mainExecutor)
             }
 
             1 -> {

@@ -37,6 +37,7 @@ import kotlinx.coroutines.launch
 import io.flutter.plugin.common.BasicMessageChannel
 import app.webview.PigeonError
 import app.dispatch.PigeonCallbackDispatcher
+import com.google.common.util.concurrent.Futures
 
 /**
  * One handler class serving several callers; [caseId] selects the behaviour
@@ -235,7 +236,7 @@ class PigeonMessageHandler(
                 val mainExecutor = target.pigeonRegistrar.context.getMainExecutor()
                 // The listener runs on the main executor of the registrar's context, so FutureResultCallback receives the
                 // outcome on that thread.
-                future.addListener(c4.x_2.a_2(future, futureCallback), mainExecutor)
+                Futures.addCallback(future, futureCallback, mainExecutor)
                 return
             }
 
