@@ -41,10 +41,11 @@ import io.sentry.PropagationContext
 import io.sentry.ScopeCallback
 import java.util.concurrent.RejectedExecutionException
 import io.flutter.plugin.common.BasicMessageChannel
+import com.google.common.util.concurrent.AsyncFunction
 
 /** Shared callback object; [kind] selects the behaviour and [target] holds the captured value. */
 class MessageHandler2(val kind: Int, val target: Any?) : BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?>,
-        d6.b_2.b_3<Void?, Any?>, ScopeCallback, CallbackToFutureAdapter.Resolver<Any?>, M.a_2 {
+        AsyncFunction<Void?, Any?>, ScopeCallback, CallbackToFutureAdapter.Resolver<Any?>, M.a_2 {
     /**
      * Dispatches on kind, and every branch except 6 calls reply.e exactly once before returning.
      * Argument casts sit outside each try, so a malformed or too-short message throws to the

@@ -38,6 +38,7 @@ import io.flutter.plugin.common.BasicMessageChannel
 import app.webview.PigeonError
 import app.dispatch.PigeonCallbackDispatcher
 import com.google.common.util.concurrent.Futures
+import androidx.arch.core.util.Function
 
 /**
  * One handler class serving several callers; [caseId] selects the behaviour
@@ -48,7 +49,7 @@ class PigeonMessageHandler(
     @JvmField val target: Any?,
 ) : BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?>,
     X0.n_2.a_2,
-    ScopeCallback, CallbackToFutureAdapter.Resolver<Any?>, q.a_2 {
+    ScopeCallback, CallbackToFutureAdapter.Resolver<Any?>, Function<Any?, Any?> {
 
     /**
      * Always uses caseId 12; the first argument is not kept.

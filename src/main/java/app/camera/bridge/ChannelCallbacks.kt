@@ -13,12 +13,13 @@ import io.sentry.android.replay.capture.SessionCaptureStrategy
 import java.security.GeneralSecurityException
 import kotlin.math.max
 import io.flutter.plugin.common.BasicMessageChannel
+import androidx.arch.core.util.Function
 
 /**
  * A single class serves several callback interfaces.
  */
 class ChannelCallbacks :
-  q.a_2,
+  Function<Any?, Any?>,
   X0.n_2.a_2,
   BasicMessageChannel.Reply<Any?>,
   ScopeCallback,

@@ -25,6 +25,7 @@ import java.io.IOException
 import java.util.concurrent.atomic.AtomicReference
 import io.flutter.plugin.common.BasicMessageChannel
 import app.webview.PigeonError
+import androidx.arch.core.util.Function
 
 /**
  * Shared callback object; [kind] selects which bridged callback the instance stands for.
@@ -32,7 +33,7 @@ import app.webview.PigeonError
 class PigeonHandler(
     @JvmField val kind: Int,
     @JvmField val target: Any?
-) : q.a_2,
+) : Function<Any?, Any?>,
     BasicMessageChannel.MessageHandler<Any?>,
     BasicMessageChannel.Reply<Any?>,
     X0.n_2.a_2,
