@@ -1,9 +1,11 @@
 package app.task
 
+import androidx.core.util.Consumer
+
 /** A listener that forwards all method invocations to the delegate. */
-class ForwardingListener<T> : x0.a_2<T> {
+class ForwardingListener<T> : Consumer<T> {
     @JvmField
-    var delegate: x0.a_2<T>? = null
+    var delegate: Consumer<T>? = null
 
     override fun accept(t: T) {
         // Calling accept before delegate is set throws NullPointerException.

@@ -5,7 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import callback.Consumer
+import androidx.core.util.Consumer
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import app.thirdpush.BasePushManager
