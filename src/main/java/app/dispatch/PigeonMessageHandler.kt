@@ -34,8 +34,8 @@ import app.player.PlaybackSession
 import app.player.PlayerState
 import app.player.events.PlayerListener
 import X0.n_2.a_2 as PlaybackCallback
-import V5.e_2 as PigeonError
-import V5.r_2 as Purchase
+import V5.Messages
+import V5.InAppPurchasePlugin
 import R5.i_2 as PurchaseResultHandler
 import Z.e_2 as QualityRule
 import Z.p_2 as QualityRules
@@ -271,10 +271,10 @@ class PigeonMessageHandler(
                 val list = ArrayList<Any?>()
                 val token = (envelope as ArrayList<*>)[0] as String?
                 val handler = PurchaseResultHandler(list, callback)
-                val client = (owner as Purchase).a
+                val client = (owner as InAppPurchasePlugin).a
                 // Without a client nothing is submitted and an error reply is sent at once.
                 if (client == null) {
-                    callback.reply(PigeonError.b(Purchase.b()))
+                    callback.reply(Messages.b(InAppPurchasePlugin.b()))
                 } else {
                     try {
                         // A null token is raised as an error and caught below, so it is answered
@@ -286,8 +286,8 @@ class PigeonMessageHandler(
                         params.purchaseToken = token
                         client.submit(params, CallbackAdapter(7, handler))
                     } catch (e: RuntimeException) {
-                        val errorResponse: ArrayList<Any?> = PigeonError.b(
-                            PigeonError.a_2("error", e.message, Log.getStackTraceString(e))
+                        val errorResponse: ArrayList<Any?> = Messages.b(
+                            Messages.FlutterError("error", e.message, Log.getStackTraceString(e))
                         )
                         handler.reply.reply(errorResponse)
                     }

@@ -341,10 +341,10 @@ class PigeonMessageHandler(
                 val mediaSelectionOptionsArg = args[0] as MediaSelectionOptions
                 val generalOptionsArg = args[1] as GeneralOptions
                 val result = U5.h_2(0, reply)
-                val activityState = (this.target as U5.u_2).b
+                val activityState = (this.target as U5.ImagePickerPlugin).b
                 // A delegate is used only while activityState.b is non-null; otherwise the call
                 // fails with no_activity.
-                val delegate: U5.s_2? = if (activityState != null && activityState.b != null) {
+                val delegate: U5.ImagePickerDelegate? = if (activityState != null && activityState.b != null) {
                     activityState.c
                 } else {
                     null
@@ -352,7 +352,7 @@ class PigeonMessageHandler(
                 if (delegate == null) {
                     U5.B_2.a(result, U5.e_2("no_activity", "image_picker plugin requires a foreground activity."))
                 } else if (!delegate.m(mediaSelectionOptionsArg.a, null, result)) {
-                    U5.s_2.c(result)
+                    U5.ImagePickerDelegate.c(result)
                 } else {
                     val usePhotoPicker = generalOptionsArg.b
                     val activity: Activity = delegate.b
@@ -428,21 +428,21 @@ class PigeonMessageHandler(
             8 -> {
                 val results = ArrayList<Any?>()
                 val callback = V5.l_2(results, reply)
-                val target = this.target as V5.r_2
+                val target = this.target as V5.InAppPurchasePlugin
                 val client = target.a
                 // A missing client or activity is answered as an error at once, without calling k.
                 if (client == null) {
-                    reply.reply(V5.e_2.b(V5.r_2.b()))
+                    reply.reply(V5.Messages.b(V5.InAppPurchasePlugin.b()))
                 } else {
                     val activity = target.c
                     if (activity == null) {
-                        reply.reply(V5.e_2.b(V5.e_2.a_2("ACTIVITY_UNAVAILABLE", "Not attempting to show dialog", null)))
+                        reply.reply(V5.Messages.b(V5.Messages.FlutterError("ACTIVITY_UNAVAILABLE", "Not attempting to show dialog", null)))
                     } else {
                         try {
                             client.k(activity, A.d_2(6, callback))
                         } catch (exception: RuntimeException) {
-                            val error = V5.e_2.b(
-                                V5.e_2.a_2("error", exception.message, Log.getStackTraceString(exception))
+                            val error = V5.Messages.b(
+                                V5.Messages.FlutterError("error", exception.message, Log.getStackTraceString(exception))
                             )
                             callback.b.reply(error)
                         }

@@ -41,7 +41,7 @@ class PigeonErrorHandler : BasicMessageChannel.Reply<Any?>, X0.n_2.a_2, SentryOp
 
     override fun reply(reply: Any?) {
         when (_kind) {
-            // Decodes an error list into a V5.e_2.a_2, or builds one from the channel name when
+            // Decodes an error list into a V5.Messages.FlutterError, or builds one from the channel name when
             // the reply is not a list, and passes it to Objects.toString. A success reply does
             // nothing here.
             2 -> {
@@ -50,10 +50,10 @@ class PigeonErrorHandler : BasicMessageChannel.Reply<Any?>, X0.n_2.a_2, SentryOp
                         val code = reply[0] as String?
                         val message = reply[1] as String?
                         val details = reply[2]
-                        Objects.toString(V5.e_2.a_2(code, message, details))
+                        Objects.toString(V5.Messages.FlutterError(code, message, details))
                     }
                 } else {
-                    Objects.toString(V5.e_2.a("dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling"))
+                    Objects.toString(V5.Messages.a("dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling"))
                 }
             }
             else -> {

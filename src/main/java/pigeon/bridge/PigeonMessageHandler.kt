@@ -218,7 +218,7 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
                 val appName = args[0] as String?
                 val enabled = args[1] as Boolean?
                 val resultHandler = R5.i_2(results, reply)
-                target as R5.e_2
+                target as R5.FlutterFirebaseCorePlugin
                 val completion = TaskCompletionSource<Any?>()
                 // The work runs on FlutterFirebasePlugin's cached thread pool and is handed
                 // `completion`. The listener attached next forwards the outcome through

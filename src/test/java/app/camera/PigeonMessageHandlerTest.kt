@@ -89,7 +89,7 @@ class PigeonMessageHandlerTest {
         assertEquals(listOf("https://example.org/", "v", 1024), listOf(intent.dataString, intent.getBundleExtra("com.android.browser.headers")!!.getString("k"), intent.flags and 1024))
         shadowOf(activity.application).checkActivities(true)
         assertEquals(listOf(false), launch("https://example.org/"))
-        (activity.flutterEngine.plugins.get(Y5.e_2::class.java) as Y5.e_2).d = null
+        (activity.flutterEngine.plugins.get(Y5.UrlLauncherPlugin::class.java) as Y5.UrlLauncherPlugin).d = null
         assertEquals(listOf("NO_ACTIVITY", "Launching a URL requires a foreground activity.", null), launch("https://example.org/"))
     }
 
@@ -98,7 +98,7 @@ class PigeonMessageHandlerTest {
         val query = { type: Any? -> dart.send("dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseApi.queryPurchasesAsync", listOf(type)).value as List<*> }
         assertEquals(listOf(listOf(Tagged(130, listOf(-1L, "Service disconnected.")), listOf<Any>())), query(Tagged(129, 0L)))
         assertEquals(listOf("error", "Unknown product type"), query(null).take(2))
-        (activity.flutterEngine.plugins.get(V5.r_2::class.java) as V5.r_2).a = null
+        (activity.flutterEngine.plugins.get(V5.InAppPurchasePlugin::class.java) as V5.InAppPurchasePlugin).a = null
         assertEquals("UNAVAILABLE", query(Tagged(129, 0L))[0])
     }
 

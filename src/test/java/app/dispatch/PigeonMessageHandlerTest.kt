@@ -106,7 +106,7 @@ class PigeonMessageHandlerTest {
         val channel = "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseApi.acknowledgePurchase"
         assertEquals(listOf(Tagged(130, listOf(8L, "Item not owned."))), dart.send(channel, listOf("t")).value)
         assertEquals(listOf("error", "Purchase token must be set"), (dart.send(channel, listOf(null)).value as List<*>).take(2))
-        (activity.flutterEngine.plugins.get(V5.r_2::class.java) as V5.r_2).a = null
+        (activity.flutterEngine.plugins.get(V5.InAppPurchasePlugin::class.java) as V5.InAppPurchasePlugin).a = null
         assertEquals(listOf("UNAVAILABLE", "BillingClient is unset. Try reconnecting.", null), dart.send(channel, listOf("t")).value)
     }
 

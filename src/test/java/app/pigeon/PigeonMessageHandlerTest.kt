@@ -113,7 +113,7 @@ class PigeonMessageHandlerTest {
         dart.send(channel, listOf(args[0], Tagged(129, listOf(true, false, 5L))))
         val content = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(listOf("video/*", "image/*"), content.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)?.toList())
-        (activity.flutterEngine!!.plugins.get(U5.u_2::class.java) as U5.u_2).b = null
+        (activity.flutterEngine!!.plugins.get(U5.ImagePickerPlugin::class.java) as U5.ImagePickerPlugin).b = null
         assertEquals("no_activity", (dart.send(channel, args).value as List<*>)[0])
     }
 
@@ -121,7 +121,7 @@ class PigeonMessageHandlerTest {
     fun billingDialogPrefsAndVolume() {
         val dialog = "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseApi.showAlternativeBillingOnlyInformationDialog"
         assertEquals(listOf(Tagged(130, listOf(-1L, "Service disconnected."))), dart.send(dialog, null).value)
-        (activity.flutterEngine!!.plugins.get(V5.r_2::class.java) as V5.r_2).a = null
+        (activity.flutterEngine!!.plugins.get(V5.InAppPurchasePlugin::class.java) as V5.InAppPurchasePlugin).a = null
         assertEquals("UNAVAILABLE", (dart.send(dialog, null).value as List<*>)[0])
 
         val prefs = "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi."

@@ -345,16 +345,16 @@ class PigeonMessageHandler(
 
             10 -> {
                 val results = ArrayList<Any?>()
-                val params = (obj as ArrayList<*>)[0] as V5.e_2.t_2?
+                val params = (obj as ArrayList<*>)[0] as V5.Messages.PlatformProductType?
                 val resultReply = V5.l_2(results, reply)
-                val billingClient = (target as V5.r_2).a
+                val billingClient = (target as V5.InAppPurchasePlugin).a
                 // Without a billing client the call fails at once with an error reply and nothing
                 // else is attempted.
                 if (billingClient == null) {
-                    reply.reply(V5.e_2.b(V5.r_2.b()))
+                    reply.reply(V5.Messages.b(V5.InAppPurchasePlugin.b()))
                 } else {
                     try {
-                        val productType = V5.t_2.e(params)
+                        val productType = V5.Translator.e(params)
                         val listener = P5.h1_2(6, resultReply)
                         // A client that is not ready reports its failure through the same
                         // listener, so the caller always gets one callback.
@@ -377,7 +377,7 @@ class PigeonMessageHandler(
                             listener.a(billingResult, null)
                         }
                     } catch (e: RuntimeException) {
-                        val wrapped = V5.e_2.b(V5.e_2.a_2("error", e.message, Log.getStackTraceString(e)))
+                        val wrapped = V5.Messages.b(V5.Messages.FlutterError("error", e.message, Log.getStackTraceString(e)))
                         resultReply.b.reply(wrapped)
                     }
                 }
@@ -397,7 +397,7 @@ class PigeonMessageHandler(
             }
 
             12 -> {
-                val api = target as Y5.e_2
+                val api = target as Y5.UrlLauncherPlugin
                 val args = obj as List<Any?>
                 val url = args[0] as String
                 val headers = args[1] as Map<String, String>
@@ -409,7 +409,7 @@ class PigeonMessageHandler(
                         throw Y5.b_2()
                     }
                     val intent = Intent("android.intent.action.VIEW").setData(Uri.parse(url))
-                        .putExtra("com.android.browser.headers", Y5.e_2.a(headers))
+                        .putExtra("com.android.browser.headers", Y5.UrlLauncherPlugin.a(headers))
                     // The flag is added only on SDK 30 and above. On older versions
                     // requireNonBrowser has no effect.
                     if (requireNonBrowser && Build.VERSION.SDK_INT >= 30) {

@@ -1,6 +1,6 @@
 package app.webview.callback
 
-import R5.e_2
+import R5.FlutterFirebaseCorePlugin
 import android.util.Pair
 import android.webkit.WebView
 import b1.j0_2
@@ -33,7 +33,7 @@ class PigeonCallbackRunnable(
                 val enabled = first as Boolean
                 val taskSource = second as TaskCompletionSource<Any?>
 
-                val map = e_2.c
+                val map = FlutterFirebaseCorePlugin.c
                 try {
                     val app = t4.e_2.e(name)
                     app.a()

@@ -3,7 +3,7 @@ package app.webview.callback
 import H.z_2
 import I.c1_2
 import K.t_2
-import R5.e_2
+import R5.FlutterFirebaseCorePlugin
 import Z.a0_2
 import android.webkit.ClientCertRequest
 import android.webkit.WebView
@@ -35,7 +35,7 @@ class PigeonCertCallbackRunnable(
                 val enabled = second as Boolean
                 val taskSource = third as TaskCompletionSource<Any?>
 
-                val map = e_2.c
+                val map = FlutterFirebaseCorePlugin.c
                 try {
                     val app = t4.e_2.e(name)
                     app.k(enabled)

@@ -21,14 +21,14 @@ class MainActivity : FlutterActivity() {
         flutterEngine.plugins.add(SharedPreferencesPlugin())
         flutterEngine.plugins.add(CameraPlugin())
         flutterEngine.plugins.add(PathProviderPlugin())
-        flutterEngine.plugins.add(R5.e_2())
+        flutterEngine.plugins.add(R5.FlutterFirebaseCorePlugin())
         flutterEngine.plugins.add(TrackPlugin())
         flutterEngine.plugins.add(AnalyticsPlugin())
         flutterEngine.plugins.add(WebViewPlugin())
         flutterEngine.plugins.add(GoogleSignInPlugin())
-        flutterEngine.plugins.add(V5.r_2().also { it.c = this })
-        flutterEngine.plugins.add(Y5.e_2().also { it.d = this })
-        flutterEngine.plugins.add(U5.u_2())
+        flutterEngine.plugins.add(V5.InAppPurchasePlugin().also { it.c = this })
+        flutterEngine.plugins.add(Y5.UrlLauncherPlugin().also { it.d = this })
+        flutterEngine.plugins.add(U5.ImagePickerPlugin())
         flutterEngine.plugins.add(VideoPlayerPlugin())
     }
 }

@@ -21,12 +21,12 @@ import java.io.File
 import java.nio.ByteBuffer
 
 /** image_picker: b is the foreground activity's state (its activity b and delegate c), none without one; the delegate hears the activity's results. */
-class u_2 : FlutterPlugin, ActivityAware {
+class ImagePickerPlugin : FlutterPlugin, ActivityAware {
     @JvmField var b: a_2? = null
 
     class a_2(activity: Activity) {
         @JvmField val b: Activity? = activity
-        @JvmField val c: s_2? = s_2(activity)
+        @JvmField val c: ImagePickerDelegate? = ImagePickerDelegate(activity)
     }
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -52,7 +52,7 @@ class u_2 : FlutterPlugin, ActivityAware {
 }
 
 /** image_picker's delegate: one pending pick at a time, started from activity b; a picked path finishes it. */
-class s_2(@JvmField val b: Activity) : PickerDelegate(), PluginRegistry.ActivityResultListener {
+class ImagePickerDelegate(@JvmField val b: Activity) : PickerDelegate(), PluginRegistry.ActivityResultListener {
     /** Sets the pending pick, whose picked path goes to Dart as a list; false when one is already pending. */
     fun m(imageOptions: ImageSelectionOptions?, videoOptions: Any?, result: h_2): Boolean = synchronized(lock) {
         if (pendingCall != null) return false

@@ -15,7 +15,7 @@ import pigeon.bridge.PigeonMessageHandler
 import com.google.android.gms.tasks.Tasks
 
 /** firebase_core: its FirebaseAppHostApi calls and FirebaseCoreHostApi's initializeCore. */
-class e_2 : FlutterPlugin {
+class FlutterFirebaseCorePlugin : FlutterPlugin {
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.firebase_core_platform_interface.FirebaseAppHostApi.setAutomaticDataCollectionEnabled", StandardMessageCodec.INSTANCE)
             .setMessageHandler(PigeonMessageHandler(5, this))

@@ -9,7 +9,7 @@ import io.flutter.plugin.common.StandardMessageCodec;
 import java.util.Map;
 
 /** url_launcher_android: its host calls; d is the activity that launches, null without one. */
-public final class e_2 implements FlutterPlugin {
+public final class UrlLauncherPlugin implements FlutterPlugin {
     public Activity d;
 
     @Override

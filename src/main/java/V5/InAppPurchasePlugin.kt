@@ -11,7 +11,7 @@ import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 
 /** in_app_purchase_android: its host calls on the billing client a; c is the foreground activity. */
-class r_2 : FlutterPlugin {
+class InAppPurchasePlugin : FlutterPlugin {
     @JvmField
     var a: BillingConnection? = null
     @JvmField
@@ -33,7 +33,7 @@ class r_2 : FlutterPlugin {
     /** The standard codec plus the product type (tag 129, by index) and a billing result (130, as [responseCode, debugMessage]). */
     object codec : StandardMessageCodec() {
         override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? =
-            if (type == 129.toByte()) e_2.t_2.values()[(readValue(buffer) as Number).toInt()] else super.readValueOfType(type, buffer)
+            if (type == 129.toByte()) Messages.PlatformProductType.values()[(readValue(buffer) as Number).toInt()] else super.readValueOfType(type, buffer)
 
         override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
             if (value is BillingMessages.ResultMessage) {
@@ -46,6 +46,6 @@ class r_2 : FlutterPlugin {
     companion object {
         /** The error for a call made without a billing client. */
         @JvmStatic
-        fun b(): Throwable = e_2.a_2("UNAVAILABLE", "BillingClient is unset. Try reconnecting.", null)
+        fun b(): Throwable = Messages.FlutterError("UNAVAILABLE", "BillingClient is unset. Try reconnecting.", null)
     }
 }
