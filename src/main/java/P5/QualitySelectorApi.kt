@@ -21,24 +21,24 @@ class Registrar(@JvmField val c: InstanceManager) {
 }
 
 /** camera_android_camerax's QualitySelector proxy API base: a is its registrar. */
-open class U1_2(@JvmField val a: Registrar) {
+open class PigeonApiQualitySelector(@JvmField val a: Registrar) {
     val registrar get() = a
 }
 
 /** The video qualities Dart names. */
-enum class T2_2 { SD, HD, FHD, UHD, LOWEST, HIGHEST }
+enum class VideoQuality { SD, HD, FHD, UHD, LOWEST, HIGHEST }
 
 /** camera_android_camerax's QualitySelector proxy API. */
-class K0_2(registrar: Registrar) : U1_2(registrar) {
+class QualitySelectorProxyApi(registrar: Registrar) : PigeonApiQualitySelector(registrar) {
     companion object {
         /** The CameraX quality for a video quality, by name. */
         @JvmStatic
-        fun b(quality: T2_2): Any = quality.name
+        fun b(quality: VideoQuality): Any = quality.name
 
         @JvmStatic
-        fun toQuality(quality: T2_2): Any = b(quality)
+        fun toQuality(quality: VideoQuality): Any = b(quality)
     }
 }
 
 /** camera_android_camerax's MeteringPointFactory proxy API. */
-class Z0_2
+class MeteringPointFactoryProxyApi

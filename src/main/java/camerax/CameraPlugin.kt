@@ -67,9 +67,9 @@ class CameraPlugin : FlutterPlugin, ActivityAware {
             "ImageCapture.setFlashMode" to PigeonCallbackDispatcher(4, ImageCaptureHost()),
             "ProcessCameraProvider.getAvailableCameraInfos" to PigeonCallbackDispatcher(5, ProviderHost()),
             "SystemServicesManager.requestCameraPermissions" to PigeonCallbackDispatcher(6, this),
-            "FallbackStrategy.lowerQualityOrHigherThan" to pigeon.bridge.PigeonMessageHandler(2, P5.K0_2(P5.Registrar(P5.InstanceManager(instances)))),
-            "MeteringPointFactory.createPoint" to pigeon.bridge.PigeonMessageHandler(3, P5.Z0_2()),
-            "FallbackStrategy.higherQualityOrLowerThan" to app.dispatch.PigeonMessageHandler(1, P5.K0_2(P5.Registrar(P5.InstanceManager(instances)))),
+            "FallbackStrategy.lowerQualityOrHigherThan" to pigeon.bridge.PigeonMessageHandler(2, P5.QualitySelectorProxyApi(P5.Registrar(P5.InstanceManager(instances)))),
+            "MeteringPointFactory.createPoint" to pigeon.bridge.PigeonMessageHandler(3, P5.MeteringPointFactoryProxyApi()),
+            "FallbackStrategy.higherQualityOrLowerThan" to app.dispatch.PigeonMessageHandler(1, P5.QualitySelectorProxyApi(P5.Registrar(P5.InstanceManager(instances)))),
             "MeteringPoint.getSize" to app.dispatch.PigeonMessageHandler(2, app.pigeon.FocusPointApi()),
             "AspectRatioStrategy.getPreferredAspectRatio" to app.camera.bridge2.PigeonHandler(1, null),
             "ResolutionSelector.pigeon_defaultConstructor" to app.camera.bridge2.PigeonHandler(
@@ -83,7 +83,7 @@ class CameraPlugin : FlutterPlugin, ActivityAware {
             "ImageCapture.takePicture" to camerax.pigeon.PigeonHandler(3, this),
             "ProcessCameraProvider.bindToLifecycle" to camerax.pigeon.PigeonHandler(4, ProviderHost()),
             "CameraCharacteristics.sensorOrientation" to
-                app.camera.bridge2.PigeonMessageHandler(2, P5.n_2(P5.Registrar(P5.InstanceManager(instances)))),
+                app.camera.bridge2.PigeonMessageHandler(2, P5.CameraCharacteristicsProxyApi(P5.Registrar(P5.InstanceManager(instances)))),
             "ProcessCameraProvider.unbindAll" to app.camera.bridge2.PigeonMessageHandler(5, ProviderHost()),
             "SystemServicesManager.getTempFilePath" to camerax.pigeon.PigeonHandler(5, SystemServicesProxy(binding.applicationContext.cacheDir)),
             "AspectRatioStrategy.pigeon_defaultConstructor" to MessageDispatcher(1, RatioStrategyHost(registrar)),
@@ -93,7 +93,7 @@ class CameraPlugin : FlutterPlugin, ActivityAware {
             "CameraControl.setLinearZoom" to app.pigeon.PigeonMessageHandler(0, CameraControlProxyApi(registrar)),
             "DeviceOrientationManager.getDefaultDisplayRotation" to app.pigeon.PigeonMessageHandler(1, null),
             "ImageProxyUtils.getNv21Buffer" to app.pigeon.PigeonMessageHandler(2, P5.T0_2()),
-            "QualitySelector.fromOrderedList" to app.pigeon.PigeonMessageHandler(3, P5.K0_2(P5.Registrar(P5.InstanceManager(instances)))),
+            "QualitySelector.fromOrderedList" to app.pigeon.PigeonMessageHandler(3, P5.QualitySelectorProxyApi(P5.Registrar(P5.InstanceManager(instances)))),
             "Camera2CameraInfo.from" to ReplyHandler(2, app.pigeon.CharacteristicsReader(registrar)),
             "Camera2CameraInfo.getCameraCharacteristic" to camerax.pigeon.PigeonHandler(1, app.pigeon.CharacteristicsReader(registrar)),
             "CaptureRequest.controlAELock" to ReplyHandler(3, app.pigeon.PigeonCameraWrapper(registrar)),
@@ -154,7 +154,7 @@ class CameraPlugin : FlutterPlugin, ActivityAware {
         override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = when (type) {
             128.toByte() -> registrar.instanceManager.getInstance((readValue(buffer) as Number).toLong())
             129.toByte() -> CameraXFlashMode.values()[ordinal(buffer)]
-            131.toByte() -> P5.T2_2.values()[ordinal(buffer)]
+            131.toByte() -> P5.VideoQuality.values()[ordinal(buffer)]
             132.toByte() -> app.pigeon.PigeonAspectRatio.values()[ordinal(buffer)]
             133.toByte() -> AspectRatioStrategyFallbackRule.values()[ordinal(buffer)]
             134.toByte() -> MeteringMode.values()[ordinal(buffer)]

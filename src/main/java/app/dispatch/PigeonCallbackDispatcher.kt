@@ -3,7 +3,7 @@ package app.dispatch
 import app.activity.PermissionRequests
 import app.backpress.BackPressHost
 import app.backpress.ResultPredicate
-import app.channel.ChannelError as BillingError
+import app.channel.ChannelError
 import app.camera.camera2.CapturePipeline
 import app.camera.core.CaptureUseCase
 import app.camera.interop.CameraInfoInterop
@@ -24,7 +24,7 @@ import app.futures.TimeoutResolver
 import app.media.ListenerGroup
 import app.pigeon.CameraPermissionRequester
 import app.pigeon.CameraXFlashMode
-import app.pigeon.CameraXError as FlutterFailure
+import app.pigeon.CameraXError
 import app.pigeon.ForwardingCallback
 import app.pigeon.ImageCaptureHost
 import app.pigeon.PermissionCallback
@@ -131,7 +131,7 @@ class PigeonCallbackDispatcher : FutureAdapter.Resolver<Any?>, BasicMessageChann
             val wrapped: List<Any?> = try {
                listOf(cameraInfo.impl.cameraId)
             } catch (e: Throwable) {
-               if (e is FlutterFailure) {
+               if (e is CameraXError) {
                   listOf(e.code, e.message, e.details)
                } else {
                   // For any other error, the class simple name becomes the code and the stack
@@ -150,7 +150,7 @@ class PigeonCallbackDispatcher : FutureAdapter.Resolver<Any?>, BasicMessageChann
                host.setFlashMode(useCase, flashMode)
                listOf(null)
             } catch (e: Throwable) {
-               if (e is FlutterFailure) {
+               if (e is CameraXError) {
                   listOf(e.code, e.message, e.details)
                } else {
                   listOf(e.javaClass.simpleName, e.toString(), "Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(e))
@@ -165,7 +165,7 @@ class PigeonCallbackDispatcher : FutureAdapter.Resolver<Any?>, BasicMessageChann
             val wrapped: List<Any?> = try {
                listOf(host.availableCameraInfos(provider))
             } catch (e: Throwable) {
-               if (e is FlutterFailure) {
+               if (e is CameraXError) {
                   listOf(e.code, e.message, e.details)
                } else {
                   listOf(e.javaClass.simpleName, e.toString(), "Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(e))
@@ -216,7 +216,7 @@ class PigeonCallbackDispatcher : FutureAdapter.Resolver<Any?>, BasicMessageChann
             val callback = ResultCallback(reply, 1)
             // This branch always replies with an "unimplemented" failure, whatever the arguments
             // are.
-            callback.invoke(Result.failure(BillingError("unimplemented", "logTransaction is only available on iOS.")))
+            callback.invoke(Result.failure(ChannelError("unimplemented", "logTransaction is only available on iOS.")))
          }
          9 -> {
             val host = this.receiver as EventHost
@@ -324,12 +324,12 @@ class PigeonCallbackDispatcher : FutureAdapter.Resolver<Any?>, BasicMessageChann
             val callback = this.receiver as (Result<Unit>) -> Unit
             if (reply is List<*>) {
                if (reply.size > 1) {
-                  callback(Result.failure(FlutterFailure(reply[0] as String, reply[1] as String, reply[2] as String?)))
+                  callback(Result.failure(CameraXError(reply[0] as String, reply[1] as String, reply[2] as String?)))
                } else {
                   callback(Result.success(Unit))
                }
             } else {
-               callback(Result.failure(FlutterFailure("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CaptureRequestKey.pigeon_newInstance'.", "")))
+               callback(Result.failure(CameraXError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CaptureRequestKey.pigeon_newInstance'.", "")))
             }
          }
          else -> {

@@ -21,15 +21,15 @@ import pigeon.bridge.PigeonErrorHandler as ChannelErrors
 import com.google.common.util.concurrent.AsyncFunction as AsyncTransform
 import app.futures.ImmediateFuture as ImmediateFutures
 import app.futures.TimeoutResolver as TimeoutFuture
-import app.codec.PigeonUtils as MediaErrors
+import app.codec.PigeonUtils
 import app.media.MediaPlayerApi
 import app.pigeon.CameraXError as CameraError
 import app.pigeon.FocusPointApi
-import P5.K0_2 as QualityRuleApi
-import P5.U1_2 as QualityRuleApiBase
+import P5.QualitySelectorProxyApi
+import P5.PigeonApiQualitySelector
 import app.pigeon.RecorderApi
 import app.pigeon.ResultCallback
-import P5.T2_2 as VideoQualityOption
+import P5.VideoQuality
 import app.player.PlaybackSession
 import app.player.PlayerState
 import app.player.events.PlayerListener
@@ -194,19 +194,19 @@ class PigeonMessageHandler(
 
     /**
      * Each branch replies with a one-element list holding the result, or null when there is none,
-     * or a three-element error list; only type 6 builds its error list through MediaErrors.
+     * or a three-element error list; only type 6 builds its error list through PigeonUtils.
      */
     override fun onMessage(envelope: Any?, callback: BasicMessageChannel.Reply<Any?>) {
         val owner = target
         when (type) {
             1 -> {
-                val api: QualityRuleApiBase = owner as QualityRuleApi
+                val api: PigeonApiQualitySelector = owner as QualitySelectorProxyApi
                 val args = envelope as List<Any?>
                 val identifier = args[0] as Long
-                val option = args[1] as VideoQualityOption
+                val option = args[1] as VideoQuality
                 val wrapped: List<Any?> = try {
                     val instanceManager = api.registrar.instanceManager
-                    val quality = QualityRuleApi.toQuality(option)
+                    val quality = QualitySelectorProxyApi.toQuality(option)
                     QualityRules.DEFAULT
                     val rule = QualityRule(quality, 1)
                     // The rule is registered under the identifier sent with the message so that
@@ -299,7 +299,7 @@ class PigeonMessageHandler(
                 val wrapped: List<Any?> = try {
                     listOf((api.player as PlaybackSession).snapshot())
                 } catch (e: Throwable) {
-                    MediaErrors.wrapError(e)
+                    PigeonUtils.wrapError(e)
                 }
                 callback.reply(wrapped)
                 return

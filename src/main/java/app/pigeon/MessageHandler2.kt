@@ -27,7 +27,7 @@ import app.codec.PigeonUtils
 import app.webview.InstanceManager
 import app.webview.WebViewApi
 import app.webview.PigeonError as WebViewError
-import app.pigeon.CameraXError as PigeonError
+import app.pigeon.CameraXError
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.common.util.concurrent.ListenableFuture
@@ -76,10 +76,10 @@ class MessageHandler2(val kind: Int, val target: Any?) : BasicMessageChannel.Mes
                     // filtering three camera infos down to one replies [[info]].
                     wrapped = listOf(selectorArg.filter(cameraInfosArg))
                 } catch (exception: Throwable) {
-                    // A PigeonError keeps its own code, message and details. Any other throwable
+                    // A CameraXError keeps its own code, message and details. Any other throwable
                     // becomes its simple class name, its toString text, and a string joining the
                     // cause and stack trace, so the error reply always has three elements.
-                    if (exception is PigeonError) {
+                    if (exception is CameraXError) {
                         wrapped = listOf(exception.code, exception.message, exception.details)
                     } else {
                         wrapped = listOf(exception.javaClass.simpleName, exception.toString(),
@@ -214,7 +214,7 @@ class MessageHandler2(val kind: Int, val target: Any?) : BasicMessageChannel.Mes
                     api.surfaceProducers.put(instanceArg, surfaceProducer)
                     wrapped = listOf(surfaceProducer.id())
                 } catch (exception: Throwable) {
-                    if (exception is PigeonError) {
+                    if (exception is CameraXError) {
                         wrapped = listOf(exception.code, exception.message, exception.details)
                     } else {
                         wrapped = listOf(exception.javaClass.simpleName, exception.toString(),
@@ -230,7 +230,7 @@ class MessageHandler2(val kind: Int, val target: Any?) : BasicMessageChannel.Mes
                 try {
                     wrapped = listOf(cameraArg.b())
                 } catch (exception: Throwable) {
-                    if (exception is PigeonError) {
+                    if (exception is CameraXError) {
                         wrapped = listOf(exception.code, exception.message, exception.details)
                     } else {
                         wrapped = listOf(exception.javaClass.simpleName, exception.toString(),
@@ -269,20 +269,20 @@ class MessageHandler2(val kind: Int, val target: Any?) : BasicMessageChannel.Mes
                 val callback: (Result<Unit>) -> Unit = target as (Result<Unit>) -> Unit
                 if (response is List<*>) {
                     // A size above one means an error triple, and index 2 may be null. For
-                    // example, ["x", "bad", null] becomes a failure with PigeonError("x", "bad",
+                    // example, ["x", "bad", null] becomes a failure with CameraXError("x", "bad",
                     // null), while [null] is a success.
                     if (response.size > 1) {
                         val code: String = response.get(0) as String
                         val message: String = response.get(1) as String
                         val details: String? = response.get(2) as String?
-                        callback(Result.failure(PigeonError(code, message, details)))
+                        callback(Result.failure(CameraXError(code, message, details)))
                     } else {
                         callback(Result.success(Unit))
                     }
                 } else {
                     // A response that is not a list, including null, is reported as a channel
                     // error with empty details.
-                    callback(Result.failure(PigeonError("channel-error",
+                    callback(Result.failure(CameraXError("channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.ImageAnalysis.pigeon_newInstance'.",
                             "")))
                 }
@@ -294,13 +294,13 @@ class MessageHandler2(val kind: Int, val target: Any?) : BasicMessageChannel.Mes
                         val code: String = response.get(0) as String
                         val message: String = response.get(1) as String
                         val details: String? = response.get(2) as String?
-                        callback(Result.failure(PigeonError(code, message, details)))
+                        callback(Result.failure(CameraXError(code, message, details)))
                     } else {
                         callback(Result.success(Unit))
                     }
                 } else {
                     // Same failure path as kind 2, naming the other channel in the message.
-                    callback(Result.failure(PigeonError("channel-error",
+                    callback(Result.failure(CameraXError("channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.ResolutionStrategy.pigeon_newInstance'.",
                             "")))
                 }

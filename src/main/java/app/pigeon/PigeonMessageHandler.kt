@@ -10,7 +10,7 @@ import androidx.camera.core.CameraControl
 import androidx.camera.core.ImageProxy
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import io.flutter.plugins.camerax.DeviceOrientationManager
-import P5.T2_2 as VideoQuality
+import P5.VideoQuality
 import io.flutter.plugins.imagepicker.GeneralOptions
 import io.flutter.plugins.imagepicker.MediaSelectionOptions
 import app.codec.Options as SharedPreferencesPigeonOptions
@@ -18,12 +18,12 @@ import io.sentry.IScope
 import io.sentry.ScopeCallback
 import io.sentry.android.replay.capture.CaptureStrategy
 import kotlin.jvm.internal.Ref
-import P5.K0_2 as F2_2
+import P5.QualitySelectorProxyApi
 import P5.T0_2
 import P5.U_2
 import P5.d0_2
 import P5.i0_2
-import P5.U1_2 as k2_2
+import P5.PigeonApiQualitySelector
 import P5.o0_2
 import app.adid.AdIdFetcher
 import app.adid.AdIdStore
@@ -291,7 +291,7 @@ class PigeonMessageHandler(
             }
 
             3 -> {
-                val target: k2_2 = this.target as F2_2
+                val target: PigeonApiQualitySelector = this.target as QualitySelectorProxyApi
                 val args = message as List<Any?>
                 val identifierArg = args[0] as Long
                 val qualitiesArg = args[1] as List<VideoQuality>
@@ -300,7 +300,7 @@ class PigeonMessageHandler(
                     val registry = target.a.c
                     val qualities = ArrayList<Any>()
                     for (quality in qualitiesArg) {
-                        qualities.add(F2_2.b(quality))
+                        qualities.add(QualitySelectorProxyApi.b(quality))
                     }
                     // A null fallback strategy is replaced by Z.p_2.a.
                     val selector = if (fallbackStrategyArg == null) {

@@ -20,7 +20,6 @@ import camerax.CaptureCallback
 import app.pigeon.CharacteristicsReader
 import app.pigeon.ProviderHost as ProcessCameraProviderProxy
 import app.pigeon.ResultCallback as ReplyCallback
-import app.pigeon.ResultCallback as ReplyResult
 import camerax.ResultCallback
 import app.pigeon.Replies as ResultCallbacks
 import app.pigeon.SystemServicesManager
@@ -33,7 +32,6 @@ import com.google.firebase.messaging.N_2
 import kotlinx.coroutines.launch
 import app.dispatch.ExecutorProvider as CameraExecutors
 import extractor.ScopePool
-import app.codec.PigeonUtils as ErrorWrapper
 import files.FileStore
 import firebase.CompletionHandler
 import app.plugin.tasks.FirebaseAnalyticsWrapper
@@ -233,7 +231,7 @@ class PigeonHandler(
             }
 
             8 -> {
-                val callback = ReplyResult(reply, 2)
+                val callback = ReplyCallback(reply, 2)
                 val store = target as AdIdStore
                 val adInfo = store.adInfo
                 // There are three paths. Cached ad info is returned at once. A known ad id is
@@ -290,7 +288,7 @@ class PigeonHandler(
                     listOf(store.resolve(first, second))
                 } catch (error: Throwable) {
                     // A null second argument is passed through to resolve unchanged.
-                    ErrorWrapper.wrapError(error)
+                    PigeonUtils.wrapError(error)
                 }
                 reply.reply(chunks)
             }

@@ -13,11 +13,11 @@ import B.r0_2
 import I.l0_2
 import P5.A1_2
 import P5.H_2
-import P5.K0_2
-import P5.T2_2
-import P5.U1_2
+import P5.QualitySelectorProxyApi
+import P5.VideoQuality
+import P5.PigeonApiQualitySelector
 import P5.U_2
-import P5.Z0_2
+import P5.MeteringPointFactoryProxyApi
 import P5.s0_2
 import P5.z0_2
 import android.net.http.SslCertificate
@@ -153,16 +153,16 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         when (kind) {
             2 -> {
-                val api: U1_2 = target as K0_2
+                val api: PigeonApiQualitySelector = target as QualitySelectorProxyApi
                 val args = message as List<Any?>
                 val identifier = args[0] as Long
-                val quality = args[1] as T2_2
+                val quality = args[1] as VideoQuality
                 val wrapped: List<Any?> = try {
                     // The instance built from the quality value is stored in api.a.c under the
                     // identifier sent by the caller, so later messages can refer to it by that
                     // number.
                     val manager = api.a.c
-                    val qualityValue = K0_2.b(quality)
+                    val qualityValue = QualitySelectorProxyApi.b(quality)
                     Z.p_2.a
                     val instance = Z.e_2(qualityValue, 3)
                     manager.c(identifier, instance)
@@ -183,7 +183,7 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
                 reply.reply(wrapped)
             }
             3 -> {
-                val api = target as Z0_2
+                val api = target as MeteringPointFactoryProxyApi
                 val args = message as List<Any?>
                 val factory = args[0] as B.s0_2
                 val x = args[1] as Double

@@ -1,7 +1,7 @@
 package pigeon.bridge
 
 import P5.H_2
-import P5.T2_2
+import P5.VideoQuality
 import camerax.CameraPlugin
 import com.google.firebase.FirebaseApp
 import com.pelrofen.easytalkai.DartSide
@@ -27,7 +27,7 @@ class BridgeTest {
     @Test
     fun fallbackStrategyAndMeteringPointAreMadeUnderTheirIdentifiers() {
         val dart = DartSide(activity.flutterEngine)
-        assertEquals(listOf(null), dart.send(cx + "FallbackStrategy.lowerQualityOrHigherThan", listOf(7L, Tagged(131, T2_2.FHD.ordinal))).value)
+        assertEquals(listOf(null), dart.send(cx + "FallbackStrategy.lowerQualityOrHigherThan", listOf(7L, Tagged(131, VideoQuality.FHD.ordinal))).value)
         val fallback = camera.instances[7L] as Z.e_2
         assertEquals("FHD" to 3, fallback.quality to fallback.rule)
         assertEquals(listOf(null), dart.send(cx + "QualitySelector.fromOrderedList", listOf(9L, listOf(Tagged(131, 1)), Tagged(128, 7L))).value)

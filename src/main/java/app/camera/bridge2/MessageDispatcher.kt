@@ -12,8 +12,7 @@ import B.r0_2 as MeteringPoint
 import app.pigeon.PigeonAspectRatio as AspectRatio
 import camerax.AspectRatioStrategyFallbackRule
 import app.pigeon.CameraXError as CameraError
-import camerax.ResultCallback as ErrorCreatedCallback
-import camerax.ResultCallback as FilterCreatedCallback
+import camerax.ResultCallback
 import camerax.FocusActionHost
 import camerax.FrameRateRangeHost
 import camerax.MeteringMode
@@ -101,7 +100,7 @@ class MessageDispatcher(
     override fun reply(value: Any?) {
         when (kind) {
             5 -> {
-                val this_ = target as FilterCreatedCallback
+                val this_ = target as ResultCallback
                 var wrapped: Result<Unit>
                 if (value is List<*>) {
                     if (value.size > 1) {
@@ -129,7 +128,7 @@ class MessageDispatcher(
                 this_.invoke(wrapped)
             }
             else -> {
-                val anon = target as ErrorCreatedCallback
+                val anon = target as ResultCallback
                 var wrapped: Result<Unit>
                 if (value is List<*>) {
                     if (value.size > 1) {

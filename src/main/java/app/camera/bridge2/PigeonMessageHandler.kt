@@ -5,7 +5,7 @@ import I.H0_2
 import L3.H2_2
 
 import P5.N2_2
-import P5.w1_2
+import P5.PigeonApiCameraCharacteristics
 
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -189,7 +189,7 @@ class PigeonMessageHandler(
         var flag = true
         when (messageType) {
             2 -> {
-                val api: w1_2 = target as P5.n_2
+                val api: PigeonApiCameraCharacteristics = target as P5.CameraCharacteristicsProxyApi
                 val args = obj as List<Any?>
                 val pigeonId = args[0] as Long
                 // Replies use one envelope: a one-element list on success, or a three-element list
