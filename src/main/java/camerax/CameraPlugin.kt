@@ -123,7 +123,7 @@ class CameraPlugin : FlutterPlugin, ActivityAware {
         construct("DeviceOrientationManager") { DeviceOrientationManager(DeviceOrientationManager.ProxyApi(registrar)) }
         answer("Camera.cameraControl") { registrar.instanceManager.addInstance(it[1] as Long, (it[0] as B.m_2).a()); null }
         answer("CameraInfo.getCameraState") { LiveDataProxyApi.LiveDataWrapper(activity!!, (it[0] as CameraInfoHolder).state.statusData) }
-        answer("CameraInfo.getZoomState") { LiveDataProxyApi.LiveDataWrapper(activity!!, (it[0] as CameraInfoHolder).state.t()) }
+        answer("CameraInfo.getZoomState") { LiveDataProxyApi.LiveDataWrapper(activity!!, (it[0] as CameraInfoHolder).state.zoomState) }
         answer("ImageProxy.getPlanes") { (it[0] as ImageProxy).planes.toList() }
         val adIdStore = app.adid.AdIdStore()
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.easytalkai.DeviceInfoHostApi.getDeviceInfo", unnamed.ChannelProvider.codec)

@@ -3,6 +3,7 @@
 // the zoom goes to the zoom state of the camera it controls, if it is given one.
 package androidx.camera.core;
 
+import androidx.camera.core.internal.ImmutableZoomState;
 import androidx.lifecycle.MutableLiveData;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -10,13 +11,13 @@ import com.google.common.util.concurrent.ListenableFuture;
 public class CameraControl {
     public int exposureCompensationIndex;
     public float linearZoom;
-    private final MutableLiveData<B.V0_2> zoomState;
+    private final MutableLiveData<ZoomState> zoomState;
 
     public CameraControl() {
         this(null);
     }
 
-    public CameraControl(MutableLiveData<B.V0_2> zoomState) {
+    public CameraControl(MutableLiveData<ZoomState> zoomState) {
         this.zoomState = zoomState;
     }
 
@@ -33,9 +34,9 @@ public class CameraControl {
         if (zoomState != null) {
             // The ratio whose reciprocal lies linearZoom of the way from the smallest ratio's
             // reciprocal to the largest's (CameraZoomControl.inverseLerp undone).
-            B.V0_2 zoom = zoomState.getValue();
-            float ratio = 1f / (1f / zoom.b() + linearZoom * (1f / zoom.a() - 1f / zoom.b()));
-            zoomState.setValue(new N.a_2(ratio, zoom.a(), zoom.b(), linearZoom));
+            ZoomState zoom = zoomState.getValue();
+            float ratio = 1f / (1f / zoom.getMinZoomRatio() + linearZoom * (1f / zoom.getMaxZoomRatio() - 1f / zoom.getMinZoomRatio()));
+            zoomState.setValue(new ImmutableZoomState(ratio, zoom.getMaxZoomRatio(), zoom.getMinZoomRatio(), linearZoom));
         }
         return Futures.immediateFuture(null);
     }

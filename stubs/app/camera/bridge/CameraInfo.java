@@ -2,13 +2,15 @@
 package app.camera.bridge;
 
 import androidx.lifecycle.LiveData;
+import androidx.camera.core.ZoomState;
+import androidx.camera.core.ExposureState;
 
 public interface CameraInfo {
-    boolean d();
+    boolean isVideoStabilizationSupported();
 
-    B.L_2 i();
+    ExposureState getExposureState();
 
-    LiveData<B.V0_2> t();
+    LiveData<ZoomState> getZoomState();
 
     LiveData<CameraStatus> getStatusData();
 }

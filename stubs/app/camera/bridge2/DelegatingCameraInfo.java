@@ -4,17 +4,19 @@ package app.camera.bridge2;
 import androidx.lifecycle.LiveData;
 import app.camera.bridge.CameraInfo;
 import app.camera.bridge.CameraStatus;
+import androidx.camera.core.ZoomState;
+import androidx.camera.core.ExposureState;
 
 public class DelegatingCameraInfo implements CameraInfo {
     public final CameraInfoSource delegate;
 
     public DelegatingCameraInfo(CameraInfoSource delegate) { this.delegate = delegate; }
 
-    @Override public boolean d() { return delegate.d(); }
+    @Override public boolean isVideoStabilizationSupported() { return delegate.isVideoStabilizationSupported(); }
 
-    @Override public B.L_2 i() { return delegate.i(); }
+    @Override public ExposureState getExposureState() { return delegate.getExposureState(); }
 
-    @Override public LiveData<B.V0_2> t() { return delegate.t(); }
+    @Override public LiveData<ZoomState> getZoomState() { return delegate.getZoomState(); }
 
     @Override public LiveData<CameraStatus> getStatusData() { return delegate.getStatusData(); }
 }

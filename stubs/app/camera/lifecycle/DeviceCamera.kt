@@ -20,10 +20,13 @@ import app.camera.bridge2.CameraQuirks
 import app.camera.bridge2.CameraZoomControl
 import app.camera.bridge2.ClockSource
 import app.camera.bridge2.ProfilesProvider
+import androidx.camera.core.ZoomState
+import androidx.camera.core.ExposureState
+import androidx.camera.core.internal.ImmutableZoomState
 
 class DeviceCamera : CameraInfoSource {
     override val cameraId = "0"
-    private val zoom = MutableLiveData<B.V0_2>(N.a_2(1f, 4f, 1f, 0f))
+    private val zoom = MutableLiveData<ZoomState>(ImmutableZoomState(1f, 4f, 1f, 0f))
     private val status = MutableLiveData<CameraStatus>(object : CameraStatus {})
 
     /** Its characteristics: the values go into the characteristics' own properties, as their constructor moves what it is given. */
@@ -36,9 +39,9 @@ class DeviceCamera : CameraInfoSource {
     @JvmField
     val camera = B.m_2(CameraInfoHolder(cameraId, characteristics, this), CameraControl(zoom))
 
-    override fun d() = false
-    override fun i(): B.L_2 = CameraZoomControl.ZeroExposureCompensation()
-    override fun t(): LiveData<B.V0_2> = zoom
+    override fun isVideoStabilizationSupported() = false
+    override fun getExposureState(): ExposureState = CameraZoomControl.ZeroExposureCompensation()
+    override fun getZoomState(): LiveData<ZoomState> = zoom
     override fun getStatusData(): LiveData<CameraStatus> = status
     override fun getSupportedProfiles() = emptySet<OutputProfile>()
     override fun isAvailable() = true

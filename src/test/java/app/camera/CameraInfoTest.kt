@@ -22,17 +22,19 @@ import playback.SourceList
 import source.LoadData
 import source.Source
 import usecase.ValueSupplier
+import androidx.camera.core.ZoomState
+import androidx.camera.core.ExposureState
 
 /** A camera of the stand-in stack: an id and its state; the rest is never asked for here. */
 class FakeCamera(override val cameraId: String) : CameraInfoSource {
     val status = MutableLiveData<CameraStatus>(object : CameraStatus {})
-    var zoom: LiveData<B.V0_2> = MutableLiveData()
-    var exposure: B.L_2? = null
+    var zoom: LiveData<ZoomState> = MutableLiveData()
+    var exposure: ExposureState? = null
     override fun getStatusData(): LiveData<CameraStatus> = status
     var stabilization = false
-    override fun d() = stabilization
-    override fun i(): B.L_2 = exposure!!
-    override fun t(): LiveData<B.V0_2> = zoom
+    override fun isVideoStabilizationSupported() = stabilization
+    override fun getExposureState(): ExposureState = exposure!!
+    override fun getZoomState(): LiveData<ZoomState> = zoom
     override fun getSupportedProfiles(): Set<OutputProfile> = emptySet()
     override fun isAvailable() = true
     override fun getSizesForFrameRate(frameRate: Range<Int>): List<Size> = emptyList()

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import io.flutter.plugin.common.BasicMessageChannel
+import androidx.camera.core.ZoomState
 
 @RunWith(RobolectricTestRunner::class)
 class PigeonHandlerTest {
@@ -70,7 +71,7 @@ class PigeonHandlerTest {
         assertEquals(listOf(null), call("CameraControl.setLinearZoom", ref(7), 0.5))
         assertEquals("IllegalArgumentException", call("CameraControl.setLinearZoom", ref(7), 1.5)[0])
         val zoom = camera.instances[(call("CameraInfo.getZoomState", ref(65537))[0] as Tagged).value as Long] as app.pigeon.LiveDataProxyApi.LiveDataWrapper
-        assertEquals(1.6f, (zoom.liveData!!.value as B.V0_2).c(), 1e-4f)
+        assertEquals(1.6f, (zoom.liveData!!.value as ZoomState).zoomRatio, 1e-4f)
         assertEquals(listOf(null), call("ImageCapture.setFlashMode", ref(5), Tagged(129, 1L)))
         assertEquals(listOf("ProcessCameraProvider", "CameraInfo", "Camera", "LiveData"), dart.received.map { it.first.substringAfter(cx).substringBefore('.') })
 

@@ -9,6 +9,9 @@ import androidx.lifecycle.MutableLiveData
 import app.camera.support.CapabilityChecks
 import app.camera.support.MappedLiveData
 import java.util.Collections
+import androidx.camera.core.ZoomState
+import androidx.camera.core.ExposureState
+import androidx.camera.core.internal.ImmutableZoomState
 
 /**
  * Wraps a camera's info and adjusts stabilization, exposure compensation and zoom according to the
@@ -25,7 +28,7 @@ class CameraZoomControl(
     val sensorInfo: CapabilityProvider?
 
     @JvmField
-    var zoomLiveData: MappedLiveData<B.V0_2>? = null
+    var zoomLiveData: MappedLiveData<ZoomState>? = null
 
     init {
         this.sensorInfo = cameraCharacteristics.getCapabilityProvider()
@@ -47,7 +50,7 @@ class CameraZoomControl(
      * When stabilization modes are found, reports true only if mode 1 is listed. Without a
      * capability provider or a mode list, it defers to the wrapped camera.
      */
-    override fun d(): Boolean {
+    override fun isVideoStabilizationSupported(): Boolean {
         if (this.sensorInfo != null) {
             // Use the stabilization modes listed among the available characteristics, if any.
             var modes: IntArray? = null
@@ -66,19 +69,19 @@ class CameraZoomControl(
                 return false
             }
         }
-        return delegate.d()
+        return delegate.isVideoStabilizationSupported()
     }
 
-    override fun i(): B.L_2 {
+    override fun getExposureState(): ExposureState {
         // Without capability 7, exposure compensation is pinned to zero rather than taken from the
         // camera.
         if (!CapabilityChecks.isCapabilitySupported(sensorInfo, intArrayOf(7))) {
             return ZeroExposureCompensation()
         }
-        return this.cameraControl.i()
+        return this.cameraControl.exposureState
     }
 
-    override fun t(): LiveData<B.V0_2>? {
+    override fun getZoomState(): LiveData<ZoomState>? {
         val sensorInfo = this.sensorInfo
         if (!CapabilityChecks.isCapabilitySupported(
                 sensorInfo,
@@ -86,27 +89,27 @@ class CameraZoomControl(
             )
         ) {
             // Zoom unsupported: report zoom ratio, max and min ratio of 1 and linear zoom of 0.
-            return MutableLiveData<B.V0_2>(N.a_2(1f, 1f, 1f, 0f))
+            return MutableLiveData<ZoomState>(ImmutableZoomState(1f, 1f, 1f, 0f))
         }
 
         val cameraInfo = this.cameraControl
         if (sensorInfo != null) {
             // Needs the camera's zoom state to already hold a value here; a null value throws.
-            val impl: B.V0_2? = cameraInfo.t().value as B.V0_2?
+            val impl: ZoomState? = cameraInfo.zoomState.value as ZoomState?
             val zoomRatioRange = sensorInfo.getZoomRatioRange()
 
             // When the provided range differs from the camera's own, map the camera's zoom
             // state onto the provided range.
-            if (zoomRatioRange != null && (zoomRatioRange.lower != impl!!.b()
-                        || zoomRatioRange.upper != impl.a())
+            if (zoomRatioRange != null && (zoomRatioRange.lower != impl!!.minZoomRatio
+                        || zoomRatioRange.upper != impl.maxZoomRatio)
             ) {
                 // The mapped data is built once and reused. Later calls return it even if the
                 // provided range has changed.
                 if (this.zoomLiveData == null) {
-                    val zoomLiveDataInternal = cameraInfo.t()
+                    val zoomLiveDataInternal = cameraInfo.zoomState
                     val mapFunction = PigeonHandler(0, zoomRatioRange)
-                    val mappedLiveData = MappedLiveData<B.V0_2>(
-                        mapFunction.apply(zoomLiveDataInternal.value) as B.V0_2,
+                    val mappedLiveData = MappedLiveData<ZoomState>(
+                        mapFunction.apply(zoomLiveDataInternal.value) as ZoomState,
                         mapFunction
                     )
                     // From here on, every camera zoom update is passed through the same mapping.
@@ -117,18 +120,18 @@ class CameraZoomControl(
             }
         }
 
-        return cameraInfo.t()
+        return cameraInfo.zoomState
     }
 
     /**
      * Step zero and range 0..0 leave no EV adjustment available.
      */
-    class ZeroExposureCompensation : B.L_2 {
-        override fun b(): Rational {
+    class ZeroExposureCompensation : ExposureState {
+        override fun getExposureCompensationStep(): Rational {
             return Rational.ZERO
         }
 
-        override fun a(): Range<Int> {
+        override fun getExposureCompensationRange(): Range<Int> {
             return Range<Int>(
                 0,
                 0

@@ -26,6 +26,8 @@ import java.util.concurrent.atomic.AtomicReference
 import io.flutter.plugin.common.BasicMessageChannel
 import app.webview.PigeonError
 import androidx.arch.core.util.Function
+import androidx.camera.core.ZoomState
+import androidx.camera.core.internal.ImmutableZoomState
 
 /**
  * Shared callback object; [kind] selects which bridged callback the instance stands for.
@@ -79,14 +81,14 @@ class PigeonHandler(
      * gives about 0.667.
      */
     override fun apply(o: Any?): Any? {
-        val zoomState = o as B.V0_2
+        val zoomState = o as ZoomState
         val range = target as Range<Float>
-        return N.a_2(
-            zoomState.c(),
+        return ImmutableZoomState(
+            zoomState.zoomRatio,
             range.upper,
             range.lower,
             CameraZoomControl.Companion.inverseLerp(
-                zoomState.c(),
+                zoomState.zoomRatio,
                 range.lower,
                 range.upper
             )
