@@ -11,7 +11,7 @@ class PigeonCodec : StandardMessageCodec() {
             // payload through writeValue.
             stream.write(129)
             writeValue(stream, obj.value.toLong())
-        } else if (obj is PreferencesOptions) {
+        } else if (obj is SharedPreferencesPigeonOptions) {
             stream.write(130)
             writeValue(stream, obj.toList())
         } else if (obj is StringListLookupResult) {
@@ -43,7 +43,7 @@ class PigeonCodec : StandardMessageCodec() {
             return if (list != null) {
                 // The read order must mirror the write order: the nullable string first, then the
                 // boolean.
-                PreferencesOptions(
+                SharedPreferencesPigeonOptions(
                     list[0] as String?,
                     list[1] as Boolean
                 )

@@ -8,7 +8,7 @@ enum class StringListLookupResultType(val value: Int) {
 }
 
 /** Which preferences file a call reads or writes, and whether the data store backs it. */
-data class PreferencesOptions(val fileName: String?, val useDataStore: Boolean) {
+data class SharedPreferencesPigeonOptions(val fileName: String?, val useDataStore: Boolean) {
     fun toList(): List<Any?> = listOf(fileName, useDataStore)
 }
 

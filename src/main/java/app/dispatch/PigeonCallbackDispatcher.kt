@@ -9,7 +9,7 @@ import app.camera.core.CaptureUseCase
 import app.camera.interop.CameraInfoInterop
 import app.camera.lifecycle.CameraProvider
 import app.camera.requests.RequestListeners
-import app.codec.Options
+import app.codec.SharedPreferencesPigeonOptions
 import app.codec.PigeonUtils
 import app.codec.SharedPreferencesHost
 import androidx.concurrent.futures.CallbackToFutureAdapter as FutureAdapter
@@ -242,7 +242,7 @@ class PigeonCallbackDispatcher : FutureAdapter.Resolver<Any?>, BasicMessageChann
             val args = message as List<Any?>
             val key = args[0] as String
             val value = args[1] as Boolean
-            val options = args[2] as Options
+            val options = args[2] as SharedPreferencesPigeonOptions
             val wrapped: List<Any?> = try {
                host.setBool(key, value, options)
                listOf(null)

@@ -13,7 +13,7 @@ import io.flutter.plugins.camerax.DeviceOrientationManager
 import P5.VideoQuality
 import io.flutter.plugins.imagepicker.GeneralOptions
 import io.flutter.plugins.imagepicker.MediaSelectionOptions
-import app.codec.Options as SharedPreferencesPigeonOptions
+import app.codec.SharedPreferencesPigeonOptions
 import io.sentry.IScope
 import io.sentry.ScopeCallback
 import io.sentry.android.replay.capture.CaptureStrategy

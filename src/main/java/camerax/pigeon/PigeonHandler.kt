@@ -53,7 +53,7 @@ import listeners.ListenerSet
 import media.CaptureResult
 import playback.PlaybackEvent
 import app.codec.PigeonUtils
-import app.codec.Options as SharedPreferencesPigeonOptions
+import app.codec.SharedPreferencesPigeonOptions
 import app.codec.SharedPreferencesHost as SharedPrefsApi
 import services.ServiceHolder
 import services.ServiceMessages

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import priority.PriorityCodes
 import scheduling.WorkRestorer
+import androidx.camera.core.resolutionselector.AspectRatioStrategy
 
 @RunWith(RobolectricTestRunner::class)
 class MessageDispatcherTest {
@@ -52,7 +53,7 @@ class MessageDispatcherTest {
         val made = { id: Long -> camera.registrar.instanceManager.getInstance<Any>(id) }
         assertEquals(listOf(null), dart.send(cx + "AspectRatioStrategy.pigeon_defaultConstructor",
             listOf(20L, Tagged(132, PigeonAspectRatio.RATIO4TO3.ordinal), Tagged(133, 0))).value)
-        assertEquals(listOf(0, 1), (made(20L) as V.a_2).let { listOf(it.a, it.b) })
+        assertEquals(listOf(0, 1), (made(20L) as AspectRatioStrategy).let { listOf(it.a, it.b) })
         assertEquals(listOf(null), dart.send(cx + "CameraIntegerRange.pigeon_defaultConstructor", listOf(21L, 15L, 30L)).value)
         assertEquals(Range(15, 30), made(21L))
         assertEquals("IllegalArgumentException", first(dart.send(cx + "CameraIntegerRange.pigeon_defaultConstructor", listOf(22L, 30L, 15L))))

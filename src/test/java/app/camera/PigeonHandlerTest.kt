@@ -23,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import app.webview.PigeonError
+import androidx.camera.core.resolutionselector.AspectRatioStrategy
+import androidx.camera.core.resolutionselector.ResolutionSelector
 
 @RunWith(RobolectricTestRunner::class)
 class PigeonHandlerTest {
@@ -33,9 +35,9 @@ class PigeonHandlerTest {
         val dart = DartSide(activity.flutterEngine)
         val cx = "dev.flutter.pigeon.camera_android_camerax."
         assertEquals(listOf(null), dart.send(cx + "ResolutionSelector.pigeon_defaultConstructor", listOf(5L, null, null, null)).value)
-        assertSame(V.a_2.c, (camera.instances[5L] as V.c_2).aspectRatioStrategy)
-        camera.instances[6L] = V.a_2(1)
-        camera.instances[7L] = V.a_2(7)
+        assertSame(AspectRatioStrategy.c, (camera.instances[5L] as ResolutionSelector).aspectRatioStrategy)
+        camera.instances[6L] = AspectRatioStrategy(1)
+        camera.instances[7L] = AspectRatioStrategy(7)
         val ratio = { id: Long -> dart.send(cx + "AspectRatioStrategy.getPreferredAspectRatio", listOf(Tagged(128, id))).value }
         assertEquals(listOf(Tagged(132, PigeonAspectRatio.RATIO16TO9.ordinal)), ratio(6L))
         assertEquals(listOf(Tagged(132, PigeonAspectRatio.UNKNOWN.ordinal)), ratio(7L))

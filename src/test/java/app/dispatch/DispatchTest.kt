@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.camera.camera2.CapturePipeline
 import app.camera.core.CaptureUseCase
-import app.codec.Options
+import app.codec.SharedPreferencesPigeonOptions
 import app.codec.SharedPreferencesPlugin
 import app.pigeon.CameraXError
 import app.pigeon.CameraXFlashMode

@@ -26,7 +26,7 @@ import app.adid.AdIdStore
 import app.adid.DeviceInfoCallback
 import app.codec.PigeonCodec
 import app.codec.PigeonUtils
-import app.codec.PreferencesOptions
+import app.codec.SharedPreferencesPigeonOptions
 import app.codec.StringListLookupResult
 import app.codec.StringListLookupResultType
 import com.pelrofen.easytalkai.MainActivity
@@ -72,7 +72,7 @@ class DeviceInfoAndCodecTest {
     fun preferencesCodecCarriesItsTypes() {
         val codec = PigeonCodec()
         val values = listOf(
-            PreferencesOptions(null, true),
+            SharedPreferencesPigeonOptions(null, true),
             StringListLookupResult("[\"a\"]", StringListLookupResultType.JSON_ENCODED),
             StringListLookupResultType.UNEXPECTED_STRING
         )

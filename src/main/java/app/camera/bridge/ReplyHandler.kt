@@ -14,10 +14,10 @@ import app.camera.impl.RegistryTask
 import app.camera.interop.CameraInfoMapper
 import app.camera.lifecycle.CameraProviderAccess
 import app.camera.lifecycle.ProviderInitCallback
-import app.camera.options.PigeonLensOptions
+import androidx.camera.core.resolutionselector.ResolutionSelector
 import app.camera.startup.ProviderInitStep
 import app.codec.PigeonUtils
-import app.codec.PreferencesOptions
+import app.codec.SharedPreferencesPigeonOptions
 import app.codec.SharedPreferencesHost
 import app.dispatch.DeferredAction
 import app.dispatch.SurfaceLogger
@@ -25,7 +25,6 @@ import app.dispatch.SurfaceWrapper
 import app.functional.FunctionAdapter
 import app.futures.ChainedFuture
 import app.futures.FunctionStep
-import app.futures.FutureStep
 import app.futures.ImmediateFuture
 import app.futures.ListenableFutures
 import app.futures.adapter.PlaybackCallback
@@ -57,6 +56,7 @@ import app.webview.WebViewAssets
 import app.webview.WebViewCallback
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import com.google.common.util.concurrent.AsyncFunction
 import com.google.common.util.concurrent.ListenableFuture
 import flutter.track.TrackPlugin
 import java.util.Objects
@@ -67,7 +67,7 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
     PlaybackCallback.CompleterSource<Any?>,
     BasicMessageChannel.MessageHandler<Any?>,
     OnCompleteListener<Void>,
-    FutureStep<Void?, Void?> {
+    AsyncFunction<Void?, Void?> {
 
     override fun attach(handle: PlaybackCallback.Handle<Any?>): Any? {
         when (kind) {
@@ -178,7 +178,7 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
                 val captureRequest: PigeonCaptureRequestApi = target as PigeonCaptureRequest
                 val args = message as List<Any?>
                 val identifier = args[0] as Long
-                val lensOptions = args[1] as PigeonLensOptions?
+                val lensOptions = args[1] as ResolutionSelector?
                 val rotation = args[2] as Long?
                 val session = args[3] as CameraXFlashMode?
                 val wrapped: List<Any?> = try {
@@ -315,7 +315,7 @@ class ReplyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
                 val preferencesHost = target as SharedPreferencesHost
                 val args = message as List<Any?>
                 val key = args[0] as String
-                val options = args[1] as PreferencesOptions
+                val options = args[1] as SharedPreferencesPigeonOptions
                 val wrapped: List<Any?> = try {
                     // On success the reply is a one-item list holding the read value, which may
                     // itself be null.

@@ -29,7 +29,7 @@ import app.playback.PlayerListener
 import b1.K_2 as PlayerState
 import app.codec.PigeonUtils
 import app.codec.SharedPreferencesHost
-import V.a_2 as RatioStrategy
+import androidx.camera.core.resolutionselector.AspectRatioStrategy
 import scheduling.WorkRestorer
 import sync.SyncGuard
 import app.pigeon.RecorderProxyApi.PendingRecording
@@ -188,7 +188,7 @@ class MessageDispatcher(
                         1 -> 0
                         else -> -1
                     }
-                    val library_ = RatioStrategy(library, results)
+                    val library_ = AspectRatioStrategy(library, results)
                     // The strategy is only registered under the given identifier; the reply
                     // carries no value.
                     this_.registrar.instanceManager.addInstance(argService, library_)

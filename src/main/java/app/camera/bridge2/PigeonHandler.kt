@@ -28,6 +28,10 @@ import app.webview.PigeonError
 import androidx.arch.core.util.Function
 import androidx.camera.core.ZoomState
 import androidx.camera.core.internal.ImmutableZoomState
+import androidx.camera.core.resolutionselector.AspectRatioStrategy
+import androidx.camera.core.resolutionselector.ResolutionFilter
+import androidx.camera.core.resolutionselector.ResolutionSelector
+import androidx.camera.core.resolutionselector.ResolutionStrategy
 
 /**
  * Shared callback object; [kind] selects which bridged callback the instance stands for.
@@ -203,7 +207,7 @@ class PigeonHandler(
         when (kind) {
             1 -> {
                 val args = message as List<Any?>
-                val aspectRatioArg = args.get(0) as V.a_2
+                val aspectRatioArg = args.get(0) as AspectRatioStrategy
                 var wrapped: List<Any?> = listOf()
                 try {
                     wrapped = listOf<Any?>(
@@ -256,17 +260,17 @@ class PigeonHandler(
                 val api = target as ResolutionSelectorProxyApi
                 val args = message as List<Any?>
                 val identifierArg = args.get(0) as Long
-                val optionsArg = args.get(1) as V.b_2?
-                val selectorArg = args.get(2) as V.d_2?
-                val aspectRatioArg = args.get(3) as V.a_2?
+                val optionsArg = args.get(1) as ResolutionFilter?
+                val selectorArg = args.get(2) as ResolutionStrategy?
+                val aspectRatioArg = args.get(3) as AspectRatioStrategy?
                 var wrapped: List<Any?> = listOf()
                 try {
-                    // A null aspect ratio is replaced with the default V.a_2.c before the instance
+                    // A null aspect ratio is replaced with the default AspectRatioStrategy.c before the instance
                     // is stored. Selector and options stay nullable.
                     api.pigeonRegistrar.instanceManager.addDartCreatedInstance(
                         identifierArg,
-                        V.c_2(
-                            if (aspectRatioArg == null) V.a_2.c else aspectRatioArg,
+                        ResolutionSelector(
+                            if (aspectRatioArg == null) AspectRatioStrategy.c else aspectRatioArg,
                             selectorArg,
                             optionsArg
                         )

@@ -23,7 +23,7 @@ import app.adid.AdIdStore
 import app.camera.CameraAvailabilityFetcher
 import app.camera.bridge.CallbackRunner
 import app.camera.lifecycle.CameraProvider
-import app.codec.Options
+import app.codec.SharedPreferencesPigeonOptions
 import app.codec.PigeonUtils
 import app.codec.SharedPreferencesHost
 import app.common.DeviceIdProvider
@@ -387,7 +387,7 @@ class PigeonMessageHandler(
                 val api = target as SharedPreferencesHost
                 val args = obj as List<Any?>
                 val keys = args[0] as List<String>?
-                val options = args[1] as Options
+                val options = args[1] as SharedPreferencesPigeonOptions
                 val wrapped: List<Any?> = try {
                     listOf(api.getAll(keys, options))
                 } catch (exception: Throwable) {

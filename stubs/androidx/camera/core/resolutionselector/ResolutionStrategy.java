@@ -1,0 +1,4 @@
+// Stand-in for CameraX's ResolutionStrategy.
+package androidx.camera.core.resolutionselector;
+
+public class ResolutionStrategy {}
