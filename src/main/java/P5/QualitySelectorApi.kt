@@ -1,29 +1,17 @@
 package P5
 
-/** camera_android_camerax's native instances by identifier; c adds one that Dart created. */
+/** camera_android_camerax's native instances by identifier. */
 class InstanceManager(@JvmField val instances: MutableMap<Long, Any>) {
-    fun c(identifier: Long, instance: Any) {
+    fun addDartCreatedInstance(identifier: Long, instance: Any) {
         instances[identifier] = instance
     }
-
-    fun addDartCreatedInstance(identifier: Long, instance: Any) = c(identifier, instance)
-
-    fun a(identifier: Long, instance: Any) = c(identifier, instance)
-
-    fun putInstance(identifier: Long, instance: Any) = c(identifier, instance)
-
-    fun addInstance(identifier: Long, instance: Any) = c(identifier, instance)
 }
 
-/** The registrar the proxy APIs share: c is its instance manager. */
-class Registrar(@JvmField val c: InstanceManager) {
-    val instanceManager get() = c
-}
+/** The registrar the proxy APIs share. */
+class Registrar(@JvmField val instanceManager: InstanceManager)
 
-/** camera_android_camerax's QualitySelector proxy API base: a is its registrar. */
-open class PigeonApiQualitySelector(@JvmField val a: Registrar) {
-    val registrar get() = a
-}
+/** camera_android_camerax's QualitySelector proxy API base. */
+open class PigeonApiQualitySelector(@JvmField val registrar: Registrar)
 
 /** The video qualities Dart names. */
 enum class VideoQuality { SD, HD, FHD, UHD, LOWEST, HIGHEST }
@@ -33,10 +21,7 @@ class QualitySelectorProxyApi(registrar: Registrar) : PigeonApiQualitySelector(r
     companion object {
         /** The CameraX quality for a video quality, by name. */
         @JvmStatic
-        fun b(quality: VideoQuality): Any = quality.name
-
-        @JvmStatic
-        fun toQuality(quality: VideoQuality): Any = b(quality)
+        fun toQuality(quality: VideoQuality): Any = quality.name
     }
 }
 

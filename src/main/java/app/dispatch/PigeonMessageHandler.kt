@@ -37,8 +37,6 @@ import X0.n_2.a_2 as PlaybackCallback
 import V5.Messages
 import V5.InAppPurchasePlugin
 import R5.i_2 as PurchaseResultHandler
-import Z.e_2 as QualityRule
-import Z.p_2 as QualityRules
 import app.recording.RecordingSpec
 import app.recording.VideoRecorder
 import app.webview.ClientCertRequestApi
@@ -51,6 +49,7 @@ import java.util.Objects
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import io.flutter.plugin.common.BasicMessageChannel
+import androidx.camera.video.FallbackStrategy
 
 /** Shared callback object; [type] picks which handler body runs against [target]. */
 class PigeonMessageHandler(
@@ -207,11 +206,10 @@ class PigeonMessageHandler(
                 val wrapped: List<Any?> = try {
                     val instanceManager = api.registrar.instanceManager
                     val quality = QualitySelectorProxyApi.toQuality(option)
-                    QualityRules.DEFAULT
-                    val rule = QualityRule(quality, 1)
+                    val rule = FallbackStrategy.RuleStrategy(quality, 1)
                     // The rule is registered under the identifier sent with the message so that
                     // later messages can refer to it.
-                    instanceManager.addInstance(identifier, rule)
+                    instanceManager.addDartCreatedInstance(identifier, rule)
                     listOf(null)
                 } catch (e: Throwable) {
                     if (e is CameraError) {

@@ -2,6 +2,7 @@ package app.pigeon
 
 import app.recording.RecordingSpec
 import app.recording.VideoRecorder
+import androidx.camera.video.QualitySelector
 
 /** camera_android_camerax's CameraControl API. */
 open class CameraControlApi(@JvmField val pigeonRegistrar: ProxyApiRegistrar)
@@ -27,7 +28,7 @@ class LiveDataProxyApi {
 
 /** camera_android_camerax's Recorder API: a recorder from its aspect ratio, bit rate and quality selector. */
 class RecorderProxyApi(pigeonRegistrar: ProxyApiRegistrar) : RecorderApi(pigeonRegistrar) {
-    fun pigeonDefaultConstructor(aspectRatio: Long?, bitRate: Long?, qualitySelector: Z.A_2?): Any =
+    fun pigeonDefaultConstructor(aspectRatio: Long?, bitRate: Long?, qualitySelector: QualitySelector?): Any =
         VideoRecorder(RecordingSpec(qualitySelector), aspectRatio, bitRate)
 
     class PendingRecording(val recorder: VideoRecorder, val path: String) {

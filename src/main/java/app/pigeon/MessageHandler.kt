@@ -46,6 +46,7 @@ import app.webview.PigeonError
 import app.webview.WebStorageApi
 import app.webview.WebStorageProxyApi
 import io.flutter.plugin.common.BasicMessageChannel
+import androidx.camera.video.QualitySelector
 
 /**
  * The kind value picks the behaviour, and target is cast to a different type in each branch. A
@@ -225,7 +226,7 @@ class MessageHandler(val kind: Int, val target: Any) : BasicMessageChannel.Messa
                 val identifier = it[0] as Long
                 val preferredWidth = it[1] as Long?
                 val preferredHeight = it[2] as Long?
-                val preferredFormat = it[3] as Z.A_2?
+                val preferredFormat = it[3] as QualitySelector?
                 var wrapped: List<Any?>
                 try {
                     val instanceManager = (api.pigeonRegistrar as ProxyApiRegistrar).instanceManager

@@ -39,6 +39,8 @@ import app.webview.PigeonError
 import app.dispatch.PigeonCallbackDispatcher
 import com.google.common.util.concurrent.Futures
 import androidx.arch.core.util.Function
+import androidx.camera.video.QualitySelector
+import androidx.camera.video.FallbackStrategy
 
 /**
  * One handler class serving several callers; [caseId] selects the behaviour
@@ -295,20 +297,20 @@ class PigeonMessageHandler(
                 val args = message as List<Any?>
                 val identifierArg = args[0] as Long
                 val qualitiesArg = args[1] as List<VideoQuality>
-                val fallbackStrategyArg = args[2] as Z.p_2?
+                val fallbackStrategyArg = args[2] as FallbackStrategy?
                 val wrapped: List<Any?> = try {
-                    val registry = target.a.c
+                    val registry = target.registrar.instanceManager
                     val qualities = ArrayList<Any>()
                     for (quality in qualitiesArg) {
-                        qualities.add(QualitySelectorProxyApi.b(quality))
+                        qualities.add(QualitySelectorProxyApi.toQuality(quality))
                     }
-                    // A null fallback strategy is replaced by Z.p_2.a.
+                    // A null fallback strategy is replaced by FallbackStrategy.NONE.
                     val selector = if (fallbackStrategyArg == null) {
-                        Z.A_2.a(qualities, Z.p_2.a)
+                        QualitySelector.fromOrderedList(qualities, FallbackStrategy.NONE)
                     } else {
-                        Z.A_2.a(qualities, fallbackStrategyArg)
+                        QualitySelector.fromOrderedList(qualities, fallbackStrategyArg)
                     }
-                    registry.c(identifierArg, selector)
+                    registry.addDartCreatedInstance(identifierArg, selector)
                     // A call with no result succeeds with a one-element list holding null.
                     listOf(null)
                 } catch (exception: Throwable) {

@@ -33,6 +33,7 @@ import org.json.JSONObject
 import io.flutter.plugin.common.BasicMessageChannel
 import com.google.android.gms.tasks.TaskCompletionSource
 import app.webview.PigeonError
+import androidx.camera.video.FallbackStrategy
 
 /**
  * Each instance serves only the role its kind selects. target must be of the type that branch
@@ -161,11 +162,10 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
                     // The instance built from the quality value is stored in api.a.c under the
                     // identifier sent by the caller, so later messages can refer to it by that
                     // number.
-                    val manager = api.a.c
-                    val qualityValue = QualitySelectorProxyApi.b(quality)
-                    Z.p_2.a
-                    val instance = Z.e_2(qualityValue, 3)
-                    manager.c(identifier, instance)
+                    val manager = api.registrar.instanceManager
+                    val qualityValue = QualitySelectorProxyApi.toQuality(quality)
+                    val instance = FallbackStrategy.RuleStrategy(qualityValue, 3)
+                    manager.addDartCreatedInstance(identifier, instance)
                     listOf(null)
                 } catch (exception: Throwable) {
                     // Errors that already carry a code, message and details keep them. Any other

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDisplayManager
 import java.security.PublicKey
 import java.security.cert.Certificate
 import java.security.cert.CertificateEncodingException
+import androidx.camera.video.QualitySelector
 
 @RunWith(RobolectricTestRunner::class)
 class MessageHandlerTest {
@@ -133,7 +134,7 @@ class MessageHandlerTest {
         assertEquals(listOf(null), dart.send(cx + "LiveData.removeObservers", listOf(Tagged(128, 3L))).value)
         assertEquals(1, wrapper.observers.size)
 
-        val selector = Z.A_2(listOf("FHD"))
+        val selector = QualitySelector(listOf("FHD"))
         camera.instances[4L] = selector
         assertEquals(listOf(null), dart.send(cx + "Recorder.pigeon_defaultConstructor", listOf(9L, 1L, 5000000L, Tagged(128, 4L))).value)
         assertEquals(listOf(Tagged(128, 4L)), dart.send(cx + "Recorder.getQualitySelector", listOf(Tagged(128, 9L))).value)

@@ -36,6 +36,7 @@ import java.io.File
 import java.nio.ByteBuffer
 import kotlin.jvm.internal.Ref
 import app.webview.PigeonError
+import androidx.camera.video.QualitySelector
 
 @RunWith(RobolectricTestRunner::class)
 class PigeonMessageHandlerTest {
@@ -72,7 +73,7 @@ class PigeonMessageHandlerTest {
         assertArrayEquals(byteArrayOf(1, 2, 3, 4, 6, 5), (nv21.value as List<*>)[0] as ByteArray)
 
         assertEquals(listOf(null), dart.send(cx + "QualitySelector.fromOrderedList", listOf(9L, listOf(Tagged(131, 2)), null)).value)
-        assertEquals(listOf("FHD"), (camera.instances[9L] as Z.A_2).qualities)
+        assertEquals(listOf("FHD"), (camera.instances[9L] as QualitySelector).qualities)
 
         val adId = dart.send("dev.flutter.pigeon.easytalkai.DeviceInfoHostApi.getAdId", listOf(null))
         val until = System.currentTimeMillis() + 5000

@@ -17,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import androidx.camera.video.QualitySelector
+import androidx.camera.video.FallbackStrategy
 
 @RunWith(RobolectricTestRunner::class)
 class BridgeTest {
@@ -28,10 +30,10 @@ class BridgeTest {
     fun fallbackStrategyAndMeteringPointAreMadeUnderTheirIdentifiers() {
         val dart = DartSide(activity.flutterEngine)
         assertEquals(listOf(null), dart.send(cx + "FallbackStrategy.lowerQualityOrHigherThan", listOf(7L, Tagged(131, VideoQuality.FHD.ordinal))).value)
-        val fallback = camera.instances[7L] as Z.e_2
+        val fallback = camera.instances[7L] as FallbackStrategy.RuleStrategy
         assertEquals("FHD" to 3, fallback.quality to fallback.rule)
         assertEquals(listOf(null), dart.send(cx + "QualitySelector.fromOrderedList", listOf(9L, listOf(Tagged(131, 1)), Tagged(128, 7L))).value)
-        assertSame(fallback, (camera.instances[9L] as Z.A_2).fallbackStrategy)
+        assertSame(fallback, (camera.instances[9L] as QualitySelector).fallbackStrategy)
         camera.instances[8L] = androidx.camera.core.DisplayOrientedMeteringPointFactory(null, null, 200f, 100f)
         val point = dart.send(cx + "MeteringPointFactory.createPoint", listOf(Tagged(128, 8L), 50.0, 25.0)).value as List<*>
         val made = camera.instances[((point[0] as Tagged).value as Number).toLong()] as B.r0_2

@@ -236,7 +236,7 @@ class PigeonHandler(
                 try {
                     // Registers the shared B.w_2.c instance under the identifier chosen by the
                     // caller.
-                    api.pigeonRegistrar.instanceManager.putInstance(identifierArg, B.w_2.c)
+                    api.pigeonRegistrar.instanceManager.addDartCreatedInstance(identifierArg, B.w_2.c)
                     wrapped = listOf<Any?>(null)
                 } catch (e: Throwable) {
                     wrapped = wrapCameraXError(e)

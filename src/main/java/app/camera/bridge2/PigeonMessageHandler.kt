@@ -195,7 +195,7 @@ class PigeonMessageHandler(
                 // Replies use one envelope: a one-element list on success, or a three-element list
                 // of code, message and details on failure.
                 val wrapped: List<Any?> = try {
-                    api.a.c.a(pigeonId, CameraCharacteristics.SENSOR_ORIENTATION)
+                    api.registrar.instanceManager.addDartCreatedInstance(pigeonId, CameraCharacteristics.SENSOR_ORIENTATION)
                     listOf(null)
                 } catch (exception: Throwable) {
                     if (exception is P5.H_2) {
