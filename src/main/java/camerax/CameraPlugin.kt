@@ -35,6 +35,8 @@ import io.flutter.view.TextureRegistry
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import io.flutter.plugin.common.MessageCodec
+import androidx.camera.core.MeteringPoint
+import androidx.camera.core.MeteringPointFactory
 
 /** camera_android_camerax: its host calls, on native instances that Dart names by identifier. */
 class CameraPlugin : FlutterPlugin, ActivityAware {
@@ -70,7 +72,7 @@ class CameraPlugin : FlutterPlugin, ActivityAware {
             "FallbackStrategy.lowerQualityOrHigherThan" to pigeon.bridge.PigeonMessageHandler(2, P5.QualitySelectorProxyApi(P5.Registrar(P5.InstanceManager(instances)))),
             "MeteringPointFactory.createPoint" to pigeon.bridge.PigeonMessageHandler(3, P5.MeteringPointFactoryProxyApi()),
             "FallbackStrategy.higherQualityOrLowerThan" to app.dispatch.PigeonMessageHandler(1, P5.QualitySelectorProxyApi(P5.Registrar(P5.InstanceManager(instances)))),
-            "MeteringPoint.getSize" to app.dispatch.PigeonMessageHandler(2, app.pigeon.FocusPointApi()),
+            "MeteringPoint.getSize" to app.dispatch.PigeonMessageHandler(2, app.pigeon.MeteringPointProxyApi()),
             "AspectRatioStrategy.getPreferredAspectRatio" to app.camera.bridge2.PigeonHandler(1, null),
             "ResolutionSelector.pigeon_defaultConstructor" to app.camera.bridge2.PigeonHandler(
                 5, app.pigeon.ResolutionSelectorProxyApi(P5.Registrar(P5.InstanceManager(instances)))),
@@ -191,7 +193,7 @@ class CameraPlugin : FlutterPlugin, ActivityAware {
             is B.m_2 -> "Camera"
             is LiveDataProxyApi.LiveDataWrapper -> "LiveData"
             is ImageProxy.PlaneProxy -> "PlaneProxy"
-            is B.r0_2 -> "MeteringPoint"
+            is MeteringPoint -> "MeteringPoint"
             is RecorderProxyApi.PendingRecording -> "PendingRecording"
             else -> null
         }

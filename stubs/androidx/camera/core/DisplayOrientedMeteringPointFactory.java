@@ -1,10 +1,10 @@
-// Stand-in for CameraX's DisplayOrientedMeteringPointFactory: a MeteringPointFactory (B.s0_2) with
+// Stand-in for CameraX's DisplayOrientedMeteringPointFactory: a MeteringPointFactory with
 // the display, camera and the width and height that points are measured against.
 package androidx.camera.core;
 
 import android.view.Display;
 
-public class DisplayOrientedMeteringPointFactory extends B.s0_2 {
+public class DisplayOrientedMeteringPointFactory extends MeteringPointFactory {
     public final Display display;
     public final CameraInfo cameraInfo;
     public final float width;

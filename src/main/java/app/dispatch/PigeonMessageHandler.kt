@@ -14,7 +14,6 @@ import app.camera.bridge.StateListener
 import imaging.ImageReaderProxy as FrameReader
 import app.backpress.ResultPredicate as ResultChecker
 import app.camera.compat.CameraAccessFailure as OpenException
-import B.r0_2 as FocusPoint
 import androidx.camera.core.Logger
 import androidx.concurrent.futures.CallbackToFutureAdapter as FutureBridge
 import pigeon.bridge.PigeonErrorHandler as ChannelErrors
@@ -24,7 +23,7 @@ import app.futures.TimeoutResolver as TimeoutFuture
 import app.codec.PigeonUtils
 import app.media.MediaPlayerApi
 import app.pigeon.CameraXError as CameraError
-import app.pigeon.FocusPointApi
+import app.pigeon.MeteringPointProxyApi
 import P5.QualitySelectorProxyApi
 import P5.PigeonApiQualitySelector
 import app.pigeon.RecorderApi
@@ -50,6 +49,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import io.flutter.plugin.common.BasicMessageChannel
 import androidx.camera.video.FallbackStrategy
+import androidx.camera.core.MeteringPoint
 
 /** Shared callback object; [type] picks which handler body runs against [target]. */
 class PigeonMessageHandler(
@@ -228,8 +228,8 @@ class PigeonMessageHandler(
                 return
             }
             2 -> {
-                owner as FocusPointApi
-                val point = (envelope as List<Any?>)[0] as FocusPoint
+                owner as MeteringPointProxyApi
+                val point = (envelope as List<Any?>)[0] as MeteringPoint
                 val wrapped: List<Any?> = try {
                     listOf(point.size.toDouble())
                 } catch (e: Throwable) {

@@ -9,7 +9,6 @@
 package pigeon.bridge
 
 import B.b0_2
-import B.r0_2
 import I.l0_2
 import P5.A1_2
 import P5.H_2
@@ -34,6 +33,8 @@ import io.flutter.plugin.common.BasicMessageChannel
 import com.google.android.gms.tasks.TaskCompletionSource
 import app.webview.PigeonError
 import androidx.camera.video.FallbackStrategy
+import androidx.camera.core.MeteringPoint
+import androidx.camera.core.MeteringPointFactory
 
 /**
  * Each instance serves only the role its kind selects. target must be of the type that branch
@@ -185,18 +186,18 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
             3 -> {
                 val api = target as MeteringPointFactoryProxyApi
                 val args = message as List<Any?>
-                val factory = args[0] as B.s0_2
+                val factory = args[0] as MeteringPointFactory
                 val x = args[1] as Double
                 val y = args[2] as Double
                 val wrapped: List<Any?> = try {
                     // The doubles are narrowed to floats before conversion, so x 0.5 and y 0.25
-                    // become 0.5f and 0.25f. The converted x and y are copied into the new r0_2,
-                    // whose c is always set to 0.15f.
-                    val converted = factory.a(x.toFloat(), y.toFloat())
-                    val meteringPoint = r0_2()
-                    meteringPoint.a = converted.x
-                    meteringPoint.b = converted.y
-                    meteringPoint.c = 0.15f
+                    // become 0.5f and 0.25f. The converted x and y are copied into the new
+                    // MeteringPoint, whose size is always set to 0.15f.
+                    val converted = factory.convertPoint(x.toFloat(), y.toFloat())
+                    val meteringPoint = MeteringPoint()
+                    meteringPoint.x = converted.x
+                    meteringPoint.y = converted.y
+                    meteringPoint.size = 0.15f
                     listOf(meteringPoint)
                 } catch (exception: Throwable) {
                     if (exception is H_2) {

@@ -39,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import priority.PriorityCodes
 import scheduling.WorkRestorer
 import androidx.camera.core.resolutionselector.AspectRatioStrategy
+import androidx.camera.core.MeteringPoint
 
 @RunWith(RobolectricTestRunner::class)
 class MessageDispatcherTest {
@@ -57,7 +58,7 @@ class MessageDispatcherTest {
         assertEquals(listOf(null), dart.send(cx + "CameraIntegerRange.pigeon_defaultConstructor", listOf(21L, 15L, 30L)).value)
         assertEquals(Range(15, 30), made(21L))
         assertEquals("IllegalArgumentException", first(dart.send(cx + "CameraIntegerRange.pigeon_defaultConstructor", listOf(22L, 30L, 15L))))
-        camera.instances[30L] = B.r0_2()
+        camera.instances[30L] = MeteringPoint()
         dart.send(cx + "FocusMeteringActionBuilder.pigeon_defaultConstructor", listOf(23L, Tagged(128, 30L), Tagged(134, MeteringMode.AE.ordinal)))
         assertEquals(listOf(camera.instances[30L], 2), (made(23L) as FocusAction.Builder).let { listOf(it.point, it.flags) })
         val recording = RecorderProxyApi.PendingRecording(app.recording.VideoRecorder(app.recording.RecordingSpec(null), null, null), "video.mp4")

@@ -38,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import io.flutter.plugin.common.BasicMessageChannel
 import androidx.camera.video.FallbackStrategy
+import androidx.camera.core.MeteringPoint
 
 @RunWith(RobolectricTestRunner::class)
 class PigeonMessageHandlerTest {
@@ -64,7 +65,7 @@ class PigeonMessageHandlerTest {
         assertEquals(listOf(null), dart.send(cx + "FallbackStrategy.higherQualityOrLowerThan", listOf(5L, Tagged(131, 2))).value)
         val rule = camera.instances[5] as FallbackStrategy.RuleStrategy
         assertEquals("FHD" to 1, rule.quality to rule.rule)
-        camera.instances[6] = B.r0_2().apply { c = 0.25f }
+        camera.instances[6] = MeteringPoint().apply { size = 0.25f }
         assertEquals(listOf(0.25), dart.send(cx + "MeteringPoint.getSize", listOf(Tagged(128, 6L))).value)
     }
 

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import androidx.camera.video.QualitySelector
 import androidx.camera.video.FallbackStrategy
+import androidx.camera.core.MeteringPoint
+import androidx.camera.core.MeteringPointFactory
 
 @RunWith(RobolectricTestRunner::class)
 class BridgeTest {
@@ -36,8 +38,8 @@ class BridgeTest {
         assertSame(fallback, (camera.instances[9L] as QualitySelector).fallbackStrategy)
         camera.instances[8L] = androidx.camera.core.DisplayOrientedMeteringPointFactory(null, null, 200f, 100f)
         val point = dart.send(cx + "MeteringPointFactory.createPoint", listOf(Tagged(128, 8L), 50.0, 25.0)).value as List<*>
-        val made = camera.instances[((point[0] as Tagged).value as Number).toLong()] as B.r0_2
-        assertEquals(listOf(0.25f, 0.25f, 0.15f), listOf(made.a, made.b, made.c))
+        val made = camera.instances[((point[0] as Tagged).value as Number).toLong()] as MeteringPoint
+        assertEquals(listOf(0.25f, 0.25f, 0.15f), listOf(made.x, made.y, made.size))
     }
 
     @Test

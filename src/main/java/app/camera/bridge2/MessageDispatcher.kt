@@ -8,7 +8,6 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.camera.bridge.FocusAction
-import B.r0_2 as MeteringPoint
 import app.pigeon.PigeonAspectRatio as AspectRatio
 import camerax.AspectRatioStrategyFallbackRule
 import app.pigeon.CameraXError as CameraError
@@ -42,6 +41,7 @@ import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicReference
 import io.flutter.plugin.common.BasicMessageChannel
+import androidx.camera.core.MeteringPoint
 
 /**
  * One object serves several callback interfaces. `kind` picks the branch in the methods that

@@ -1,4 +1,4 @@
 package app.pigeon
 
 /** camera_android_camerax's MeteringPoint proxy API. */
-class FocusPointApi
+class MeteringPointProxyApi
