@@ -12,6 +12,8 @@ import io.sentry.util.HintUtils
 import java.lang.reflect.Constructor
 import io.flutter.plugin.common.BasicMessageChannel
 import com.google.common.collect.ImmutableList
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
 
 class MiscChannelHandler(@JvmField val kind: Int) :
 	BasicMessageChannel.MessageHandler<Any?>,
@@ -20,7 +22,7 @@ class MiscChannelHandler(@JvmField val kind: Int) :
 	z1.r_2,
 	HintUtils.SentryConsumer<Any>,
 	z1.k_2.a_2.a_3,
-	y4.d_2 {
+	ComponentFactory {
 	constructor(
 		kind: Int,
 		target: Any?,
@@ -111,7 +113,7 @@ class MiscChannelHandler(@JvmField val kind: Int) :
 		hint.reset()
 	}
 
-	override fun g(container: y4.u_2): Any {
+	override fun create(container: ComponentContainer): Any {
 		ExecutorsRegistrar.a
 		return z4.o_2.INSTANCE
 	}

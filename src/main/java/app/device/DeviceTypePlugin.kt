@@ -6,12 +6,13 @@ import S4.e_2
 import S4.f_2
 import android.content.Context
 import com.google.android.gms.internal.measurement.s0_2
-import y4.t_2
-import y4.u_2
 import z1.r_2
 import io.flutter.plugin.common.BasicMessageChannel
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.Qualified
 
-class DeviceTypePlugin : y4.d_2, BasicMessageChannel.MessageHandler<Any?>, X0.n_2.a_2, r_2, f_2.a_2 {
+class DeviceTypePlugin : ComponentFactory, BasicMessageChannel.MessageHandler<Any?>, X0.n_2.a_2, r_2, f_2.a_2 {
     companion object {
         @JvmStatic
         fun hashSum(i1: Int, i2: Int, i3: Int): Int = s0_2.h(i1) + i2 + i3
@@ -42,8 +43,8 @@ class DeviceTypePlugin : y4.d_2, BasicMessageChannel.MessageHandler<Any?>, X0.n_
         callback.invoke(Result.success(Unit))
     }
 
-    override fun g(container: u_2): Any {
-        val set = container.e(t_2.a(e_2::class.java))
+    override fun create(container: ComponentContainer): Any {
+        val set = container.setOf(Qualified.unqualified(e_2::class.java))
         var registrar = d_2.b
         // Double-checked: d_2.b is re-read under the lock, so concurrent callers share one d_2
         // instance.

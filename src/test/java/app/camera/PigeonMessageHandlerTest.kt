@@ -33,6 +33,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.Qualified
 
 @RunWith(RobolectricTestRunner::class)
 class PigeonMessageHandlerTest {
@@ -152,12 +154,12 @@ class PigeonMessageHandlerTest {
         val fetcher = app.camera.CameraAvailabilityFetcher(activity.getSystemService(android.hardware.camera2.CameraManager::class.java))
         val available = l0.b_2.a_2().also { PigeonMessageHandler(1, fetcher).d(it) }
         assertEquals(fetcher.published, available.future.get())
-        val container = y4.u_2().apply {
-            add(y4.t_2.a(android.content.Context::class.java), activity)
-            add(y4.t_2.a(t4.e_2::class.java), t4.e_2.initializeApp("[DEFAULT]"))
-            add(y4.t_2.a(java.util.concurrent.Executor::class.java), java.util.concurrent.Executor { it.run() })
+        val container = ComponentContainer().apply {
+            add(Qualified.unqualified(android.content.Context::class.java), activity)
+            add(Qualified.unqualified(t4.e_2::class.java), t4.e_2.initializeApp("[DEFAULT]"))
+            add(Qualified.unqualified(java.util.concurrent.Executor::class.java), java.util.concurrent.Executor { it.run() })
         }
-        val controller = PigeonMessageHandler(0, y4.t_2.a(java.util.concurrent.Executor::class.java)).g(container) as I4.e_2
+        val controller = PigeonMessageHandler(0, Qualified.unqualified(java.util.concurrent.Executor::class.java)).create(container) as I4.e_2
         assertEquals(listOf<Any?>(activity, "W0RFRkFVTFRd"), listOf(controller.context, controller.persistenceKey))
         val scheduled = Executors.newSingleThreadScheduledExecutor().schedule({}, 1, TimeUnit.HOURS)
         PigeonMessageHandler(0, scheduled).onComplete(com.google.android.gms.tasks.TaskCompletionSource<Any?>().task)

@@ -15,6 +15,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import java.security.GeneralSecurityException
 import java.util.concurrent.ScheduledExecutorService
+import com.google.firebase.components.ComponentContainer
 
 class ChaChaSupportTest {
     private val url = "type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key"
@@ -71,7 +72,7 @@ class ChaChaSupportTest {
         var resets = 0
         bag.accept(io.sentry.hints.Resettable { resets++ })
         assertEquals(1, resets)
-        assertEquals(z4.o_2.INSTANCE, bag.g(y4.u_2()))
+        assertEquals(z4.o_2.INSTANCE, bag.create(ComponentContainer()))
 
     }
 }

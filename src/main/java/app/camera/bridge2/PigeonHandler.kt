@@ -32,6 +32,9 @@ import androidx.camera.core.resolutionselector.AspectRatioStrategy
 import androidx.camera.core.resolutionselector.ResolutionFilter
 import androidx.camera.core.resolutionselector.ResolutionSelector
 import androidx.camera.core.resolutionselector.ResolutionStrategy
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.Qualified
 
 /**
  * Shared callback object; [kind] selects which bridged callback the instance stands for.
@@ -43,7 +46,7 @@ class PigeonHandler(
     BasicMessageChannel.MessageHandler<Any?>,
     BasicMessageChannel.Reply<Any?>,
     X0.n_2.a_2,
-    y4.d_2,
+    ComponentFactory,
     l0.b_2.c_2 {
 
     /**
@@ -103,9 +106,9 @@ class PigeonHandler(
         (p0 as c1.b_2).g(target as r1.x_2)
     }
 
-    override fun g(u: y4.u_2): Any? {
+    override fun create(u: ComponentContainer): Any? {
         return FirebaseMessagingRegistrar.a(
-            target as y4.t_2<*>,
+            target as Qualified<*>,
             u
         )
     }

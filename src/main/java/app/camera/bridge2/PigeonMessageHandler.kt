@@ -52,6 +52,9 @@ import java.util.concurrent.ScheduledFuture
 import io.flutter.plugin.common.BasicMessageChannel
 import com.google.android.gms.tasks.TaskCompletionSource
 import app.webview.PigeonError
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.Qualified
 
 /**
  * Each instance serves one operation picked by messageType, and target must have the type that
@@ -61,7 +64,7 @@ import app.webview.PigeonError
 class PigeonMessageHandler(
     @JvmField val messageType: Int,
     @JvmField val target: Any?
-) : l0.b_2.c_2, y4.d_2, BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?>, X0.n_2.a_2, OnCompleteListener<Any?> {
+) : l0.b_2.c_2, ComponentFactory, BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?>, X0.n_2.a_2, OnCompleteListener<Any?> {
     /**
      * The returned string only labels the pending operation. The result goes through the
      * completer.
@@ -509,13 +512,14 @@ class PigeonMessageHandler(
     }
 
     /**
-     * target must be the y4.t_2<Executor> that names which executor to inject.
+     * target must be the Qualified<Executor> that names which executor to inject.
      */
-    override fun g(container: y4.u_2): Any? {
+    override fun create(container: ComponentContainer): Any? {
         return I4.e_2(
-            container.a(Context::class.java), container.a(t4.e_2::class.java).f(),
-            container.e(y4.t_2.a(I4.f_2::class.java)), container.d(S4.g_2::class.java),
-            container.c(target as y4.t_2<Executor>)
+            container.get(Context::class.java), container.get(t4.e_2::class.java).f(),
+            container.setOf(Qualified.unqualified(I4.f_2::class.java)),
+            container.getProvider(S4.g_2::class.java),
+            container.get(target as Qualified<Executor>)
         )
     }
 
