@@ -1,9 +1,5 @@
 package app.device
 
-import S4.c_2
-import S4.d_2
-import S4.e_2
-import S4.f_2
 import android.content.Context
 import com.google.android.gms.internal.measurement.s0_2
 import z1.r_2
@@ -11,8 +7,12 @@ import io.flutter.plugin.common.BasicMessageChannel
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.Qualified
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher
+import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar
+import com.google.firebase.platforminfo.LibraryVersion
+import com.google.firebase.platforminfo.LibraryVersionComponent
 
-class DeviceTypePlugin : ComponentFactory, BasicMessageChannel.MessageHandler<Any?>, X0.n_2.a_2, r_2, f_2.a_2 {
+class DeviceTypePlugin : ComponentFactory, BasicMessageChannel.MessageHandler<Any?>, X0.n_2.a_2, r_2, LibraryVersionComponent.VersionExtractor {
     companion object {
         @JvmStatic
         fun hashSum(i1: Int, i2: Int, i3: Int): Int = s0_2.h(i1) + i2 + i3
@@ -24,7 +24,7 @@ class DeviceTypePlugin : ComponentFactory, BasicMessageChannel.MessageHandler<An
      * Checks run in this order and the first match wins, so a device reporting both tv and watch
      * is "tv"; it returns "" when none match.
      */
-    override fun c(context: Context): String {
+    override fun extract(context: Context): String {
         val packageManager = context.packageManager
         return when {
             packageManager.hasSystemFeature("android.hardware.type.television") -> "tv"
@@ -44,20 +44,20 @@ class DeviceTypePlugin : ComponentFactory, BasicMessageChannel.MessageHandler<An
     }
 
     override fun create(container: ComponentContainer): Any {
-        val set = container.setOf(Qualified.unqualified(e_2::class.java))
-        var registrar = d_2.b
-        // Double-checked: d_2.b is re-read under the lock, so concurrent callers share one d_2
-        // instance.
+        val set = container.setOf(Qualified.unqualified(LibraryVersion::class.java))
+        var registrar = GlobalLibraryVersionRegistrar.INSTANCE
+        // Double-checked: GlobalLibraryVersionRegistrar.INSTANCE is re-read under the lock, so
+        // concurrent callers share one GlobalLibraryVersionRegistrar instance.
         if (registrar == null) {
-            synchronized(d_2::class.java) {
-                registrar = d_2.b
+            synchronized(GlobalLibraryVersionRegistrar::class.java) {
+                registrar = GlobalLibraryVersionRegistrar.INSTANCE
                 if (registrar == null) {
-                    registrar = d_2()
-                    d_2.b = registrar
+                    registrar = GlobalLibraryVersionRegistrar()
+                    GlobalLibraryVersionRegistrar.INSTANCE = registrar
                 }
             }
         }
-        return c_2(set, registrar)
+        return DefaultUserAgentPublisher(set, registrar)
     }
 
     override fun invoke(listener: Any?) {

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.Qualified
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController
 
 @RunWith(RobolectricTestRunner::class)
 class PigeonMessageHandlerTest {
@@ -159,7 +160,7 @@ class PigeonMessageHandlerTest {
             add(Qualified.unqualified(t4.e_2::class.java), t4.e_2.initializeApp("[DEFAULT]"))
             add(Qualified.unqualified(java.util.concurrent.Executor::class.java), java.util.concurrent.Executor { it.run() })
         }
-        val controller = PigeonMessageHandler(0, Qualified.unqualified(java.util.concurrent.Executor::class.java)).create(container) as I4.e_2
+        val controller = PigeonMessageHandler(0, Qualified.unqualified(java.util.concurrent.Executor::class.java)).create(container) as DefaultHeartBeatController
         assertEquals(listOf<Any?>(activity, "W0RFRkFVTFRd"), listOf(controller.context, controller.persistenceKey))
         val scheduled = Executors.newSingleThreadScheduledExecutor().schedule({}, 1, TimeUnit.HOURS)
         PigeonMessageHandler(0, scheduled).onComplete(com.google.android.gms.tasks.TaskCompletionSource<Any?>().task)

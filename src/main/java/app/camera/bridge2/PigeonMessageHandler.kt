@@ -55,6 +55,9 @@ import app.webview.PigeonError
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.Qualified
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer
+import com.google.firebase.platforminfo.UserAgentPublisher
 
 /**
  * Each instance serves one operation picked by messageType, and target must have the type that
@@ -515,10 +518,10 @@ class PigeonMessageHandler(
      * target must be the Qualified<Executor> that names which executor to inject.
      */
     override fun create(container: ComponentContainer): Any? {
-        return I4.e_2(
+        return DefaultHeartBeatController(
             container.get(Context::class.java), container.get(t4.e_2::class.java).f(),
-            container.setOf(Qualified.unqualified(I4.f_2::class.java)),
-            container.getProvider(S4.g_2::class.java),
+            container.setOf(Qualified.unqualified(HeartBeatConsumer::class.java)),
+            container.getProvider(UserAgentPublisher::class.java),
             container.get(target as Qualified<Executor>)
         )
     }
