@@ -2,17 +2,17 @@ package app.measurement
 
 import com.google.android.gms.internal.measurement.b4_2
 import j0.h_2
-import t3.n_2
+import com.google.android.gms.common.internal.Preconditions
 
 class ConfigLruCache(
     @JvmField val service: ServiceContext
 ) : h_2(20) {
     final override fun a(o: Any): Any? {
         val key = o as String
-        n_2.d(key)
+        Preconditions.checkNotEmpty(key)
         val owner = service
         owner.verifyState()
-        n_2.d(key)
+        Preconditions.checkNotEmpty(key)
         val database = owner.component.database
         AppComponent.checkInitialized(database)
         val row = database.queryConfig(key)

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import checks.ArgumentChecks;
 import quirks.QuirkRegistry;
 
 import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk;
@@ -12,6 +11,7 @@ import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * holder's type depends on the constructor used. Each method casts it to the type it needs, so
@@ -96,7 +96,7 @@ public final class ImageQuirkHelper {
 
     public ImageQuirkHelper(Context context) {
         new ConcurrentHashMap();
-        ArgumentChecks.checkArgument(context != null, "Context cannot be null");
+        Preconditions.checkArgument(context != null, "Context cannot be null");
         // Keeping the application context avoids holding a shorter-lived context such as an
         // Activity.
         this.holder = context.getApplicationContext();

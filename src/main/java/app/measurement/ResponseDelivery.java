@@ -1,5 +1,6 @@
 package app.measurement;
 
+import com.google.android.gms.common.internal.Preconditions;
 import java.io.IOException;
 import java.util.Map;
 
@@ -16,7 +17,7 @@ public final class ResponseDelivery implements Runnable {
 
     public ResponseDelivery(String url, ResponseListener listener, int statusCode, IOException error, byte[] body, Map headers) {
         // The listener is checked at construction, not later when the delivery runs.
-        util.Verify.checkNotNull(listener);
+        Preconditions.checkNotNull(listener);
         this.listener = listener;
         this.statusCode = statusCode;
         this.error = error;

@@ -1,6 +1,6 @@
 package app.measurement;
 
-import checks.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class UpdateTask implements Runnable {
     public final UserPropertyRequest request;
@@ -26,7 +26,7 @@ public final class UpdateTask implements Runnable {
         if (value == null) {
             component.getClass();
             String appId = request.appId;
-            Checks.checkNotEmpty(appId);
+            Preconditions.checkNotEmpty(appId);
             AppMetadata appMetadata = component.getAppMetadata(appId);
             if (appMetadata != null) {
                 component.clearUserProperty(request, appMetadata);
@@ -34,7 +34,7 @@ public final class UpdateTask implements Runnable {
         } else {
             component.getClass();
             String appId2 = request.appId;
-            Checks.checkNotEmpty(appId2);
+            Preconditions.checkNotEmpty(appId2);
             AppMetadata appMetadata2 = component.getAppMetadata(appId2);
             if (appMetadata2 != null) {
                 component.applyUserProperty(request, appMetadata2);

@@ -2,9 +2,9 @@ package app.measurement;
 
 import collections.CompactMap;
 
-import validation.StringChecks;
 
 import java.util.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class VisibleAdCounter implements Runnable {
     public final String key;
@@ -23,7 +23,7 @@ public final class VisibleAdCounter implements Runnable {
         AdSession session = this.session;
         session.checkThread();
         String str = this.key;
-        StringChecks.checkNotEmpty(str);
+        Preconditions.checkNotEmpty(str);
         CompactMap arrayMap = session.visibleAds;
         boolean isEmpty = arrayMap.isEmpty();
         long j = this.timestamp;

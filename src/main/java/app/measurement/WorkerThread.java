@@ -6,7 +6,7 @@ import java.util.AbstractQueue;
 import java.util.Objects;
 import java.util.concurrent.BlockingQueue;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Drains a shared queue of tasks on its own thread. It holds one permit of the scheduler's
@@ -23,7 +23,7 @@ public final class WorkerThread extends Thread {
         terminated = false;
         Objects.requireNonNull(taskExecutor);
         this.scheduler = taskExecutor;
-        Checks.checkNotNull(queue);
+        Preconditions.checkNotNull(queue);
         this.lock = new Object();
         this.queue = (AbstractQueue) queue;
         setName(name);

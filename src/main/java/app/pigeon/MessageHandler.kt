@@ -47,6 +47,7 @@ import app.webview.WebStorageApi
 import app.webview.WebStorageProxyApi
 import io.flutter.plugin.common.BasicMessageChannel
 import androidx.camera.video.QualitySelector
+import com.google.android.gms.common.internal.Preconditions
 
 /**
  * The kind value picks the behaviour, and target is cast to a different type in each branch. A
@@ -290,8 +291,8 @@ class MessageHandler(val kind: Int, val target: Any) : BasicMessageChannel.Messa
                     } else {
                         val activity: Activity = delegate.activity
                         val extraScopes = missingScopes.toTypedArray()
-                        t3.n_2.h(activity, "Please provide a non-null Activity")
-                        t3.n_2.h(extraScopes, "Please provide at least one scope")
+                        Preconditions.checkNotNull(activity, "Please provide a non-null Activity")
+                        Preconditions.checkNotNull(extraScopes, "Please provide at least one scope")
                         val scopeSet = HashSet<Scope>()
                         // The set drops duplicate scopes, so adding the first element separately
                         // changes nothing.
@@ -302,8 +303,8 @@ class MessageHandler(val kind: Int, val target: Any) : BasicMessageChannel.Messa
                         val email = account.c
                         // Without an email, the options carry no account.
                         if (!TextUtils.isEmpty(email)) {
-                            t3.n_2.g(email)
-                            t3.n_2.d(email)
+                            Preconditions.checkNotEmpty(email)
+                            Preconditions.checkNotEmpty(email)
                             signInAccount = Account(email, "com.google")
                         }
                         if (scopeSet.contains(GoogleSignInOptions.M)) {
@@ -319,7 +320,7 @@ class MessageHandler(val kind: Int, val target: Any) : BasicMessageChannel.Messa
                         val api: r3.a_2<GoogleSignInOptions> = m3.a_2.a
                         val mapper = L3.X_2(5)
                         val mainLooper: Looper = activity.mainLooper
-                        t3.n_2.h(mainLooper, "Looper must not be null.")
+                        Preconditions.checkNotNull(mainLooper, "Looper must not be null.")
                         val settings = r3.c_2.a_2(mapper, mainLooper)
                         // The outcome arrives later through onActivityResult with request code
                         // 53295, and the pending operation stays set until then.

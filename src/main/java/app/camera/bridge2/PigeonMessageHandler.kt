@@ -58,6 +58,7 @@ import com.google.firebase.components.Qualified
 import com.google.firebase.heartbeatinfo.DefaultHeartBeatController
 import com.google.firebase.heartbeatinfo.HeartBeatConsumer
 import com.google.firebase.platforminfo.UserAgentPublisher
+import com.google.android.gms.common.internal.Preconditions
 
 /**
  * Each instance serves one operation picked by messageType, and target must have the type that
@@ -263,7 +264,7 @@ class PigeonMessageHandler(
                 val logger = o3.o_2.a
                 logger.a("silentSignIn()")
                 logger.a("getEligibleSavedSignInResult()")
-                t3.n_2.g(options)
+                Preconditions.checkNotNull(options)
                 val storage = o3.p_2.a(context)
                 val savedOptions: GoogleSignInOptions? = synchronized(storage) {
                     storage.c
