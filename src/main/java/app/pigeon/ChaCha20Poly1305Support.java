@@ -1,12 +1,10 @@
 package app.pigeon;
 
+import androidx.arch.core.util.Function;
 import app.aead.ChaChaKey;
 import app.aead.ChaChaParameters;
 import app.bytes.ImmutableBytes;
 import app.camera.capture.CaptureSettings;
-import app.components.ComponentLookup;
-import app.components.InstanceFactory;
-import app.function.Transform;
 import app.keys.KeyHandle;
 import app.listeners.ListenerGroup;
 import app.playback.PlayerListener;
@@ -19,6 +17,8 @@ import app.serialization.KeySerialization;
 import app.session.SessionEventDispatcher;
 
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 
 import java.security.GeneralSecurityException;
@@ -28,7 +28,7 @@ import java.util.concurrent.ScheduledExecutorService;
 /**
  * The behavior of invoke depends on variant; the other interface methods ignore it.
  */
-public final class ChaCha20Poly1305Support implements ListenerGroup.Notifier, KeyParsing.Parser, Transform, InstanceFactory {
+public final class ChaCha20Poly1305Support implements ListenerGroup.Notifier, KeyParsing.Parser, Function<Object, Object>, ComponentFactory {
     public final int variant;
 
     public ChaCha20Poly1305Support(int variant) {
@@ -56,7 +56,7 @@ public final class ChaCha20Poly1305Support implements ListenerGroup.Notifier, Ke
     }
 
     @Override
-    public Object scheduler(ComponentLookup lookup) {
+    public Object create(ComponentContainer container) {
         return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
     }
 

@@ -48,7 +48,7 @@ class ChaChaSupportTest {
 
     @Test
     fun otherBranchesAnswerAsTheirLibrariesExpect() {
-        assert(parser.scheduler(object : app.components.ComponentLookup {}) is ScheduledExecutorService)
+        assert(parser.create(ComponentContainer()) is ScheduledExecutorService)
         assertEquals(false, parser.apply("x"))
         var events = 0
         val listener = app.session.SessionEventDispatcher.Listener { events++ }
