@@ -14,10 +14,11 @@ import io.flutter.plugin.common.BasicMessageChannel
 import com.google.common.collect.ImmutableList
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.ComponentContainer
+import androidx.media3.common.util.ListenerSet
 
 class MiscChannelHandler(@JvmField val kind: Int) :
 	BasicMessageChannel.MessageHandler<Any?>,
-	X0.n_2.a_2,
+	ListenerSet.Event<Any?>,
 	BasicMessageChannel.Reply<Any?>,
 	z1.r_2,
 	HintUtils.SentryConsumer<Any>,

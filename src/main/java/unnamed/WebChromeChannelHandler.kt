@@ -12,10 +12,11 @@ import app.webview.PigeonError
 import com.google.android.gms.internal.play_billing.I1_2
 import kotlin.system.exitProcess
 import io.flutter.plugin.common.BasicMessageChannel
+import androidx.media3.common.util.ListenerSet
 
 class WebChromeChannelHandler(@JvmField val kind: Int) :
 	BasicMessageChannel.MessageHandler<Any?>,
-	X0.n_2.a_2,
+	ListenerSet.Event<Any?>,
 	BasicMessageChannel.Reply<Any?>,
 	f3.l_2.a_2,
 	f5.j_2 {

@@ -18,10 +18,11 @@ import com.google.crypto.tink.util.SecretBytes
 import java.io.Serializable
 import java.security.GeneralSecurityException
 import io.flutter.plugin.common.BasicMessageChannel
+import androidx.media3.common.util.ListenerSet
 
 class WebViewChannelHandler(@JvmField val kind: Int) :
 	BasicMessageChannel.MessageHandler<Any?>,
-	X0.n_2.a_2,
+	ListenerSet.Event<Any?>,
 	BasicMessageChannel.Reply<Any?>,
 	l4.b_2.a_2,
 	k1.m_2.b_2 {

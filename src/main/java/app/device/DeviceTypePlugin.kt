@@ -11,8 +11,9 @@ import com.google.firebase.platforminfo.DefaultUserAgentPublisher
 import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar
 import com.google.firebase.platforminfo.LibraryVersion
 import com.google.firebase.platforminfo.LibraryVersionComponent
+import androidx.media3.common.util.ListenerSet
 
-class DeviceTypePlugin : ComponentFactory, BasicMessageChannel.MessageHandler<Any?>, X0.n_2.a_2, r_2, LibraryVersionComponent.VersionExtractor {
+class DeviceTypePlugin : ComponentFactory, BasicMessageChannel.MessageHandler<Any?>, ListenerSet.Event<Any?>, r_2, LibraryVersionComponent.VersionExtractor {
     companion object {
         @JvmStatic
         fun hashSum(i1: Int, i2: Int, i3: Int): Int = s0_2.h(i1) + i2 + i3

@@ -32,7 +32,6 @@ import P5.VideoQuality
 import app.player.PlaybackSession
 import app.player.PlayerState
 import app.player.events.PlayerListener
-import X0.n_2.a_2 as PlaybackCallback
 import V5.Messages
 import V5.InAppPurchasePlugin
 import R5.i_2 as PurchaseResultHandler
@@ -50,12 +49,13 @@ import java.util.concurrent.atomic.AtomicReference
 import io.flutter.plugin.common.BasicMessageChannel
 import androidx.camera.video.FallbackStrategy
 import androidx.camera.core.MeteringPoint
+import androidx.media3.common.util.ListenerSet
 
 /** Shared callback object; [type] picks which handler body runs against [target]. */
 class PigeonMessageHandler(
     val type: Int,
     val target: Any?
-) : FrameReader.OnImageAvailableListener, BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?>, PlaybackCallback,
+) : FrameReader.OnImageAvailableListener, BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?>, ListenerSet.Event<Any?>,
     FutureBridge.Resolver<Any?>, AsyncTransform<Any?, Any?> {
 
     /**

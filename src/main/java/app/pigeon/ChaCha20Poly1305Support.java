@@ -6,7 +6,6 @@ import app.aead.ChaChaParameters;
 import app.bytes.ImmutableBytes;
 import app.camera.capture.CaptureSettings;
 import app.keys.KeyHandle;
-import app.listeners.ListenerGroup;
 import app.playback.PlayerListener;
 import app.proto.ChaChaKeyMessage;
 import app.proto.PrefixType;
@@ -24,11 +23,12 @@ import com.google.firebase.concurrent.ExecutorsRegistrar;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.concurrent.ScheduledExecutorService;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * The behavior of invoke depends on variant; the other interface methods ignore it.
  */
-public final class ChaCha20Poly1305Support implements ListenerGroup.Notifier, KeyParsing.Parser, Function<Object, Object>, ComponentFactory {
+public final class ChaCha20Poly1305Support implements ListenerSet.Event<Object>, KeyParsing.Parser, Function<Object, Object>, ComponentFactory {
     public final int variant;
 
     public ChaCha20Poly1305Support(int variant) {

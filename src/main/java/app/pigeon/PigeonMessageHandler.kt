@@ -41,6 +41,7 @@ import com.google.common.util.concurrent.Futures
 import androidx.arch.core.util.Function
 import androidx.camera.video.QualitySelector
 import androidx.camera.video.FallbackStrategy
+import androidx.media3.common.util.ListenerSet
 
 /**
  * One handler class serving several callers; [caseId] selects the behaviour
@@ -50,7 +51,7 @@ class PigeonMessageHandler(
     @JvmField val caseId: Int,
     @JvmField val target: Any?,
 ) : BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?>,
-    X0.n_2.a_2,
+    ListenerSet.Event<Any?>,
     ScopeCallback, CallbackToFutureAdapter.Resolver<Any?>, Function<Any?, Any?> {
 
     /**

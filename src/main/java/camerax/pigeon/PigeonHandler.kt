@@ -49,7 +49,6 @@ import java.io.IOException
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
 import app.camera.lifecycle.CameraProvider as ProcessCameraProvider
-import listeners.ListenerSet
 import media.CaptureResult
 import playback.PlaybackEvent
 import app.codec.PigeonUtils
@@ -71,6 +70,7 @@ import webview.WebViewProxy
 import app.webview.PigeonProxyApiRegistrar as WebViewRegistrar
 import zsl.CacheManager
 import io.flutter.plugin.common.BasicMessageChannel
+import androidx.media3.common.util.ListenerSet
 
 /**
  * Shared callback implementation; [kind] selects which behaviour runs and
@@ -85,7 +85,7 @@ class PigeonHandler(
     BasicMessageChannel.Reply<Any?>,
     OnCompleteListener<Any?>,
     SurfaceQueue.ValueCallback,
-    ListenerSet.ValueListener,
+    ListenerSet.Event<Any?>,
     ScopeCallback,
     ImageReaderProxy.OnImageAvailableListener {
     /**

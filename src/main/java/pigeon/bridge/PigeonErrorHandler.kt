@@ -19,8 +19,9 @@ import java.util.Objects
 import kotlin.jvm.internal.Intrinsics
 import io.flutter.plugin.common.BasicMessageChannel
 import app.webview.PigeonError
+import androidx.media3.common.util.ListenerSet
 
-class PigeonErrorHandler : BasicMessageChannel.Reply<Any?>, X0.n_2.a_2, SentryOptions.BeforeSendCallback {
+class PigeonErrorHandler : BasicMessageChannel.Reply<Any?>, ListenerSet.Event<Any?>, SentryOptions.BeforeSendCallback {
     @JvmField
     val _kind: Int
 

@@ -35,13 +35,14 @@ import app.webview.PigeonError
 import androidx.camera.video.FallbackStrategy
 import androidx.camera.core.MeteringPoint
 import androidx.camera.core.MeteringPointFactory
+import androidx.media3.common.util.ListenerSet
 
 /**
  * Each instance serves only the role its kind selects. target must be of the type that branch
  * casts to, or the cast throws ClassCastException.
  */
 class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
-    BasicMessageChannel.Reply<Any?>, BasicMessageChannel.MessageHandler<Any?>, X0.n_2.a_2, g3.b_2.a_2 {
+    BasicMessageChannel.Reply<Any?>, BasicMessageChannel.MessageHandler<Any?>, ListenerSet.Event<Any?>, g3.b_2.a_2 {
 
     /**
      * Casts target to e3.m_2, calls h on its i field and always returns null.

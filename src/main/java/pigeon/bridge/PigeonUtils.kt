@@ -13,8 +13,9 @@ import io.sentry.hints.SubmissionResult
 import io.sentry.util.HintUtils
 import io.flutter.plugin.common.BasicMessageChannel
 import app.webview.PigeonError
+import androidx.media3.common.util.ListenerSet
 
-class PigeonUtils : X0.n_2.a_2, BasicMessageChannel.Reply<Any?>, Sentry.OptionsConfiguration<SentryOptions>, HintUtils.SentryConsumer<Any?> {
+class PigeonUtils : ListenerSet.Event<Any?>, BasicMessageChannel.Reply<Any?>, Sentry.OptionsConfiguration<SentryOptions>, HintUtils.SentryConsumer<Any?> {
     override fun accept(result: Any) {
         // The argument must be a SubmissionResult; RateLimiter marks it as not sent.
         (result as SubmissionResult).setResult(false)

@@ -14,13 +14,14 @@ import java.security.GeneralSecurityException
 import kotlin.math.max
 import io.flutter.plugin.common.BasicMessageChannel
 import androidx.arch.core.util.Function
+import androidx.media3.common.util.ListenerSet
 
 /**
  * A single class serves several callback interfaces.
  */
 class ChannelCallbacks :
   Function<Any?, Any?>,
-  X0.n_2.a_2,
+  ListenerSet.Event<Any?>,
   BasicMessageChannel.Reply<Any?>,
   ScopeCallback,
   MacRegistry.MacFactory {

@@ -3,12 +3,13 @@ package app.camera.bridge
 import app.player.util.PlayerUtils
 import app.webview.PigeonError
 import io.flutter.plugin.common.BasicMessageChannel
+import androidx.media3.common.util.ListenerSet
 
 /**
  * type selects the behaviour; the function given is the callback a reply is handed to.
  */
 class WebViewEventHandler :
-  X0.n_2.a_2,
+  ListenerSet.Event<Any?>,
   BasicMessageChannel.Reply<Any?> {
   @JvmField
   val type: Int

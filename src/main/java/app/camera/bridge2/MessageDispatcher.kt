@@ -17,7 +17,6 @@ import camerax.FrameRateRangeHost
 import camerax.MeteringMode
 import camerax.RatioStrategyHost
 import camerax.RecordingHost
-import X0.n_2 as ListenerList
 import app.dispatch.ExecutorProvider as CameraExecutors
 import androidx.concurrent.futures.CallbackToFutureAdapter as FutureCallbacks
 import imagepicker.PickerDelegate
@@ -42,6 +41,7 @@ import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicReference
 import io.flutter.plugin.common.BasicMessageChannel
 import androidx.camera.core.MeteringPoint
+import androidx.media3.common.util.ListenerSet
 
 /**
  * One object serves several callback interfaces. `kind` picks the branch in the methods that
@@ -52,7 +52,7 @@ class MessageDispatcher(
     val kind: Int,
     val target: Any?,
 ) :
-    FutureCallbacks.Resolver<Any?>, BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?>, PickerDelegate.PathListener, ListenerList.a_2, SyncGuard.GuardedWork {
+    FutureCallbacks.Resolver<Any?>, BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?>, PickerDelegate.PathListener, ListenerSet.Event<Any?>, SyncGuard.GuardedWork {
 
     /**
      * Ignores `kind`; `target` must be a PlayerState and each listener a PlayerListener.

@@ -35,6 +35,7 @@ import androidx.camera.core.resolutionselector.ResolutionStrategy
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.Qualified
+import androidx.media3.common.util.ListenerSet
 
 /**
  * Shared callback object; [kind] selects which bridged callback the instance stands for.
@@ -45,7 +46,7 @@ class PigeonHandler(
 ) : Function<Any?, Any?>,
     BasicMessageChannel.MessageHandler<Any?>,
     BasicMessageChannel.Reply<Any?>,
-    X0.n_2.a_2,
+    ListenerSet.Event<Any?>,
     ComponentFactory,
     l0.b_2.c_2 {
 

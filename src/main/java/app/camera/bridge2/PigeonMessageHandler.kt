@@ -59,6 +59,7 @@ import com.google.firebase.heartbeatinfo.DefaultHeartBeatController
 import com.google.firebase.heartbeatinfo.HeartBeatConsumer
 import com.google.firebase.platforminfo.UserAgentPublisher
 import com.google.android.gms.common.internal.Preconditions
+import androidx.media3.common.util.ListenerSet
 
 /**
  * Each instance serves one operation picked by messageType, and target must have the type that
@@ -68,7 +69,7 @@ import com.google.android.gms.common.internal.Preconditions
 class PigeonMessageHandler(
     @JvmField val messageType: Int,
     @JvmField val target: Any?
-) : l0.b_2.c_2, ComponentFactory, BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?>, X0.n_2.a_2, OnCompleteListener<Any?> {
+) : l0.b_2.c_2, ComponentFactory, BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?>, ListenerSet.Event<Any?>, OnCompleteListener<Any?> {
     /**
      * The returned string only labels the pending operation. The result goes through the
      * completer.

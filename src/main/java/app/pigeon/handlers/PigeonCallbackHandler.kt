@@ -8,10 +8,11 @@ import io.flutter.plugin.common.BasicMessageChannel
 import java.util.Objects
 import com.google.android.gms.tasks.Continuation
 import androidx.arch.core.util.Function
+import androidx.media3.common.util.ListenerSet
 
 // Which callback this instance acts as is chosen by mode.
 class PigeonCallbackHandler(val mode: Int) :
-    BasicMessageChannel.Reply<Any?>, Function<Any?, Any?>, X0.n_2.a_2, Continuation<Any?, Any?> {
+    BasicMessageChannel.Reply<Any?>, Function<Any?, Any?>, ListenerSet.Event<Any?>, Continuation<Any?, Any?> {
 
     private var captured: Any? = null
 

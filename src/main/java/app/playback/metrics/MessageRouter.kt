@@ -6,9 +6,9 @@ import extractor.ExtractorFactory
 import hooks.PlaybackHooks
 import io.flutter.plugin.common.BasicMessageChannel
 import java.lang.reflect.Constructor
-import listeners.ListenerRegistry
+import androidx.media3.common.util.ListenerSet
 
-class MessageRouter : ListenerRegistry.Event<PlaybackListener>, BasicMessageChannel.Reply<Any?>,
+class MessageRouter : ListenerSet.Event<PlaybackListener>, BasicMessageChannel.Reply<Any?>,
     PlaybackHooks.Hook, ExtractorFactory.ReflectiveLoader.ConstructorProvider {
 
     companion object {

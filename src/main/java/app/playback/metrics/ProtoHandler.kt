@@ -14,7 +14,6 @@ import java.security.GeneralSecurityException
 import keyparsing.ProtoKeyParser
 import keyparsing.SerializedKey
 import keys.CryptoKey
-import listeners.ListenerRegistry
 import loading.LoadInfo
 import mac.CmacKey
 import mac.CmacParameters
@@ -24,12 +23,13 @@ import mediacodec.CodecSelector
 import priority.PriorityCodes
 import secret.SecretKeyBytes
 import unnamed.TextUtil
+import androidx.media3.common.util.ListenerSet
 
 /**
  * type picks the channel used in reply: 2 means the geolocation prompt, and any other value means
  * requestLoading. The EventTime constructors fix type at 0 or 1.
  */
-class ProtoHandler(@JvmField val type: Int) : ListenerRegistry.Event<PlaybackListener>,
+class ProtoHandler(@JvmField val type: Int) : ListenerSet.Event<PlaybackListener>,
     BasicMessageChannel.Reply<Any?>, SqlEventStore.Function<Cursor, List<BackendContext>>,
     CodecSelector.ScoreProvider<CodecInfo>, ProtoKeyParser.ParseFunction {
 
