@@ -15,14 +15,19 @@ import com.google.common.collect.ImmutableList
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.ComponentContainer
 import androidx.media3.common.util.ListenerSet
+import androidx.media3.extractor.DefaultExtractorsFactory
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ExtractorsFactory
+import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory
+import androidx.media3.extractor.ts.TsExtractor
 
 class MiscChannelHandler(@JvmField val kind: Int) :
 	BasicMessageChannel.MessageHandler<Any?>,
 	ListenerSet.Event<Any?>,
 	BasicMessageChannel.Reply<Any?>,
-	z1.r_2,
+	ExtractorsFactory,
 	HintUtils.SentryConsumer<Any>,
-	z1.k_2.a_2.a_3,
+	DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier,
 	ComponentFactory {
 	constructor(
 		kind: Int,
@@ -35,14 +40,14 @@ class MiscChannelHandler(@JvmField val kind: Int) :
 		kind: Int,
 	) : this(kind)
 
-	override fun b(): Array<z1.n_2> {
+	override fun createExtractors(): Array<Extractor> {
 		val parserFactory = W1.q_2.a_2.a
 		val adjuster = X0.I_2(0L)
 		val emptyFormats = ImmutableList.of<Any>()
-		val readerFactory = g2.g_2(0, emptyFormats)
+		val readerFactory = DefaultTsPayloadReaderFactory(0, emptyFormats)
 
-		return arrayOf<z1.n_2>(
-			g2.E_2(1, 1, parserFactory, adjuster, readerFactory),
+		return arrayOf<Extractor>(
+			TsExtractor(1, 1, parserFactory, adjuster, readerFactory),
 		)
 	}
 
@@ -51,13 +56,13 @@ class MiscChannelHandler(@JvmField val kind: Int) :
 	 * returns the extractor constructor that takes one int; otherwise it returns null. A missing
 	 * class throws ClassNotFoundException instead of giving null.
 	 */
-	override fun a(): Constructor<*>? =
+	override fun getConstructor(): Constructor<*>? =
 		if (java.lang.Boolean.TRUE ==
 			Class.forName("androidx.media3.decoder.flac.FlacLibrary").getMethod("isAvailable").invoke(null)
 		) {
 			Class
 				.forName("androidx.media3.decoder.flac.FlacExtractor")
-				.asSubclass(z1.n_2::class.java)
+				.asSubclass(Extractor::class.java)
 				.getConstructor(
 					Int::class.javaPrimitiveType,
 				)

@@ -2,7 +2,6 @@ package app.device
 
 import android.content.Context
 import com.google.android.gms.internal.measurement.s0_2
-import z1.r_2
 import io.flutter.plugin.common.BasicMessageChannel
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.ComponentContainer
@@ -12,14 +11,16 @@ import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar
 import com.google.firebase.platforminfo.LibraryVersion
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import androidx.media3.common.util.ListenerSet
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ExtractorsFactory
 
-class DeviceTypePlugin : ComponentFactory, BasicMessageChannel.MessageHandler<Any?>, ListenerSet.Event<Any?>, r_2, LibraryVersionComponent.VersionExtractor {
+class DeviceTypePlugin : ComponentFactory, BasicMessageChannel.MessageHandler<Any?>, ListenerSet.Event<Any?>, ExtractorsFactory, LibraryVersionComponent.VersionExtractor {
     companion object {
         @JvmStatic
         fun hashSum(i1: Int, i2: Int, i3: Int): Int = s0_2.h(i1) + i2 + i3
     }
 
-    override fun b(): Array<z1.n_2> = arrayOf(h2.a_2())
+    override fun createExtractors(): Array<Extractor> = arrayOf(h2.a_2())
 
     /**
      * Checks run in this order and the first match wins, so a device reporting both tv and watch

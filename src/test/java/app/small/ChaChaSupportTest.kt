@@ -16,6 +16,7 @@ import org.junit.Test
 import java.security.GeneralSecurityException
 import java.util.concurrent.ScheduledExecutorService
 import com.google.firebase.components.ComponentContainer
+import androidx.media3.extractor.ts.TsExtractor
 
 class ChaChaSupportTest {
     private val url = "type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key"
@@ -66,9 +67,9 @@ class ChaChaSupportTest {
     @Test
     fun miscBagBranchesAnswerTheirLibraries() {
         val bag = unnamed.MiscChannelHandler(0)
-        val extractor = bag.b().single() as g2.E_2
+        val extractor = bag.createExtractors().single() as TsExtractor
         assertEquals(listOf<Any>(1, 1, 0L), listOf(extractor.mode, extractor.flags, extractor.timestampAdjuster.firstSampleTimestampUs))
-        assertThrows(ClassNotFoundException::class.java) { bag.a() }
+        assertThrows(ClassNotFoundException::class.java) { bag.getConstructor() }
         var resets = 0
         bag.accept(io.sentry.hints.Resettable { resets++ })
         assertEquals(1, resets)

@@ -22,7 +22,7 @@ import app.playback.metrics.PlayerNameHelper
 import app.playback.metrics.PlayerVersionHelper
 import app.playback.metrics.StreamSourceHelper
 import app.playback.metrics.VideoFramesHelper
-import extractor.ExtractorFactory
+import androidx.media3.extractor.DefaultExtractorsFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
@@ -50,7 +50,7 @@ class PlaybackMetricsTest {
     fun tagsByTypeAndTheMidiModuleIsOptional() {
         assertEquals(listOf(1, 2, 3, 4), listOf<Any>(true, "s", 1L, 1.0).map { MessageRouter.typeTagOf(it) })
         assertThrows(AssertionError::class.java) { MessageRouter.typeTagOf(1) }
-        assertNull(ExtractorFactory.ReflectiveLoader(MessageRouter()).load())
+        assertNull(DefaultExtractorsFactory.ExtensionLoader(MessageRouter()).load())
     }
 
     @Test

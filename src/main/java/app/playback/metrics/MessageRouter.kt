@@ -1,15 +1,15 @@
 package app.playback.metrics
 
 import app.webview.PigeonError
-import extractor.ContainerExtractor
-import extractor.ExtractorFactory
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.DefaultExtractorsFactory
 import hooks.PlaybackHooks
 import io.flutter.plugin.common.BasicMessageChannel
 import java.lang.reflect.Constructor
 import androidx.media3.common.util.ListenerSet
 
 class MessageRouter : ListenerSet.Event<PlaybackListener>, BasicMessageChannel.Reply<Any?>,
-    PlaybackHooks.Hook, ExtractorFactory.ReflectiveLoader.ConstructorProvider {
+    PlaybackHooks.Hook, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier {
 
     companion object {
         /** Returns the tag that describes the type of the given value. */
@@ -29,10 +29,10 @@ class MessageRouter : ListenerSet.Event<PlaybackListener>, BasicMessageChannel.R
 
     override fun getConstructor(): Constructor<*> {
         // The class is looked up by name at run time. A missing class throws
-        // ClassNotFoundException, and a class that is not a ContainerExtractor fails in
+        // ClassNotFoundException, and a class that is not a Extractor fails in
         // asSubclass.
         return Class.forName("androidx.media3.decoder.midi.MidiExtractor")
-            .asSubclass(ContainerExtractor::class.java)
+            .asSubclass(Extractor::class.java)
             .getConstructor()
     }
 

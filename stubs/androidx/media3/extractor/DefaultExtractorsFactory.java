@@ -1,20 +1,20 @@
-// Stand-in for Media3's DefaultExtractorsFactory under a readable name: ReflectiveLoader loads an
-// optional extractor's constructor through its ConstructorProvider, once.
-package extractor;
+// Stand-in for Media3's DefaultExtractorsFactory: ExtensionLoader loads an optional extractor's
+// constructor through its ConstructorSupplier, once.
+package androidx.media3.extractor;
 
 import java.lang.reflect.Constructor;
 
-public final class ExtractorFactory {
-    public static final class ReflectiveLoader {
-        public interface ConstructorProvider {
+public final class DefaultExtractorsFactory {
+    public static final class ExtensionLoader {
+        public interface ConstructorSupplier {
             Constructor<?> getConstructor() throws Exception;
         }
 
-        private final ConstructorProvider provider;
+        private final ConstructorSupplier provider;
         private Constructor<?> constructor;
         private boolean loaded;
 
-        public ReflectiveLoader(ConstructorProvider provider) {
+        public ExtensionLoader(ConstructorSupplier provider) {
             this.provider = provider;
         }
 
