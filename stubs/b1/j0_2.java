@@ -2,9 +2,12 @@
 // events go to, and a_2 forwards one source's events to it.
 package b1;
 
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
+
 public class j0_2 {
     public interface Listener {
-        void b0(Integer windowIndex, r1.z_2.b_2 mediaPeriodId, r1.x_2 mediaLoadData);
+        void b0(Integer windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData);
     }
 
     public final Listener h;

@@ -1,12 +1,13 @@
 // Stand-in for Media3 MediaSourceList: its event listener and the forwarder of its sources' events.
 package playback;
 
-import source.LoadData;
-import source.Source;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
+
 
 public class SourceList {
     public interface Listener {
-        void onLoadData(int windowIndex, Source.PeriodId periodId, LoadData loadData);
+        void onLoadData(int windowIndex, MediaSource.MediaPeriodId periodId, MediaLoadData loadData);
     }
 
     public final Listener eventListener;

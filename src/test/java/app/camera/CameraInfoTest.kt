@@ -19,11 +19,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import playback.SourceList
-import source.LoadData
-import source.Source
 import usecase.ValueSupplier
 import androidx.camera.core.ZoomState
 import androidx.camera.core.ExposureState
+import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.exoplayer.source.MediaSource
 
 /** A camera of the stand-in stack: an id and its state; the rest is never asked for here. */
 class FakeCamera(override val cameraId: String) : CameraInfoSource {
@@ -78,8 +78,8 @@ class CameraInfoTest {
     fun mediaSourceLoadEventIsForwarded() {
         val got = ArrayList<Any?>()
         val list = SourceList { index, id, data -> got.addAll(listOf(index, id, data)) }
-        val id = Source.PeriodId("p")
-        val data = LoadData()
+        val id = MediaSource.MediaPeriodId("p")
+        val data = MediaLoadData()
         ObserverTask(SourceList.EventForwarder(list), Pair(2, id), data, 1).run()
         assertEquals(listOf(2, id, data), got)
     }

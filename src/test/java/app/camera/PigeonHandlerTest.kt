@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowLog
 import app.webview.PigeonError
 import androidx.camera.core.resolutionselector.AspectRatioStrategy
 import androidx.camera.core.resolutionselector.ResolutionSelector
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
 
 @RunWith(RobolectricTestRunner::class)
 class PigeonHandlerTest {
@@ -74,10 +76,10 @@ class PigeonHandlerTest {
         val handle = l0.b_2.a_2()
         assertEquals("mReleasedFuture", PigeonHandler(6, completer).d(handle))
         assertSame(handle, completer.get())
-        val loadData = r1.x_2()
-        val seen = ArrayList<r1.x_2>()
-        PigeonHandler(c1.b_2.a_2(0), r1.u_2(), loadData, IOException(), false).invoke(object : c1.b_2 {
-            override fun g(data: r1.x_2) { seen += data }
+        val loadData = MediaLoadData()
+        val seen = ArrayList<MediaLoadData>()
+        PigeonHandler(c1.b_2.a_2(0), LoadEventInfo(), loadData, IOException(), false).invoke(object : c1.b_2 {
+            override fun g(data: MediaLoadData) { seen += data }
         })
         assertEquals(listOf(loadData), seen)
         val replies = ArrayList<Any?>()

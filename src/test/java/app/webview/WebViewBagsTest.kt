@@ -26,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CountDownLatch
 import io.flutter.plugin.common.BasicMessageChannel
+import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.exoplayer.source.MediaSource
 
 /** The other branches of the webview bags, called as their libraries call them. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,8 +55,8 @@ class WebViewBagsTest {
     fun mediaSourceEventIsForwarded() {
         val events = mutableListOf<Any?>()
         val list = b1.j0_2 { index, id, data -> events.add(listOf(index, id, data)) }
-        val id = r1.z_2.b_2()
-        val data = r1.x_2()
+        val id = MediaSource.MediaPeriodId(null)
+        val data = MediaLoadData()
         PigeonCallbackRunnable(b1.j0_2.a_2(list), Pair(2, id), data, 1).run()
         assertEquals(listOf(listOf(2, id, data)), events)
     }

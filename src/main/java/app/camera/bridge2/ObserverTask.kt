@@ -6,8 +6,8 @@ import io.sentry.IScope
 import io.sentry.SpanContext
 import io.sentry.cache.PersistingScopeObserver
 import playback.SourceList
-import source.LoadData
-import source.Source
+import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.exoplayer.source.MediaSource
 
 /**
  * `kind` selects the branch, and the three values are cast to the types that branch expects.
@@ -39,11 +39,11 @@ class ObserverTask(
             }
             1 -> {
                 // The pair's first value is passed as the int argument and its second as the
-                // period id. LoadData may be null.
+                // period id. MediaLoadData may be null.
                 val anotherParameterCandidate = (target as SourceList.EventForwarder).sourceList.eventListener
-                val parameterCandidate = parameter as Pair<Int, Source.PeriodId>
-                val second = parameterCandidate.second as Source.PeriodId
-                anotherParameterCandidate.onLoadData(parameterCandidate.first, second, anotherParameter as LoadData?)
+                val parameterCandidate = parameter as Pair<Int, MediaSource.MediaPeriodId>
+                val second = parameterCandidate.second as MediaSource.MediaPeriodId
+                anotherParameterCandidate.onLoadData(parameterCandidate.first, second, anotherParameter as MediaLoadData?)
             }
             else -> {
                 // Every kind other than 0 and 1 takes this branch.

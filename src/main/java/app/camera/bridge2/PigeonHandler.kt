@@ -36,6 +36,8 @@ import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.Qualified
 import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
 
 /**
  * Shared callback object; [kind] selects which bridged callback the instance stands for.
@@ -56,8 +58,8 @@ class PigeonHandler(
      */
     constructor(
         event: c1.b_2.a_2,
-        loadInfo: r1.u_2,
-        loadData: r1.x_2,
+        loadInfo: LoadEventInfo,
+        loadData: MediaLoadData,
         error: IOException,
         canceled: Boolean
     ) : this(9, loadData)
@@ -104,7 +106,7 @@ class PigeonHandler(
     }
 
     override fun invoke(p0: Any?) {
-        (p0 as c1.b_2).g(target as r1.x_2)
+        (p0 as c1.b_2).g(target as MediaLoadData)
     }
 
     override fun create(u: ComponentContainer): Any? {

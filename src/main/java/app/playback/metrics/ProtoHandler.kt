@@ -14,7 +14,6 @@ import java.security.GeneralSecurityException
 import keyparsing.ProtoKeyParser
 import keyparsing.SerializedKey
 import keys.CryptoKey
-import loading.LoadInfo
 import mac.CmacKey
 import mac.CmacParameters
 import mac.CmacVariants
@@ -24,6 +23,7 @@ import priority.PriorityCodes
 import secret.SecretKeyBytes
 import unnamed.TextUtil
 import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.source.LoadEventInfo
 
 /**
  * type picks the channel used in reply: 2 means the geolocation prompt, and any other value means
@@ -33,7 +33,7 @@ class ProtoHandler(@JvmField val type: Int) : ListenerSet.Event<PlaybackListener
     BasicMessageChannel.Reply<Any?>, SqlEventStore.Function<Cursor, List<BackendContext>>,
     CodecSelector.ScoreProvider<CodecInfo>, ProtoKeyParser.ParseFunction {
 
-    constructor(eventTime: PlaybackListener.EventTime, loadInfo: LoadInfo) : this(0)
+    constructor(eventTime: PlaybackListener.EventTime, loadInfo: LoadEventInfo) : this(0)
 
     constructor(eventTime: PlaybackListener.EventTime, flag: Boolean) : this(1)
 

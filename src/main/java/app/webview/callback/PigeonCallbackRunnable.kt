@@ -7,10 +7,10 @@ import b1.j0_2
 import app.webview.ApiCallback
 import app.webview.PigeonError
 import app.webview.WebViewClientProxyApi.WebViewClientImpl
-import r1.x_2
-import r1.z_2
 import io.flutter.plugin.common.BasicMessageChannel
 import com.google.android.gms.tasks.TaskCompletionSource
+import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.exoplayer.source.MediaSource
 
 /** Runs one of several deferred tasks, selected by [kind]. */
 class PigeonCallbackRunnable(
@@ -58,8 +58,8 @@ class PigeonCallbackRunnable(
                 val listener = (third as j0_2.a_2).`this$0`.h
                 val pair = first as Pair<*, *>
                 val index = pair.first as Int?
-                val item = pair.second as z_2.b_2
-                val data = second as x_2
+                val item = pair.second as MediaSource.MediaPeriodId
+                val data = second as MediaLoadData
 
                 listener.b0(index, item, data)
             }

@@ -1,4 +1,0 @@
-// Stand-in for Media3 MediaLoadData.
-package source;
-
-public class LoadData {}
