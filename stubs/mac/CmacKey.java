@@ -7,7 +7,7 @@ import com.google.crypto.tink.mac.AesCmacKey;
 import com.google.crypto.tink.util.SecretBytes;
 import java.security.GeneralSecurityException;
 import keys.CryptoKey;
-import secret.SecretKeyBytes;
+import app.secret.SecretKeyBytes;
 
 public final class CmacKey implements CryptoKey {
     public final AesCmacKey key;

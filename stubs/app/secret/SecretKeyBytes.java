@@ -1,12 +1,12 @@
 // Stand-in for Tink's SecretBytes under the name the code uses: key material.
 package app.secret;
 
-import app.bytes.ImmutableBytes;
+import com.google.crypto.tink.util.Bytes;
 
 public final class SecretKeyBytes {
-    public final ImmutableBytes bytes;
+    public final Bytes bytes;
 
-    public SecretKeyBytes(ImmutableBytes bytes) {
+    public SecretKeyBytes(Bytes bytes) {
         this.bytes = bytes;
     }
 }

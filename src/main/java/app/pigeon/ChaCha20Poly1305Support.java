@@ -1,9 +1,9 @@
 package app.pigeon;
 
 import androidx.arch.core.util.Function;
+import androidx.media3.common.util.ListenerSet;
 import app.aead.ChaChaKey;
 import app.aead.ChaChaParameters;
-import app.bytes.ImmutableBytes;
 import app.camera.capture.CaptureSettings;
 import app.keys.KeyHandle;
 import app.playback.PlayerListener;
@@ -16,6 +16,7 @@ import app.serialization.KeySerialization;
 import app.session.SessionEventDispatcher;
 
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.util.Bytes;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
@@ -23,7 +24,6 @@ import com.google.firebase.concurrent.ExecutorsRegistrar;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.concurrent.ScheduledExecutorService;
-import androidx.media3.common.util.ListenerSet;
 
 /**
  * The behavior of invoke depends on variant; the other interface methods ignore it.
@@ -95,7 +95,7 @@ public final class ChaCha20Poly1305Support implements ListenerSet.Event<Object>,
                 outputPrefix = ChaChaParameters.Variant.TINK;
             }
             byte[] keyBytes = keyMessage.keyValue().toByteArray();
-            return ChaChaKey.create(outputPrefix, new SecretKeyBytes(ImmutableBytes.copyFrom(keyBytes)), serialization.idRequirement);
+            return ChaChaKey.create(outputPrefix, new SecretKeyBytes(Bytes.copyFrom(keyBytes)), serialization.idRequirement);
         } catch (InvalidProtocolBufferException e) {
             throw new GeneralSecurityException("Parsing ChaCha20Poly1305Key failed");
         }

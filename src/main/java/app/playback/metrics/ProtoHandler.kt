@@ -2,12 +2,15 @@ package app.playback.metrics
 
 import android.database.Cursor
 import android.util.Base64
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.source.LoadEventInfo
+import app.secret.SecretKeyBytes
 import app.webview.PigeonError
 import backends.BackendContext
-import bytes.ByteValues
 import cmacproto.CmacKeyProto
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
+import com.google.crypto.tink.util.Bytes
 import eventstore.SqlEventStore
 import io.flutter.plugin.common.BasicMessageChannel
 import java.security.GeneralSecurityException
@@ -20,10 +23,7 @@ import mac.CmacVariants
 import mediacodec.CodecInfo
 import mediacodec.CodecSelector
 import priority.PriorityCodes
-import secret.SecretKeyBytes
 import unnamed.TextUtil
-import androidx.media3.common.util.ListenerSet
-import androidx.media3.exoplayer.source.LoadEventInfo
 
 /**
  * type picks the channel used in reply: 2 means the geolocation prompt, and any other value means
@@ -134,7 +134,7 @@ class ProtoHandler(@JvmField val type: Int) : ListenerSet.Event<PlaybackListener
             keyBuilder.idRequirement = null
             keyBuilder.parameters = parameters
             val keyValue = protoKey.getKeyValue().toByteArray()
-            keyBuilder.keyBytes = SecretKeyBytes(ByteValues.copyOf(keyValue))
+            keyBuilder.keyBytes = SecretKeyBytes(Bytes.copyFrom(keyValue))
             // idRequirement is taken from the serialization, not from the proto.
             keyBuilder.idRequirement = serialization.idRequirement
             return keyBuilder.build()
