@@ -3,7 +3,7 @@
 package L3;
 
 import billing.BillingConnection;
-import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.BillingResult;
 
 public final class H2_2 implements Runnable {
     private final BillingConnection client;
@@ -16,7 +16,7 @@ public final class H2_2 implements Runnable {
 
     @Override
     public void run() {
-        a_2 result = new a_2(-3, "Timeout communicating with service.");
+        BillingResult result = new BillingResult(-3, "Timeout communicating with service.");
         client.H(24, 11, result);
         listener.a(result, null);
     }

@@ -3,7 +3,7 @@
 package O2;
 
 import billing.BillingConnection;
-import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.BillingResult;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -16,7 +16,7 @@ public final class q_2 implements Callable<Object> {
 
     @Override
     public Object call() {
-        listener.a(new a_2(0, ""), Collections.emptyList());
+        listener.a(new BillingResult(0, ""), Collections.emptyList());
         return null;
     }
 }

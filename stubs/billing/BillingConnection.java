@@ -6,7 +6,7 @@ package billing;
 
 import android.content.Context;
 import app.pigeon.ConfigResultCallback;
-import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.BillingResult;
 import com.google.android.gms.internal.play_billing.g_2;
 import android.os.Handler;
 import android.os.Looper;
@@ -31,7 +31,7 @@ public class BillingConnection {
 
     /** showAlternativeBillingOnlyInformationDialog: with no service the dialog is not shown. */
     public void k(android.app.Activity activity, com.android.billingclient.api.AlternativeBillingOnlyInformationDialogListener listener) {
-        listener.onAlternativeBillingOnlyInformationDialogResponse(service == null ? com.android.billingclient.api.d_2.k : new a_2(0, ""));
+        listener.onAlternativeBillingOnlyInformationDialogResponse(service == null ? com.android.billingclient.api.d_2.k : new BillingResult(0, ""));
     }
 
     /** isReady: whether the billing service is bound. */
@@ -42,8 +42,8 @@ public class BillingConnection {
     }
 
     /** Logs a failed call: its reason, the call and the result. */
-    public void H(int reason, int call, a_2 result) {
-        android.util.Log.w("BillingClient", "call " + call + " failed (" + reason + "): " + result.a);
+    public void H(int reason, int call, BillingResult result) {
+        android.util.Log.w("BillingClient", "call " + call + " failed (" + reason + "): " + result.getResponseCode());
     }
 
     /** The handler that times calls out. */
@@ -57,15 +57,15 @@ public class BillingConnection {
     }
 
     /** The result when a call could not be started. */
-    public a_2 n() {
+    public BillingResult n() {
         return com.android.billingclient.api.d_2.k;
     }
 
-    public void reportError(ConfigResultCallback listener, a_2 result, int reason, Exception e) {
+    public void reportError(ConfigResultCallback listener, BillingResult result, int reason, Exception e) {
         listener.onConfig(result, null);
     }
 
     public void submit(app.billing.params.PurchaseTokenParams params, listener.BillingCallback callback) {
-        callback.onResult(new a_2(8, "Item not owned."));
+        callback.onResult(new BillingResult(8, "Item not owned."));
     }
 }

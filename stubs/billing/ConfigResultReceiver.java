@@ -3,7 +3,7 @@ package billing;
 
 import android.os.Bundle;
 import app.pigeon.ConfigResultCallback;
-import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.BillingResult;
 import java.util.concurrent.Executor;
 
 public class ConfigResultReceiver {
@@ -16,6 +16,6 @@ public class ConfigResultReceiver {
     }
 
     public void send(int code, Bundle data) {
-        executor.execute(() -> listener.onConfig(new a_2(code, null), data == null ? null : data.getString("BILLING_CONFIG_COUNTRY_CODE")));
+        executor.execute(() -> listener.onConfig(new BillingResult(code, null), data == null ? null : data.getString("BILLING_CONFIG_COUNTRY_CODE")));
     }
 }

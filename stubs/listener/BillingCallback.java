@@ -1,8 +1,8 @@
 // Stand-in for a Play Billing listener: receives a result.
 package listener;
 
-import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.BillingResult;
 
 public interface BillingCallback {
-    void onResult(a_2 result);
+    void onResult(BillingResult result);
 }

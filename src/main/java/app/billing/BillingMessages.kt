@@ -1,6 +1,6 @@
 package app.billing
 
-import com.android.billingclient.api.a_2
+import com.android.billingclient.api.BillingResult
 import io.flutter.plugin.common.BasicMessageChannel
 
 /** in_app_purchase's pigeon messages for a billing result and its reporting details. */
@@ -15,7 +15,7 @@ class BillingMessages {
 
 object BillingTranslator {
     @JvmStatic
-    fun toResultMessage(result: a_2) = BillingMessages.ResultMessage(result.a.toLong(), result.b)
+    fun toResultMessage(result: BillingResult) = BillingMessages.ResultMessage(result.responseCode.toLong(), result.debugMessage)
 }
 
 /** Answers the pending reporting-details call with its response. */

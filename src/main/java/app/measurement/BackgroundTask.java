@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import billing.BillingConnector;
 import collections.ReadOnlyMap;
-import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.d_2;
 import com.google.android.gms.internal.measurement.P9;
 import com.google.android.gms.internal.measurement.Q9;
@@ -84,7 +84,7 @@ public final class BackgroundTask implements Runnable {
             case 1:
                 BillingConnector connector = (BillingConnector) this.payload;
                 connector.getClass();
-                a_2 result = d_2.l;
+                BillingResult result = d_2.l;
                 connector.deliverResult((BillingCallback) this.target, result, 24, null);
                 return;
             default:

@@ -1,8 +1,8 @@
 package app.pigeon
 
-import com.android.billingclient.api.a_2
+import com.android.billingclient.api.BillingResult
 
 /** The in_app_purchase side's listener of the billing config: the result and the country code. */
 fun interface ConfigResultCallback {
-    fun onConfig(result: a_2, countryCode: String?)
+    fun onConfig(result: BillingResult, countryCode: String?)
 }

@@ -83,7 +83,7 @@ class PigeonHandlerTest {
         })
         assertEquals(listOf(loadData), seen)
         val replies = ArrayList<Any?>()
-        PigeonHandler(0, ReportingResultCallback { replies += it }).onBillingResult(com.android.billingclient.api.a_2(3, "unavailable"))
+        PigeonHandler(0, ReportingResultCallback { replies += it }).onBillingResult(com.android.billingclient.api.BillingResult(3, "unavailable"))
         val response = (replies.single() as List<*>).single() as BillingMessages.ReportingResponse
         assertEquals(listOf(3L, "unavailable", ""), listOf(response.billingResult!!.responseCode, response.billingResult!!.debugMessage, response.token))
     }

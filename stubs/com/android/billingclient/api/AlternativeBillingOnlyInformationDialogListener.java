@@ -2,5 +2,5 @@
 package com.android.billingclient.api;
 
 public interface AlternativeBillingOnlyInformationDialogListener {
-    void onAlternativeBillingOnlyInformationDialogResponse(a_2 billingResult);
+    void onAlternativeBillingOnlyInformationDialogResponse(BillingResult billingResult);
 }

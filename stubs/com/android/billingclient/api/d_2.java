@@ -3,7 +3,7 @@
 package com.android.billingclient.api;
 
 public final class d_2 {
-    public static final a_2 i = new a_2(5, "Developer error.");
-    public static final a_2 k = new a_2(-1, "Service disconnected.");
-    public static final a_2 l = new a_2(-2, "Feature not supported.");
+    public static final BillingResult i = new BillingResult(5, "Developer error.");
+    public static final BillingResult k = new BillingResult(-1, "Service disconnected.");
+    public static final BillingResult l = new BillingResult(-2, "Feature not supported.");
 }

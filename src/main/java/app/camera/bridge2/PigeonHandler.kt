@@ -77,7 +77,7 @@ class PigeonHandler(
      * Sends the translated billing result back with an empty token, since this path has no
      * purchase token to report.
      */
-    fun onBillingResult(result: com.android.billingclient.api.a_2) {
+    fun onBillingResult(result: com.android.billingclient.api.BillingResult) {
         val pigeonResponse = BillingTranslator.toResultMessage(result)
         (target as ReportingResultCallback).success(BillingMessages.ReportingResponse().apply {
             this.billingResult = pigeonResponse
