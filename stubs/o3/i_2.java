@@ -7,10 +7,12 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 
-public final class i_2 extends BasePendingResult<n3.b_2> {
+public final class i_2 extends BasePendingResult<GoogleSignInResult> {
     public i_2(Object apiClient, Context context, GoogleSignInOptions options) {
-        GoogleSignInAccount account = p_2.a(context).b;
-        f(new n3.b_2(account, account != null ? Status.e : new Status(4, null, null, null)));
+        GoogleSignInAccount account = Storage.a(context).b;
+        f(new GoogleSignInResult(account, account != null ? Status.e : new Status(4, null, null, null)));
     }
 }

@@ -2,13 +2,14 @@
 package r3;
 
 import android.os.Looper;
+import com.google.android.gms.common.api.internal.ApiExceptionMapper;
 
 public class c_2 {
     public static final class a_2 {
-        public final L3.X_2 mapper;
+        public final ApiExceptionMapper mapper;
         public final Looper looper;
 
-        public a_2(L3.X_2 mapper, Looper looper) {
+        public a_2(ApiExceptionMapper mapper, Looper looper) {
             this.mapper = mapper;
             this.looper = looper;
         }

@@ -7,13 +7,14 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.OptionalPendingResult;
 
 public final class F_2 implements BasePendingResult.StatusListener {
-    private final s3.k_2<?> pending;
+    private final OptionalPendingResult<?> pending;
     private final TaskCompletionSource<Object> source;
     private final Converter converter;
 
-    public F_2(s3.k_2<?> pending, TaskCompletionSource<Object> source, Converter converter) {
+    public F_2(OptionalPendingResult<?> pending, TaskCompletionSource<Object> source, Converter converter) {
         this.pending = pending;
         this.source = source;
         this.converter = converter;

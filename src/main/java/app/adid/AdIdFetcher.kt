@@ -2,7 +2,7 @@ package app.adid
 
 import startup.AppInitializer
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import q3.f_2
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 
 class AdIdFetcher(
     private val state: AdIdStore,
@@ -19,7 +19,7 @@ class AdIdFetcher(
                 ?.takeIf { it.isNotBlank() }
                 ?.also { state.adId = it }
                 ?: run { state.adId = "" }
-        } catch (e: f_2) {
+        } catch (e: GooglePlayServicesNotAvailableException) {
             state.adId = ""
         } catch (e: Exception) {
             e.message

@@ -18,6 +18,7 @@ import io.flutter.plugin.common.StandardMessageCodec;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 /** google_sign_in: the delegate that answers its host calls, one pending operation at a time, and hears the activity's results. */
 public class GoogleSignInPlugin implements FlutterPlugin, ActivityAware {
@@ -36,7 +37,7 @@ public class GoogleSignInPlugin implements FlutterPlugin, ActivityAware {
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         delegate.context = binding.getApplicationContext();
-        delegate.signInClient = new n3.a_2(delegate.context, new GoogleSignInOptions(3, new ArrayList<>(), null, false, false,
+        delegate.signInClient = new GoogleSignInClient(delegate.context, new GoogleSignInOptions(3, new ArrayList<>(), null, false, false,
                 false, null, null, new HashMap<>(), null));
         new BasicMessageChannel<>(binding.getBinaryMessenger(),
                 "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.requestScopes", StandardMessageCodec.INSTANCE)
@@ -70,7 +71,7 @@ public class GoogleSignInPlugin implements FlutterPlugin, ActivityAware {
         public Context context;
         public Activity activity;
         public PendingOperation pendingOperation;
-        public n3.a_2 signInClient;
+        public GoogleSignInClient signInClient;
 
         public static class PendingOperation {
             public final String method;

@@ -48,6 +48,9 @@ import app.webview.WebStorageProxyApi
 import io.flutter.plugin.common.BasicMessageChannel
 import androidx.camera.video.QualitySelector
 import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.internal.Storage
+import com.google.android.gms.common.api.internal.ApiExceptionMapper
 
 /**
  * The kind value picks the behaviour, and target is cast to a different type in each branch. A
@@ -256,7 +259,7 @@ class MessageHandler(val kind: Int, val target: Any) : BasicMessageChannel.Messa
                 // This is registered first so that both the error path and the success path below
                 // finish this same pending operation and reply through result.
                 delegate.checkAndSetPendingOperation("requestScopes", null, null, result, null, null)
-                val storage = o3.p_2.a(delegate.context)
+                val storage = Storage.a(delegate.context)
                 // The signed-in account is read while holding the storage lock.
                 val account: GoogleSignInAccount? = synchronized(storage) {
                     storage.b
@@ -318,13 +321,13 @@ class MessageHandler(val kind: Int, val target: Any) : BasicMessageChannel.Messa
                             false, null, null, HashMap(), null
                         )
                         val api: r3.a_2<GoogleSignInOptions> = m3.a_2.a
-                        val mapper = L3.X_2(5)
+                        val mapper = ApiExceptionMapper(5)
                         val mainLooper: Looper = activity.mainLooper
                         Preconditions.checkNotNull(mainLooper, "Looper must not be null.")
                         val settings = r3.c_2.a_2(mapper, mainLooper)
                         // The outcome arrives later through onActivityResult with request code
                         // 53295, and the pending operation stays set until then.
-                        activity.startActivityForResult(n3.a_2(activity, activity, api, options, settings).d(), 53295)
+                        activity.startActivityForResult(GoogleSignInClient(activity, activity, api, options, settings).d(), 53295)
                     }
                 }
             }

@@ -36,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.Qualified
 import com.google.firebase.heartbeatinfo.DefaultHeartBeatController
+import com.google.android.gms.auth.api.signin.internal.Storage
 
 @RunWith(RobolectricTestRunner::class)
 class PigeonMessageHandlerTest {
@@ -72,7 +73,7 @@ class PigeonMessageHandlerTest {
     @Test
     fun silentSignInReusesOnlyASavedSignInThatHasNotNearlyExpired() {
         val delegate = (activity.flutterEngine.plugins.get(GoogleSignInPlugin::class.java) as GoogleSignInPlugin).delegate
-        val storage = o3.p_2.a(activity)
+        val storage = Storage.a(activity)
         val signIn = { dart.send("dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.signInSilently", null).value as List<*> }
         assertEquals("sign_in_required", signIn()[0])
         storage.c = delegate.signInClient.e as GoogleSignInOptions

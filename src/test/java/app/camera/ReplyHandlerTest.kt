@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import com.google.android.gms.auth.api.signin.internal.Storage
 
 @RunWith(RobolectricTestRunner::class)
 class ReplyHandlerTest {
@@ -163,7 +164,7 @@ class ReplyHandlerTest {
     @Test
     fun signOutTaskFinishesThePendingOperation() {
         val delegate = (activity.flutterEngine.plugins.get(GoogleSignInPlugin::class.java) as GoogleSignInPlugin).delegate
-        val storage = o3.p_2.a(activity)
+        val storage = Storage.a(activity)
         assertEquals(listOf(null), send("google_sign_in_android.GoogleSignInApi.signOut").value)
         storage.b = GoogleSignInAccount("ana@example.com")
         storage.c = delegate.signInClient.e as GoogleSignInOptions

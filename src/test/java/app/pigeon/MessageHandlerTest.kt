@@ -40,6 +40,7 @@ import java.security.PublicKey
 import java.security.cert.Certificate
 import java.security.cert.CertificateEncodingException
 import androidx.camera.video.QualitySelector
+import com.google.android.gms.auth.api.signin.internal.Storage
 
 @RunWith(RobolectricTestRunner::class)
 class MessageHandlerTest {
@@ -47,7 +48,7 @@ class MessageHandlerTest {
 
     @After
     fun signOut() {
-        o3.p_2.a(activity).b = null
+        Storage.a(activity).b = null
     }
 
     private fun call(handler: MessageHandler, vararg args: Any?): Any? {
@@ -73,7 +74,7 @@ class MessageHandlerTest {
 
         val account = GoogleSignInAccount("ana@example.com")
         account.x.add(Scope(1, "email"))
-        o3.p_2.a(activity).b = account
+        Storage.a(activity).b = account
         assertEquals(listOf(true), dart.send(channel, listOf(listOf("email"))).value)
 
         val pending = dart.send(channel, listOf(listOf("email", "drive")))

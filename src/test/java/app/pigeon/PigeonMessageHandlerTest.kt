@@ -37,6 +37,7 @@ import java.nio.ByteBuffer
 import kotlin.jvm.internal.Ref
 import app.webview.PigeonError
 import androidx.camera.video.QualitySelector
+import com.google.android.gms.auth.api.signin.internal.Storage
 
 @RunWith(RobolectricTestRunner::class)
 class PigeonMessageHandlerTest {
@@ -85,9 +86,9 @@ class PigeonMessageHandlerTest {
     fun disconnectNeedsASignedInAccount() {
         val channel = "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.disconnect"
         assertEquals(listOf("status", "Failed to disconnect.", null), dart.send(channel, null).value)
-        o3.p_2.a(activity).b = GoogleSignInAccount("ana@example.com")
+        Storage.a(activity).b = GoogleSignInAccount("ana@example.com")
         assertEquals(listOf(null), dart.send(channel, null).value)
-        assertEquals(null, o3.p_2.a(activity).b)
+        assertEquals(null, Storage.a(activity).b)
         val delegate = (activity.flutterEngine!!.plugins.get(GoogleSignInPlugin::class.java) as GoogleSignInPlugin).delegate
         assertEquals(null, delegate.pendingOperation)
     }

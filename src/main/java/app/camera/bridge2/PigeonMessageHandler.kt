@@ -60,6 +60,10 @@ import com.google.firebase.heartbeatinfo.HeartBeatConsumer
 import com.google.firebase.platforminfo.UserAgentPublisher
 import com.google.android.gms.common.internal.Preconditions
 import androidx.media3.common.util.ListenerSet
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInResult
+import com.google.android.gms.auth.api.signin.internal.Storage
+import com.google.android.gms.common.api.OptionalPendingResult
 
 /**
  * Each instance serves one operation picked by messageType, and target must have the type that
@@ -266,11 +270,11 @@ class PigeonMessageHandler(
                 logger.a("silentSignIn()")
                 logger.a("getEligibleSavedSignInResult()")
                 Preconditions.checkNotNull(options)
-                val storage = o3.p_2.a(context)
+                val storage = Storage.a(context)
                 val savedOptions: GoogleSignInOptions? = synchronized(storage) {
                     storage.c
                 }
-                val signInResult: n3.b_2?
+                val signInResult: GoogleSignInResult?
                 if (savedOptions != null) {
                     // The saved result is reused only if all of these hold: the account matches,
                     // options.e is false, a requested d is matched by a saved d with equal v, and
@@ -283,7 +287,7 @@ class PigeonMessageHandler(
                         (!options.d || savedOptions.d && t3.l_2.a(options.v, savedOptions.v)) &&
                         HashSet(ArrayList(savedOptions.b)).containsAll(HashSet(ArrayList(options.b)))
                     ) {
-                        val accountStorage = o3.p_2.a(context)
+                        val accountStorage = Storage.a(context)
                         val account: GoogleSignInAccount? = synchronized(accountStorage) {
                             accountStorage.b
                         }
@@ -291,7 +295,7 @@ class PigeonMessageHandler(
                         // seconds before v. For example, with now at 1000 and v = 1400 it is
                         // reused (1000 < 1100), but with v = 1250 it is not (1000 >= 950).
                         if (account != null && System.currentTimeMillis() / 1000L < account.v - 300L) {
-                            signInResult = n3.b_2(account, Status.e)
+                            signInResult = GoogleSignInResult(account, Status.e)
                         } else {
                             signInResult = null
                         }
@@ -301,28 +305,28 @@ class PigeonMessageHandler(
                 } else {
                     signInResult = null
                 }
-                val pending: s3.k_2<*>
+                val pending: OptionalPendingResult<*>
                 if (signInResult != null) {
                     logger.a("Eligible saved sign in result found")
-                    val result: BasePendingResult<n3.b_2> = r3.m_2(apiClient)
+                    val result: BasePendingResult<GoogleSignInResult> = r3.m_2(apiClient)
                     result.f(signInResult)
-                    pending = s3.k_2(result)
+                    pending = OptionalPendingResult(result)
                 } else if (flag) {
                     // With no saved result and flag set, a result with no account and status code
                     // 4 is delivered instead of making a call.
-                    val failedResult = n3.b_2(null, Status(4, null, null, null))
-                    val result: BasePendingResult<n3.b_2> = r3.m_2(apiClient)
+                    val failedResult = GoogleSignInResult(null, Status(4, null, null, null))
+                    val result: BasePendingResult<GoogleSignInResult> = r3.m_2(apiClient)
                     result.f(failedResult)
-                    pending = s3.k_2(result)
+                    pending = OptionalPendingResult(result)
                 } else {
                     logger.a("trySilentSignIn()")
                     val call = o3.i_2(apiClient, context, options)
                     // The silent sign-in call is queued on the api client before it is wrapped, so
                     // the listener attached below sees its result.
                     apiClient.b.b(0, call)
-                    pending = s3.k_2(call)
+                    pending = OptionalPendingResult(call)
                 }
-                val converter = n3.a_2.l
+                val converter = GoogleSignInClient.l
                 val source = TaskCompletionSource<Any?>()
                 val listener = t3.F_2(pending, source, converter)
                 pending.a.b(listener)

@@ -25,6 +25,7 @@ import com.pelrofen.push.fcm.MyFirebaseMessagingService
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import com.google.android.gms.auth.api.signin.internal.Storage
 
 /**
  * The app's start under Robolectric, with the Dart side played from a script (-Dscript=FILE):
@@ -110,7 +111,7 @@ class ScriptPlayer {
                 onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                     IntArray(request.requestedPermissions.size) { if (granted) 0 else -1 })
             }
-            "account" -> o3.p_2.a(controller.get()).run { // stored as Play services keeps a sign-in
+            "account" -> Storage.a(controller.get()).run { // stored as Play services keeps a sign-in
                 b = GoogleSignInAccount(words[1]).apply {
                     words.drop(2).forEach { x.add(Scope(1, it)) }
                     v = System.currentTimeMillis() / 1000 + 3600

@@ -3,10 +3,11 @@
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 
 public class AdvertisingIdClient {
-    public static Info getAdvertisingIdInfo(Context context) throws q3.f_2 {
-        throw new q3.f_2(1);
+    public static Info getAdvertisingIdInfo(Context context) throws GooglePlayServicesNotAvailableException {
+        throw new GooglePlayServicesNotAvailableException(1);
     }
 
     public static final class Info {

@@ -1,30 +1,31 @@
-// Stand-in for Play services' GoogleSignInClient (short name, plain sign-in): d() is the sign-in
+// Stand-in for Play services' GoogleSignInClient (plain sign-in): d() is the sign-in
 // intent for its options; e revokes access; signOut forgets the stored sign-in; g its sign-in mode,
 // i its api client, l its result converter.
-package n3;
+package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 
-public final class a_2 {
+public final class GoogleSignInClient {
     /** The result converter: a sign-in result's account. */
-    public static final t3.F_2.Converter l = result -> ((b_2) result).a;
+    public static final t3.F_2.Converter l = result -> ((GoogleSignInResult) result).a;
     private final GoogleSignInOptions options;
     /** Its context (a), options (e) and api client (i). */
     public Context a;
     public Object e;
     public final ApiClient i = new ApiClient();
 
-    public a_2(Activity context, Activity activity, r3.a_2<GoogleSignInOptions> api, GoogleSignInOptions options, r3.c_2.a_2 settings) {
+    public GoogleSignInClient(Activity context, Activity activity, r3.a_2<GoogleSignInOptions> api, GoogleSignInOptions options, r3.c_2.a_2 settings) {
         this.options = options;
         this.a = context;
         this.e = options;
     }
 
-    public a_2(Context context, GoogleSignInOptions options) {
+    public GoogleSignInClient(Context context, GoogleSignInOptions options) {
         this.options = options;
         this.a = context;
         this.e = options;
@@ -51,7 +52,7 @@ public final class a_2 {
     /** revokeAccess: drops the signed-in account from the sign-in storage; fails when none is signed in. */
     public com.google.android.gms.tasks.Task<Void> e() {
         com.google.android.gms.tasks.TaskCompletionSource<Void> source = new com.google.android.gms.tasks.TaskCompletionSource<>();
-        o3.p_2 storage = o3.p_2.a(a);
+        Storage storage = Storage.a(a);
         synchronized (storage) {
             if (storage.b == null) {
                 source.setException(new IllegalStateException("4: SIGN_IN_REQUIRED"));
@@ -65,7 +66,7 @@ public final class a_2 {
 
     /** signOut: forgets the stored account and its options; succeeds also when none is signed in. */
     public com.google.android.gms.tasks.Task<Void> signOut() {
-        o3.p_2 storage = o3.p_2.a(a);
+        Storage storage = Storage.a(a);
         synchronized (storage) {
             storage.b = null;
             storage.c = null;

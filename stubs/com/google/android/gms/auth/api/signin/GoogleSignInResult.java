@@ -1,15 +1,15 @@
-// Stand-in for Play services' GoogleSignInResult (short name): the account (a) and the status.
-package n3;
+// Stand-in for Play services' GoogleSignInResult: the account (a) and the status.
+package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-public final class b_2 implements Result {
+public final class GoogleSignInResult implements Result {
     public final GoogleSignInAccount a;
     private final Status status;
 
-    public b_2(GoogleSignInAccount account, Status status) {
+    public GoogleSignInResult(GoogleSignInAccount account, Status status) {
         this.a = account;
         this.status = status;
     }
