@@ -1,8 +1,12 @@
 // Stand-in for CameraX's Logger: w(tag) logs a warning under the tag, log(level, tag) at a level,
-// error(tag) an error.
+// error(tag) an error; isDebugEnabled(tag) says whether the tag logs at debug level.
 package androidx.camera.core;
 
 public final class Logger {
+    public static boolean isDebugEnabled(String tag) {
+        return android.util.Log.isLoggable(tag, android.util.Log.DEBUG);
+    }
+
     public static void w(String tag) {
         android.util.Log.w(tag, "");
     }

@@ -42,6 +42,7 @@ import androidx.arch.core.util.Function
 import androidx.camera.video.QualitySelector
 import androidx.camera.video.FallbackStrategy
 import androidx.media3.common.util.ListenerSet
+import androidx.camera.core.Logger
 
 /**
  * One handler class serving several callers; [caseId] selects the behaviour
@@ -88,7 +89,7 @@ class PigeonMessageHandler(
                 pcsSurfaces.add(surface as I.f1_2)
             }
             target.g = u.N_2(captureSession, pcsSurfaces)
-            B.o0_2.c(3, "ProcessingCaptureSession")
+            Logger.isDebugEnabled("ProcessingCaptureSession")
             target.a.i()
             // The state moves to ON_CAPTURE_SESSION_STARTED before the pending configuration and j
             // are replayed, so those calls see a started session. j is cleared afterwards so it is

@@ -1,6 +1,6 @@
 package app.task
 
-import B.o0_2
+import androidx.camera.core.Logger
 import io.sentry.android.ndk.NdkScopeObserver
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.Executor
@@ -46,7 +46,7 @@ class DispatchRunnable(
                 // clear.
                 if (encoder.D) {
                     if (!encoder.t) {
-                        o0_2.c(3, encoder.a)
+                        Logger.isDebugEnabled(encoder.a)
                         encoder.f.stop()
                     }
                     encoder.j()
