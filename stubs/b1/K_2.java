@@ -3,7 +3,9 @@
 // volume. getCurrentPosition is the position it keeps.
 package b1;
 
-public class K_2 implements U0.f_2 {
+import androidx.media3.common.Player;
+
+public class K_2 implements Player {
     public boolean playWhenReady;
     public int playWhenReadyChangeReason;
     public float volume = 1f;

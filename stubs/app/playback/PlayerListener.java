@@ -2,9 +2,11 @@
 // listener is told of at once.
 package app.playback;
 
+import androidx.media3.common.Player;
+
 public interface PlayerListener {
     /** The player's state has changed. */
-    default void onChanged(U0.f_2 player) {
+    default void onChanged(Player player) {
     }
 
     final class Events {

@@ -20,6 +20,9 @@ import androidx.media3.extractor.Extractor
 import androidx.media3.extractor.ExtractorsFactory
 import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory
 import androidx.media3.extractor.ts.TsExtractor
+import androidx.media3.common.util.TimestampAdjuster
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.extractor.text.SubtitleParser
 
 class MiscChannelHandler(@JvmField val kind: Int) :
 	BasicMessageChannel.MessageHandler<Any?>,
@@ -35,14 +38,14 @@ class MiscChannelHandler(@JvmField val kind: Int) :
 	) : this(kind)
 
 	constructor(
-		listener: c1.b_2.a_2?,
+		listener: AnalyticsListener.EventTime?,
 		target: Any?,
 		kind: Int,
 	) : this(kind)
 
 	override fun createExtractors(): Array<Extractor> {
-		val parserFactory = W1.q_2.a_2.a
-		val adjuster = X0.I_2(0L)
+		val parserFactory = SubtitleParser.Factory.UNSUPPORTED
+		val adjuster = TimestampAdjuster(0L)
 		val emptyFormats = ImmutableList.of<Any>()
 		val readerFactory = DefaultTsPayloadReaderFactory(0, emptyFormats)
 
@@ -126,6 +129,6 @@ class MiscChannelHandler(@JvmField val kind: Int) :
 
 	override fun invoke(o: Any?) {
 		// The listener event carries no action.
-		o as c1.b_2
+		o as AnalyticsListener
 	}
 }

@@ -13,6 +13,7 @@ import com.google.android.gms.internal.play_billing.I1_2
 import kotlin.system.exitProcess
 import io.flutter.plugin.common.BasicMessageChannel
 import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 
 class WebChromeChannelHandler(@JvmField val kind: Int) :
 	BasicMessageChannel.MessageHandler<Any?>,
@@ -30,7 +31,7 @@ class WebChromeChannelHandler(@JvmField val kind: Int) :
 	}
 
 	constructor(
-		listener: c1.b_2.a_2?,
+		listener: AnalyticsListener.EventTime?,
 		source: U0.F_2?,
 	) : this(2)
 
@@ -123,7 +124,7 @@ class WebChromeChannelHandler(@JvmField val kind: Int) :
 
 	override fun invoke(o: Any?) {
 		// The listener event carries no action.
-		o as c1.b_2
+		o as AnalyticsListener
 	}
 
 	companion object {

@@ -19,6 +19,7 @@ import java.io.Serializable
 import java.security.GeneralSecurityException
 import io.flutter.plugin.common.BasicMessageChannel
 import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 
 class WebViewChannelHandler(@JvmField val kind: Int) :
 	BasicMessageChannel.MessageHandler<Any?>,
@@ -36,7 +37,7 @@ class WebViewChannelHandler(@JvmField val kind: Int) :
 	}
 
 	constructor(
-		listener: c1.b_2.a_2?,
+		listener: AnalyticsListener.EventTime?,
 		s: Serializable?,
 		kind: Int,
 	) : this(kind)
@@ -135,7 +136,7 @@ class WebViewChannelHandler(@JvmField val kind: Int) :
 
 	override fun invoke(o: Any?) {
 		// The listener event carries no action.
-		o as c1.b_2
+		o as AnalyticsListener
 	}
 
 	companion object {

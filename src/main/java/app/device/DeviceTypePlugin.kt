@@ -13,6 +13,7 @@ import com.google.firebase.platforminfo.LibraryVersionComponent
 import androidx.media3.common.util.ListenerSet
 import androidx.media3.extractor.Extractor
 import androidx.media3.extractor.ExtractorsFactory
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 
 class DeviceTypePlugin : ComponentFactory, BasicMessageChannel.MessageHandler<Any?>, ListenerSet.Event<Any?>, ExtractorsFactory, LibraryVersionComponent.VersionExtractor {
     companion object {
@@ -63,6 +64,6 @@ class DeviceTypePlugin : ComponentFactory, BasicMessageChannel.MessageHandler<An
     }
 
     override fun invoke(listener: Any?) {
-        listener as c1.b_2
+        listener as AnalyticsListener
     }
 }

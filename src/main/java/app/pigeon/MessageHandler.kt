@@ -51,6 +51,7 @@ import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.internal.Storage
 import com.google.android.gms.common.api.internal.ApiExceptionMapper
+import androidx.media3.common.Player
 
 /**
  * The kind value picks the behaviour, and target is cast to a different type in each branch. A
@@ -356,7 +357,7 @@ class MessageHandler(val kind: Int, val target: Any) : BasicMessageChannel.Messa
                 val videoPlayer = target as VideoPlayer
                 var wrapped: List<Any?>
                 try {
-                    val player = videoPlayer.exoPlayer as U0.f_2
+                    val player = videoPlayer.exoPlayer as Player
                     val playerImpl = player as b1.K_2
                     playerImpl.Y()
                     playerImpl.V(1, false)

@@ -43,6 +43,8 @@ import androidx.camera.video.QualitySelector
 import androidx.camera.video.FallbackStrategy
 import androidx.media3.common.util.ListenerSet
 import androidx.camera.core.Logger
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 
 /**
  * One handler class serving several callers; [caseId] selects the behaviour
@@ -59,7 +61,7 @@ class PigeonMessageHandler(
      * Always uses caseId 12; the first argument is not kept.
      */
     @Suppress("UNUSED_PARAMETER")
-    constructor(ignored: c1.b_2.a_2?, value: U0.w_2) : this(12, value)
+    constructor(ignored: AnalyticsListener.EventTime?, value: PlaybackParameters) : this(12, value)
 
     fun closeIfOpen() {
         val target = this.target as u.e0_2
@@ -493,9 +495,9 @@ class PigeonMessageHandler(
     override fun invoke(listener: Any?) {
         when (caseId) {
             // Case 11 passes target.m() to the listener; every other caseId treats target as
-            // U0.w_2.
+            // PlaybackParameters.
             11 -> (listener as U0.z_2).i0((target as b1.l0_2).m())
-            else -> (listener as c1.b_2).l(target as U0.w_2)
+            else -> (listener as AnalyticsListener).l(target as PlaybackParameters)
         }
     }
 

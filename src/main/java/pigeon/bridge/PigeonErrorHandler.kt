@@ -20,6 +20,7 @@ import kotlin.jvm.internal.Intrinsics
 import io.flutter.plugin.common.BasicMessageChannel
 import app.webview.PigeonError
 import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 
 class PigeonErrorHandler : BasicMessageChannel.Reply<Any?>, ListenerSet.Event<Any?>, SentryOptions.BeforeSendCallback {
     @JvmField
@@ -35,7 +36,7 @@ class PigeonErrorHandler : BasicMessageChannel.Reply<Any?>, ListenerSet.Event<An
         _kind = kind
     }
 
-    constructor(listener: c1.b_2.a_2?, flag: Boolean) {
+    constructor(listener: AnalyticsListener.EventTime?, flag: Boolean) {
         // Both arguments are ignored and the kind is fixed at 3.
         _kind = 3
     }
@@ -93,7 +94,7 @@ class PigeonErrorHandler : BasicMessageChannel.Reply<Any?>, ListenerSet.Event<An
     }
 
     override fun invoke(listener: Any?) {
-        listener as c1.b_2
+        listener as AnalyticsListener
     }
 
     companion object {

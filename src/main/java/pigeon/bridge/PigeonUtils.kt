@@ -14,6 +14,8 @@ import io.sentry.util.HintUtils
 import io.flutter.plugin.common.BasicMessageChannel
 import app.webview.PigeonError
 import androidx.media3.common.util.ListenerSet
+import androidx.media3.common.util.Log
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 
 class PigeonUtils : ListenerSet.Event<Any?>, BasicMessageChannel.Reply<Any?>, Sentry.OptionsConfiguration<SentryOptions>, HintUtils.SentryConsumer<Any?> {
     override fun accept(result: Any) {
@@ -51,7 +53,7 @@ class PigeonUtils : ListenerSet.Event<Any?>, BasicMessageChannel.Reply<Any?>, Se
     }
 
     override fun invoke(listener: Any?) {
-        listener as c1.b_2
+        listener as AnalyticsListener
     }
 
     companion object {
@@ -69,7 +71,7 @@ class PigeonUtils : ListenerSet.Event<Any?>, BasicMessageChannel.Reply<Any?>, Se
         fun logWithValue(value: Int, prefix: String) {
             // The prefix comes first and the value follows in decimal, so prefix "zoom " and 3
             // give "zoom 3".
-            X0.o_2.f(StringBuilder(prefix).append(value).toString())
+            Log.f(StringBuilder(prefix).append(value).toString())
         }
 
         // Maps 1..4 to the device orientation names.

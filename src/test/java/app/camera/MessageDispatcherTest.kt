@@ -40,6 +40,7 @@ import priority.PriorityCodes
 import scheduling.WorkRestorer
 import androidx.camera.core.resolutionselector.AspectRatioStrategy
 import androidx.camera.core.MeteringPoint
+import androidx.media3.common.Player
 
 @RunWith(RobolectricTestRunner::class)
 class MessageDispatcherTest {
@@ -124,7 +125,7 @@ class MessageDispatcherTest {
         val player = b1.K_2()
         val seen = ArrayList<Any>()
         MessageDispatcher(0, player).invoke(object : PlayerListener {
-            override fun onChanged(p: U0.f_2) { seen += p }
+            override fun onChanged(p: Player) { seen += p }
         })
         assertEquals(listOf(player), seen)
 

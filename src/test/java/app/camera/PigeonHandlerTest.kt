@@ -27,6 +27,7 @@ import androidx.camera.core.resolutionselector.AspectRatioStrategy
 import androidx.camera.core.resolutionselector.ResolutionSelector
 import androidx.media3.exoplayer.source.LoadEventInfo
 import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 
 @RunWith(RobolectricTestRunner::class)
 class PigeonHandlerTest {
@@ -78,7 +79,7 @@ class PigeonHandlerTest {
         assertSame(handle, completer.get())
         val loadData = MediaLoadData()
         val seen = ArrayList<MediaLoadData>()
-        PigeonHandler(c1.b_2.a_2(0), LoadEventInfo(), loadData, IOException(), false).invoke(object : c1.b_2 {
+        PigeonHandler(AnalyticsListener.EventTime(0), LoadEventInfo(), loadData, IOException(), false).invoke(object : AnalyticsListener {
             override fun g(data: MediaLoadData) { seen += data }
         })
         assertEquals(listOf(loadData), seen)

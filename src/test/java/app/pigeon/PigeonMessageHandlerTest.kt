@@ -38,6 +38,8 @@ import kotlin.jvm.internal.Ref
 import app.webview.PigeonError
 import androidx.camera.video.QualitySelector
 import com.google.android.gms.auth.api.signin.internal.Storage
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 
 @RunWith(RobolectricTestRunner::class)
 class PigeonMessageHandlerTest {
@@ -193,15 +195,15 @@ class PigeonMessageHandlerTest {
         assertEquals(null, CallbackToFutureAdapter.getFuture(PigeonMessageHandler(0, pipeline)).get())
         assertEquals(1, pipeline.b.i.runs)
 
-        val parameters = U0.w_2(2f, 1f)
+        val parameters = PlaybackParameters(2f, 1f)
         var seen: Any? = null
         PigeonMessageHandler(11, b1.l0_2(parameters)).invoke(object : U0.z_2 {
             override fun o(value: W0.c_2) {}
-            override fun i0(p: U0.w_2) { seen = p }
+            override fun i0(p: PlaybackParameters) { seen = p }
         })
         assertTrue(seen === parameters)
         seen = null
-        PigeonMessageHandler(null, parameters).invoke(object : c1.b_2 { override fun l(p: U0.w_2) { seen = p } })
+        PigeonMessageHandler(null, parameters).invoke(object : AnalyticsListener { override fun l(p: PlaybackParameters) { seen = p } })
         assertTrue(seen === parameters)
 
         val scope = Scope(SentryOptions())

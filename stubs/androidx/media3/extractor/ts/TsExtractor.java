@@ -2,16 +2,18 @@
 package androidx.media3.extractor.ts;
 
 import androidx.media3.extractor.Extractor;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.extractor.text.SubtitleParser;
 
 public final class TsExtractor implements Extractor {
     public final int mode;
     public final int flags;
-    public final W1.q_2.a_2 subtitleParserFactory;
-    public final X0.I_2 timestampAdjuster;
+    public final SubtitleParser.Factory subtitleParserFactory;
+    public final TimestampAdjuster timestampAdjuster;
     public final DefaultTsPayloadReaderFactory payloadReaderFactory;
 
-    public TsExtractor(int mode, int flags, W1.q_2.a_2 subtitleParserFactory, X0.I_2 timestampAdjuster,
-                       DefaultTsPayloadReaderFactory payloadReaderFactory) {
+    public TsExtractor(int mode, int flags, SubtitleParser.Factory subtitleParserFactory,
+                       TimestampAdjuster timestampAdjuster, DefaultTsPayloadReaderFactory payloadReaderFactory) {
         this.mode = mode;
         this.flags = flags;
         this.subtitleParserFactory = subtitleParserFactory;

@@ -15,6 +15,7 @@ import kotlin.math.max
 import io.flutter.plugin.common.BasicMessageChannel
 import androidx.arch.core.util.Function
 import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 
 /**
  * A single class serves several callback interfaces.
@@ -80,7 +81,7 @@ class ChannelCallbacks :
   }
 
   override fun invoke(o: Any?) {
-    o as c1.b_2
+    o as AnalyticsListener
   }
 
   override fun run(scope: IScope) {

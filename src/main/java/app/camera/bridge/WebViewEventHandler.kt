@@ -4,6 +4,7 @@ import app.player.util.PlayerUtils
 import app.webview.PigeonError
 import io.flutter.plugin.common.BasicMessageChannel
 import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 
 /**
  * type selects the behaviour; the function given is the callback a reply is handed to.
@@ -16,7 +17,7 @@ class WebViewEventHandler :
 
   private var callback: Function1<*, *>? = null
 
-  constructor(eventTime: c1.b_2.a_2?, index: Int, type: Int) {
+  constructor(eventTime: AnalyticsListener.EventTime?, index: Int, type: Int) {
     this.type = type
   }
 
@@ -73,13 +74,13 @@ class WebViewEventHandler :
   }
 
   override fun invoke(o: Any?) {
-    // Both branches only cast, so a non-c1.b_2 argument throws ClassCastException.
+    // Both branches only cast, so a non-AnalyticsListener argument throws ClassCastException.
     when (this.type) {
       2 -> {
-        o as c1.b_2
+        o as AnalyticsListener
       }
       else -> {
-        o as c1.b_2
+        o as AnalyticsListener
       }
     }
   }

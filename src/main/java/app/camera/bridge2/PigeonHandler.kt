@@ -38,6 +38,7 @@ import com.google.firebase.components.Qualified
 import androidx.media3.common.util.ListenerSet
 import androidx.media3.exoplayer.source.LoadEventInfo
 import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 
 /**
  * Shared callback object; [kind] selects which bridged callback the instance stands for.
@@ -57,7 +58,7 @@ class PigeonHandler(
      * 9, and every other argument is ignored.
      */
     constructor(
-        event: c1.b_2.a_2,
+        event: AnalyticsListener.EventTime,
         loadInfo: LoadEventInfo,
         loadData: MediaLoadData,
         error: IOException,
@@ -106,7 +107,7 @@ class PigeonHandler(
     }
 
     override fun invoke(p0: Any?) {
-        (p0 as c1.b_2).g(target as MediaLoadData)
+        (p0 as AnalyticsListener).g(target as MediaLoadData)
     }
 
     override fun create(u: ComponentContainer): Any? {

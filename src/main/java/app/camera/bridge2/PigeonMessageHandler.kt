@@ -64,6 +64,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.google.android.gms.auth.api.signin.internal.Storage
 import com.google.android.gms.common.api.OptionalPendingResult
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 
 /**
  * Each instance serves one operation picked by messageType, and target must have the type that
@@ -534,7 +535,7 @@ class PigeonMessageHandler(
 
     override fun invoke(obj: Any?) {
         // The argument is only type-checked; nothing else is done with it.
-        obj as c1.b_2
+        obj as AnalyticsListener
     }
 
     /**
@@ -548,6 +549,6 @@ class PigeonMessageHandler(
     /**
      * key and value are not stored. This constructor always builds a messageType 14 instance.
      */
-    constructor(key: c1.b_2.a_2, target: Any?, value: Long) :
+    constructor(key: AnalyticsListener.EventTime, target: Any?, value: Long) :
             this(14, target)
 }

@@ -9,6 +9,7 @@ import java.util.Objects
 import com.google.android.gms.tasks.Continuation
 import androidx.arch.core.util.Function
 import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 
 // Which callback this instance acts as is chosen by mode.
 class PigeonCallbackHandler(val mode: Int) :
@@ -29,7 +30,7 @@ class PigeonCallbackHandler(val mode: Int) :
     /**
      * This constructor always selects mode 2, and none of its arguments are kept.
      */
-    constructor(eventTime: c1.b_2.a_2, name: String, first: Long, second: Long) : this(2)
+    constructor(eventTime: AnalyticsListener.EventTime, name: String, first: Long, second: Long) : this(2)
 
     /**
      * Always returns -1, whatever the task.
@@ -110,7 +111,7 @@ class PigeonCallbackHandler(val mode: Int) :
     }
 
     override fun invoke(listener: Any?) {
-        listener as c1.b_2
+        listener as AnalyticsListener
     }
 
     /** An instance Dart creates; it calls back through its handler. */

@@ -1,7 +1,7 @@
 // Stands in for Media3's Log: f(message) logs at warning level.
-package X0;
+package androidx.media3.common.util;
 
-public final class o_2 {
+public final class Log {
     public static void f(String message) {
         android.util.Log.w("Media3", message);
     }
