@@ -52,6 +52,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.internal.Storage
 import com.google.android.gms.common.api.internal.ApiExceptionMapper
 import androidx.media3.common.Player
+import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.common.api.Api
+import com.google.android.gms.common.api.GoogleApi
 
 /**
  * The kind value picks the behaviour, and target is cast to a different type in each branch. A
@@ -321,11 +324,11 @@ class MessageHandler(val kind: Int, val target: Any) : BasicMessageChannel.Messa
                             3, ArrayList(scopeSet), signInAccount, false, false,
                             false, null, null, HashMap(), null
                         )
-                        val api: r3.a_2<GoogleSignInOptions> = m3.a_2.a
+                        val api: Api<GoogleSignInOptions> = Auth.GOOGLE_SIGN_IN_API
                         val mapper = ApiExceptionMapper(5)
                         val mainLooper: Looper = activity.mainLooper
                         Preconditions.checkNotNull(mainLooper, "Looper must not be null.")
-                        val settings = r3.c_2.a_2(mapper, mainLooper)
+                        val settings = GoogleApi.Settings(mapper, mainLooper)
                         // The outcome arrives later through onActivityResult with request code
                         // 53295, and the pending operation stays set until then.
                         activity.startActivityForResult(GoogleSignInClient(activity, activity, api, options, settings).d(), 53295)

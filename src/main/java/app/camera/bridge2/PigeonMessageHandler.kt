@@ -65,6 +65,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.google.android.gms.auth.api.signin.internal.Storage
 import com.google.android.gms.common.api.OptionalPendingResult
 import androidx.media3.exoplayer.analytics.AnalyticsListener
+import com.google.android.gms.common.internal.Objects
 
 /**
  * Each instance serves one operation picked by messageType, and target must have the type that
@@ -285,7 +286,7 @@ class PigeonMessageHandler(
                     val requestedAccount = options.c
                     // The saved result is only reused when it covers the requested account and scopes.
                     if (savedAccount == requestedAccount && !options.e &&
-                        (!options.d || savedOptions.d && t3.l_2.a(options.v, savedOptions.v)) &&
+                        (!options.d || savedOptions.d && Objects.equal(options.v, savedOptions.v)) &&
                         HashSet(ArrayList(savedOptions.b)).containsAll(HashSet(ArrayList(options.b)))
                     ) {
                         val accountStorage = Storage.a(context)

@@ -9,6 +9,8 @@ import android.content.Intent;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
 
 public final class GoogleSignInClient {
     /** The result converter: a sign-in result's account. */
@@ -19,7 +21,8 @@ public final class GoogleSignInClient {
     public Object e;
     public final ApiClient i = new ApiClient();
 
-    public GoogleSignInClient(Activity context, Activity activity, r3.a_2<GoogleSignInOptions> api, GoogleSignInOptions options, r3.c_2.a_2 settings) {
+    public GoogleSignInClient(Activity context, Activity activity, Api<GoogleSignInOptions> api, GoogleSignInOptions options,
+                              GoogleApi.Settings settings) {
         this.options = options;
         this.a = context;
         this.e = options;

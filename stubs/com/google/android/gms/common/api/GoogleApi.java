@@ -1,15 +1,15 @@
-// Stand-in for Play services' GoogleApi (short name): a_2 is its Settings (exception mapper, looper).
-package r3;
+// Stand-in for Play services' GoogleApi: its Settings (exception mapper, looper).
+package com.google.android.gms.common.api;
 
 import android.os.Looper;
 import com.google.android.gms.common.api.internal.ApiExceptionMapper;
 
-public class c_2 {
-    public static final class a_2 {
+public class GoogleApi {
+    public static final class Settings {
         public final ApiExceptionMapper mapper;
         public final Looper looper;
 
-        public a_2(ApiExceptionMapper mapper, Looper looper) {
+        public Settings(ApiExceptionMapper mapper, Looper looper) {
             this.mapper = mapper;
             this.looper = looper;
         }
