@@ -92,13 +92,13 @@ class MiscChannelHandler(@JvmField val kind: Int) :
 		// channel-error code.
 		if (message is List<*>) {
 			if (message.size > 1) {
-				val (code, details, message) = message
+				val (code, errorMessage, details) = message
 
 				code as String
-				details as String
-				message as String?
+				errorMessage as String
+				details as String?
 
-				Result.failure<Unit>(app.webview.PigeonError(code, details, message))
+				Result.failure<Unit>(app.webview.PigeonError(code, errorMessage, details))
 				c6.n0_2.b_2.h
 				return
 			}
