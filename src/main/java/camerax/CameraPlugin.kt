@@ -134,7 +134,7 @@ class CameraPlugin : FlutterPlugin, ActivityAware {
             .setMessageHandler(app.pigeon.PigeonMessageHandler(7, adIdStore))
         BasicMessageChannel(binding.binaryMessenger, "dev.flutter.pigeon.easytalkai.DeviceInfoHostApi.getDeviceId", unnamed.ChannelProvider.codec)
             .setMessageHandler(app.camera.bridge2.PigeonMessageHandler(9, adIdStore))
-        RecorderApi.setUp(binding.binaryMessenger as BinaryMessenger, RecorderProxyApi(registrar))
+        RecorderApi.setUp(binding.binaryMessenger, RecorderProxyApi(registrar))
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}

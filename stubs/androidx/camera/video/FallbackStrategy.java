@@ -1,5 +1,5 @@
-// Plain stand-in for CameraX video's FallbackStrategy; NONE is its default, and RuleStrategy holds a
-// quality and a rule.
+// Plain stand-in for CameraX video's FallbackStrategy; NONE is its default, and RuleStrategy holds
+// a quality and a rule.
 package androidx.camera.video;
 
 public class FallbackStrategy {

@@ -43,9 +43,9 @@ class PigeonErrorHandler : BasicMessageChannel.Reply<Any?>, ListenerSet.Event<An
 
     override fun reply(reply: Any?) {
         when (_kind) {
-            // Decodes an error list into a V5.Messages.FlutterError, or builds one from the channel name when
-            // the reply is not a list, and passes it to Objects.toString. A success reply does
-            // nothing here.
+            // Decodes an error list into a V5.Messages.FlutterError, or builds one from the channel
+            // name when the reply is not a list, and passes it to Objects.toString. A success reply
+            // does nothing here.
             2 -> {
                 if (reply is List<*>) {
                     if (reply.size > 1) {

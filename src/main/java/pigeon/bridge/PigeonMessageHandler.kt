@@ -121,8 +121,8 @@ class PigeonMessageHandler(@JvmField val kind: Int, @JvmField val target: Any?) 
                 }
             }
             else -> {
-                // Unlike kinds 1 and 4, this branch wraps errors in PigeonError and builds the channel
-                // failure directly, without channelFailure's not-null check.
+                // Unlike kinds 1 and 4, this branch wraps errors in PigeonError and builds the
+                // channel failure directly, without channelFailure's not-null check.
                 val callback = target as s0_2
                 if (reply is List<*>) {
                     if (reply.size > 1) {

@@ -95,7 +95,7 @@ class CameraZoomControl(
         val cameraInfo = this.cameraControl
         if (sensorInfo != null) {
             // Needs the camera's zoom state to already hold a value here; a null value throws.
-            val impl: ZoomState? = cameraInfo.zoomState.value as ZoomState?
+            val impl: ZoomState? = cameraInfo.zoomState.value
             val zoomRatioRange = sensorInfo.getZoomRatioRange()
 
             // When the provided range differs from the camera's own, map the camera's zoom

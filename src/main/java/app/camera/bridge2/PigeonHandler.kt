@@ -272,8 +272,8 @@ class PigeonHandler(
                 val aspectRatioArg = args.get(3) as AspectRatioStrategy?
                 var wrapped: List<Any?> = listOf()
                 try {
-                    // A null aspect ratio is replaced with the default AspectRatioStrategy.c before the instance
-                    // is stored. Selector and options stay nullable.
+                    // A null aspect ratio is replaced with the default AspectRatioStrategy.c before the
+                    // instance is stored. Selector and options stay nullable.
                     api.pigeonRegistrar.instanceManager.addDartCreatedInstance(
                         identifierArg,
                         ResolutionSelector(

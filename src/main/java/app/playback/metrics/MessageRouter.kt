@@ -29,7 +29,7 @@ class MessageRouter : ListenerSet.Event<PlaybackListener>, BasicMessageChannel.R
 
     override fun getConstructor(): Constructor<*> {
         // The class is looked up by name at run time. A missing class throws
-        // ClassNotFoundException, and a class that is not a Extractor fails in
+        // ClassNotFoundException, and a class that is not an Extractor fails in
         // asSubclass.
         return Class.forName("androidx.media3.decoder.midi.MidiExtractor")
             .asSubclass(Extractor::class.java)
